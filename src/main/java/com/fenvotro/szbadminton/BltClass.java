@@ -1,0 +1,252 @@
+package com.fenvotro.szbadminton;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.fenvotro.szble.Class_ble;
+import com.fenvotro.szdao.Transform;
+
+import java.io.InputStream;
+
+public class BltClass extends Activity {
+
+	public Class_ble class_ble = null;
+	CommunicationClass communicationClass = null ;
+	public  boolean  isconnected = false;
+	public  Context context = null;	private String smsg = "";
+	private String fmsg = "";
+	public  String filename = "";
+	BluetoothDevice _device = null;
+	public  BluetoothSocket _socket = null;
+	boolean _discoveryFinished = false;
+	boolean bRun = true;
+	boolean bThread = false;
+	SharedPreferences sp = null;
+	public String BindingName = "";
+	public String str_blt_sta = "";
+	private static final String  MY_UUID = "00001101-0000-1000-8000-00805F9B34FB";                   
+	   public Handler mHandler;  
+	   public InputStream is;
+
+	
+	public BltClass(Context context,Handler mHandler){
+		this.context = context;
+		this.mHandler = mHandler;
+	
+		smsg = fmsg;
+		fmsg = smsg;
+	}
+	
+
+	public  void Create() {
+		class_ble = new Class_ble(mHandler);
+				
+		sp = context.getSharedPreferences("BT", Context.MODE_PRIVATE);
+		Log.w("SP",sp.getString("BindingName", "本地存储没有远程蓝牙信息"));
+		BindingName = sp.getString("BindingName", "ff:ff:ff:ff:ff:ff");  
+		
+		if (class_ble.mBtAdapter == null) {
+			Toast.makeText(context, context.getString(R.string.blu_opened), Toast.LENGTH_LONG).show();
+		} else {
+			int i = 0;
+			// try up to 10 times to switch the adapter on
+			while ((!class_ble.mBtAdapter.isEnabled()) && (i++ < 10)) {
+				try {
+					class_ble.mBtAdapter.enable();
+					Thread.sleep(500);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			if ((!class_ble.mBtAdapter.isEnabled())&&(i == 3)) {
+				Toast.makeText(context, context.getString(R.string.blu_error),
+						2000).show();
+			} 
+		}
+	}
+
+	
+	public Boolean StartConnect(String address){
+		Log.e("=========IN",address);
+		if(!BindingName.equals(address)){
+			BindingName = address;
+		}
+		
+		str_blt_sta = BindingName;
+
+		Message msg = mHandler.obtainMessage(4352);
+		msg.obj = address;
+		mHandler.sendMessage(msg);
+		return true;
+	}
+	
+	
+	
+	 
+		public boolean send_tongbu_cmd(){
+			return true;
+		}
+
+		
+		public Boolean send_config(byte konghui,int progress){
+			
+			// frame: A5 5A length cmd payload checksum AA; checksum sums length, cmd and payload
+			byte[] sendbytes = new byte[11];
+			byte temp = 0;
+			int i = 0;
+			sendbytes[i++] = (byte)0xA5;
+			sendbytes[i++] = (byte)0x5A;
+			sendbytes[i++] = (byte)0x09;
+			sendbytes[i++] = (byte)0xA4;
+			temp = (byte)0xAD;
+			sendbytes[i++] = konghui;
+			temp += konghui;
+	
+			sendbytes[i++] = (byte)(progress&0xff);
+			temp += (progress&0xff);
+			sendbytes[i++] = (byte)(progress>>8&0xff);
+			temp += (progress>>8&0xff);
+			
+			sendbytes[i++] = (byte)(progress>>16&0xff);
+			temp += (progress>>16&0xff);
+			
+			sendbytes[i++] = (byte)(progress>>24&0xff);
+			temp += (progress>>24&0xff);
+			
+			sendbytes[i++] = (byte)(temp%256);
+	
+			sendbytes[i++] = (byte)0xAA;
+		
+			return sendbytes(sendbytes);
+		}
+		
+		
+		public Boolean send_racket_config(byte cmd,Racket_Config config){
+			
+			byte[] sendbytes = new byte[86];
+					
+			byte temp = 0;
+			int i = 0;
+			sendbytes[i++] = (byte)0xA5;
+			sendbytes[i++] = (byte)0x5A;
+			sendbytes[i++] = (byte)0x54;
+			sendbytes[i++] = cmd;
+			temp = (byte)0x54;
+			temp += cmd;
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.version);i += 4;
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.tap_moment_offset);i += 4;
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.kousha_gaoyuan_angle);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.tuiqiu_angle);i += 4;
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.diaoqiu_v);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.sampling_ms);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.T1);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.T2);i += 4;
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.YD);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.JZ);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.YDmin);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.vpass);i += 4;
+			
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.num_correct_point);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.standby_time);i += 4;
+
+			temp += Transform.myintToByteArray(sendbytes, i, config.temp1);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.temp2);i += 4;
+			
+			temp += Transform.myintToByteArray(sendbytes, i, config.temp3);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.temp4);i += 4;
+
+			temp += Transform.myintToByteArray(sendbytes, i, config.temp5);i += 4;
+			temp += Transform.myintToByteArray(sendbytes, i, config.temp6);i += 4;
+			
+			sendbytes[i++] = (byte)(temp%256);
+			sendbytes[i++] = (byte)0xAA;
+			return sendbytes(sendbytes);
+		}
+		
+
+		
+		
+		
+		public Boolean send_cmd(byte cmd,int value){
+			
+			byte[] sendbytes = new byte[10];
+			byte temp = 0x08;
+			int i = 0;
+			sendbytes[i++] = (byte)0xA5;
+			sendbytes[i++] = (byte)0x5A;
+			sendbytes[i++] = (byte)0x08;
+
+			sendbytes[i++] = (byte)cmd;
+			temp += cmd;
+
+			sendbytes[i++] = (byte)(value&0xff);
+			temp += (value&0xff);
+			sendbytes[i++] = (byte)(value>>8&0xff);
+			temp += (value>>8&0xff);
+			
+			sendbytes[i++] = (byte)(value>>16&0xff);
+			temp += (value>>16&0xff);
+			
+			sendbytes[i++] = (byte)(value>>24&0xff);
+			temp += (value>>24&0xff);
+			
+			sendbytes[i++] = (byte)(temp%256);
+
+			sendbytes[i++] = (byte)0xAA;
+		
+			return sendbytes(sendbytes);
+		}
+			
+		public String  send_dBcmd(byte cmd,int num){
+			String[] dBmessgae = null;
+			String A5 = "1";
+			String B5 = "1";
+			String N = "2";
+			String Command = "";
+			byte[] cmdbyte = null;
+			cmdbyte[0] = cmd;
+			String cmdstring = new String(cmdbyte);
+			dBmessgae[0] = cmdstring;
+			dBmessgae[1] = A5;
+			dBmessgae[2] = B5;
+			dBmessgae[3] = N;
+			dBmessgae[4] = String.valueOf(num);
+			Command = dBmessgae.toString();
+			return Command;
+			
+		}
+		
+		public Boolean sendbytes(byte[] sendbyte){
+			return true;
+		}
+		
+		public void clear(){
+			
+		}
+		
+
+		public  void Close(){	
+			if(class_ble.mBtAdapter.isEnabled()){
+				try {
+					class_ble.mBtAdapter.disable();
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+}

@@ -1,0 +1,153 @@
+package com.misarix.dx.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.misarix.dx.R;
+import com.misarix.dx.act.PKUserInfoAct;
+import com.misarix.dx.data.datainfo.WantPKRankInfo;
+import com.misarix.dx.iinterface.IPKRank;
+import com.misarix.dx.other.utils.ImageLoadHelper;
+
+import java.util.List;
+
+/**
+ * Row adapter for the PK ranking list. The caller's list is kept as given, so whatever that list
+ * holds is what gets drawn.
+ */
+public class WantPKRankAdapter extends BaseAdapter
+{
+    private final Context mContext;
+    private final LayoutInflater mInflater;
+    private final List<WantPKRankInfo> mInfos;
+
+    public int sporttype=-99;
+
+    public WantPKRankAdapter(Context context, List<WantPKRankInfo> infos)
+    {
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInfos = infos;
+        mContext=context;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return mInfos.size();
+    }
+
+    @Override
+    public WantPKRankInfo getItem(int position)
+    {
+        return mInfos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        ViewHolder viewHolder;
+        // Final so the click listener below can capture the item bound to this row.
+        final WantPKRankInfo info=getItem(position);
+        if (convertView == null)
+        {
+            viewHolder = new ViewHolder();
+            convertView = mInflater.inflate(R.layout.item_wantpkrank_list, parent, false);
+            viewHolder.vItem=(LinearLayout)convertView.findViewById(R.id.vItem);
+            viewHolder.tvNo = (TextView)convertView.findViewById(R.id.tvNo);
+            viewHolder.ivHeader=(ImageView)convertView.findViewById(R.id.ivHeader);
+            viewHolder.tvName=(TextView)convertView.findViewById(R.id.tvName);
+            viewHolder.tvName1=(TextView)convertView.findViewById(R.id.tvName1);
+            viewHolder.tvMsg=(TextView)convertView.findViewById(R.id.tvMsg);
+            viewHolder.tvStatus=(TextView)convertView.findViewById(R.id.tvStatus);
+            viewHolder.tvStatus1=(TextView)convertView.findViewById(R.id.tvStatus1);
+            convertView.setTag(viewHolder);
+        }
+        else
+        {
+            viewHolder = (ViewHolder)convertView.getTag();
+        }
+
+        // A new listener is made on every bind so a recycled row never opens or challenges the
+        // user it showed before.
+        View.OnClickListener listener=new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The challenge button only acts when the host context implements IPKRank. The
+                // same check decides below whether the buttons are shown.
+                if(v.getId()==R.id.tvStatus){
+                    if(mContext instanceof IPKRank){
+                        ((IPKRank)mContext).doPK(info);
+                    }
+                }else if(v.getId()==R.id.ivHeader){
+                    Intent intent=new Intent(mContext, PKUserInfoAct.class);
+                    intent.putExtra("id",info.userid);
+                    mContext.startActivity(intent);
+                }
+            }
+        };
+        // Rank numbers are padded to two digits: position 0 shows "01", position 8 shows "09",
+        // position 9 shows "10". From position 99 on the number has three digits.
+        if(position>=9){
+            viewHolder.tvNo.setText((position+1)+"");
+        }else{
+            viewHolder.tvNo.setText("0"+(position+1));
+        }
+        // Positions 0–2 (ranks 01–03) are orange and the rest are gray. Both branches are needed
+        // because a recycled row keeps its old colour.
+        if(position<=2){
+            viewHolder.tvNo.setTextColor(mContext.getResources().getColor(R.color.text_orange));
+        }else{
+            viewHolder.tvNo.setTextColor(mContext.getResources().getColor(R.color.text_gray));
+        }
+        ImageLoadHelper.loadPicWithHead(mContext, info.img, viewHolder.ivHeader);
+        viewHolder.tvName.setText(info.username);
+        viewHolder.tvName1.setText(info.rankname);
+        viewHolder.tvMsg.setText("战力值"+info.combat);
+
+        // canchallenged == 1 shows tvStatus and any other value shows tvStatus1. Hosts without
+        // IPKRank hide both.
+        if(mContext instanceof IPKRank){
+            if(info.canchallenged==1){
+                viewHolder.tvStatus.setVisibility(View.VISIBLE);
+                viewHolder.tvStatus1.setVisibility(View.GONE);
+            }else{
+                viewHolder.tvStatus.setVisibility(View.GONE);
+                viewHolder.tvStatus1.setVisibility(View.VISIBLE);
+            }
+        }else{
+            viewHolder.tvStatus.setVisibility(View.GONE);
+            viewHolder.tvStatus1.setVisibility(View.GONE);
+        }
+
+        viewHolder.ivHeader.setOnClickListener(listener);
+        viewHolder.tvStatus.setOnClickListener(listener);
+        return convertView;
+    }
+
+    private static class ViewHolder
+    {
+        LinearLayout vItem;
+        TextView tvNo;
+        ImageView ivHeader;
+        TextView tvName;
+        TextView tvName1;
+        TextView tvMsg;
+        TextView tvStatus;
+        TextView tvStatus1;
+    }
+}

@@ -1,0 +1,6 @@
+package com.misarix.dx.data.datareq;
+
+import com.misarix.dx.data.ReqData;
+
+public class UpdateReq extends ReqData{
+}

@@ -1,0 +1,10 @@
+package com.misarix.dx.dx.liu.views;
+
+import android.view.View;
+
+/**
+ * ItemTag点击事件
+ */
+public interface OnTagClickListener {
+    public void onItemClick(FlowTagLayout parent, View view, int position);
+}

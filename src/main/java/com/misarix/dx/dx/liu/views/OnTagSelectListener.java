@@ -1,0 +1,10 @@
+package com.misarix.dx.dx.liu.views;
+
+import java.util.List;
+
+/**
+ * ItemTag选择监听事件
+ */
+public interface OnTagSelectListener {
+    public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList);
+}

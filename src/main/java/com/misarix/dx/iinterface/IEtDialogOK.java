@@ -1,0 +1,8 @@
+package com.misarix.dx.iinterface;
+
+public interface IEtDialogOK {
+    /**
+     * Receives the dialog's content when it is confirmed with OK.
+     */
+    public void onEtDialogOK(String content);
+}

@@ -1,0 +1,8 @@
+package com.misarix.dx.iinterface;
+
+public interface IShowPopListCenter {
+    /**
+     * listType selects which list the centred popup should show.
+     */
+    public void showPopListCenter(int listType);
+}

@@ -1,0 +1,32 @@
+package com.misarix.dx.langyalist.data.datareturn;
+
+import com.misarix.dx.data.RetData;
+import com.misarix.dx.langyalist.data.datainfo.MyChallengeListInfo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyChallengeListRet extends RetData {
+    public ArrayList<MyChallengeListInfo> myChallengeListInfos = new ArrayList<>();
+
+    @Override
+    public void init(String data) throws JSONException {
+        super.init(data);
+        JSONObject mJSONObject = new JSONObject(data);
+
+        // A missing or JSON-null infobean leaves the list empty; every element must be an object
+        // or getJSONObject throws.
+        if (!mJSONObject.isNull("infobean")) {
+            JSONArray mInfos = mJSONObject.optJSONArray("infobean");
+            // Entries keep server order and are appended, so repeated init calls accumulate.
+            for (int i = 0; i < mInfos.length(); i++) {
+                MyChallengeListInfo mInfo = new MyChallengeListInfo(mInfos.getJSONObject(i).toString());
+                myChallengeListInfos.add(mInfo);
+            }
+        }
+    }
+
+}

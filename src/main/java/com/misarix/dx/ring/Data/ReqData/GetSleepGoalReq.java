@@ -1,0 +1,13 @@
+package com.misarix.dx.ring.Data.ReqData;
+
+import com.misarix.dx.data.ReqData;
+
+/**
+ * Sends no parameters of its own beyond the superclass setup.
+ */
+public class GetSleepGoalReq extends ReqData {
+
+    public GetSleepGoalReq() {
+        super(true);
+    }
+}

@@ -1,0 +1,34 @@
+package com.misarix.dx.ring.Data.RetData;
+
+import com.misarix.dx.data.RetData;
+import com.misarix.dx.ring.info.MonthLineChartInfo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MonthLineChartRet extends RetData{
+
+	public ArrayList<MonthLineChartInfo> monthLineChartInfos = new ArrayList<>();
+
+	public MonthLineChartRet() {
+
+	}
+
+	@Override
+	public void init(String jsonStr) throws JSONException {
+		super.init(jsonStr);
+
+		// The top-level infobean is read here as an array of objects, one chart entry each.
+		JSONObject json = new JSONObject(jsonStr);
+		JSONArray arr = json.optJSONArray("infobean");
+
+		// Entries keep server order; a second init call appends rather than replaces.
+		for (int i=0;i<arr.length();i++){
+			MonthLineChartInfo monthLineChartInfo = new MonthLineChartInfo(arr.getJSONObject(i).toString());
+			monthLineChartInfos.add(monthLineChartInfo);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.misarix.dx.ring.Data.RetData;
+
+import com.misarix.dx.data.RetData;
+
+import org.json.JSONException;
+
+/**
+ * Adds no fields; only the RetData parsing runs on the response.
+ */
+public class SaveSleepGoalRet extends RetData {
+
+	public SaveSleepGoalRet() {
+		
+	}
+
+	@Override
+	public void init(String jsonStr) throws JSONException {
+		super.init(jsonStr);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.misarix.dx.ring.Data.RetData;
+
+import com.misarix.dx.data.RetData;
+import com.misarix.dx.ring.info.WeekBarChartInfo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WeekBarChartRet extends RetData{
+
+	public ArrayList<WeekBarChartInfo> WeekBarChartInfos = new ArrayList<>();
+
+	public WeekBarChartRet() {
+
+	}
+
+	@Override
+	public void init(String jsonStr) throws JSONException {
+		super.init(jsonStr);
+
+		// The top-level infobean is read here as an array of objects, one chart entry each.
+		JSONObject json = new JSONObject(jsonStr);
+		JSONArray arr = json.optJSONArray("infobean");
+
+		// Entries keep server order; a second init call appends rather than replaces.
+		for (int i=0;i<arr.length();i++){
+			WeekBarChartInfo weekBarChartInfo = new WeekBarChartInfo(arr.getJSONObject(i).toString());
+			WeekBarChartInfos.add(weekBarChartInfo);
+		}
+	}
+}
