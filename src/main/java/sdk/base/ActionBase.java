@@ -14,7 +14,7 @@ public abstract class ActionBase {
 		ActionBase.debug = debug;
 	}
 	public static String BASE_URL = "http://napi.app.example/";
-	RequestParam param;
+	protected RequestParam param;
 
 	public RequestParam getParam() {
 		return param;

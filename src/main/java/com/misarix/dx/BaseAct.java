@@ -15,6 +15,7 @@ import com.misarix.dx.data.ErrorData;
 import com.misarix.dx.data.RetData;
 import com.misarix.dx.http.IHttpResponse;
 import com.misarix.dx.receiver.MyReceiver;
+import com.misarix.dx.tools.AsyncImageLoader;
 import com.misarix.dx.utils.DialogUtil;
 import com.misarix.dx.utils.LOG;
 import com.misarix.dx.utils.StrUtil;
@@ -34,6 +35,7 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
     //使用广播的
     protected MyReceiver mReceiver;
     protected TopBar topBar;
+    protected AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +99,7 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        asyncImageLoader.recyle();
         MyApplication.getInstance().removeAct(this);
     }
 

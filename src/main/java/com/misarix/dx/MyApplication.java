@@ -262,6 +262,14 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
      * Persists the selection with commit(), synchronously, under the same keys onCreate reads at
      * start-up.
      */
+    /** Changes to the city of that id, when app/init listed it. */
+    public void changeCity(int cityID) {
+        CityModel city = com.misarix.dx.utils.helper.HelpUtils.getCityById(cityID);
+        if (city != null) {
+            changeCity(city, this);
+        }
+    }
+
     public void changeCity(CityModel cityID, Context cxt){
         myCityInfo.citycode = cityID.getCityID();
         myCityInfo.cityname = cityID.getCityName();

@@ -15,9 +15,9 @@ import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.adapter.FindCoverAdapter;
 import com.misarix.dx.data.datainfo.FindEventInfo;
-import com.misarix.dx.dx.liu.arena.activitys.ArenaDetail;
-import com.misarix.dx.dx.liu.home.views.FancyCoverFlow;
-import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.venue.activitys.VenueDetailAct;
+import com.misarix.dx.other.base.widget.FancyCoverFlow;
+import com.misarix.dx.utils.helper.ZhUtils;
 import com.misarix.dx.utils.LOG;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import sdk.utils.ActionHelper;
 import sdk.utils.OnActionListener;
 
 /**
- * Discovery tab that shows nearby venues in a cover-flow. Tapping a cover opens ArenaDetail, and
+ * Discovery tab that shows nearby venues in a cover-flow. Tapping a cover opens VenueDetailAct, and
  * the button opens Match4ListAct.
  */
 public class DiscoveryFrg2 extends BaseFrg implements OnActionListener {
@@ -77,12 +77,12 @@ public class DiscoveryFrg2 extends BaseFrg implements OnActionListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FindEventInfo findData = adapter.getItem(position);
-                Intent intent = new Intent(getActivity(), ArenaDetail.class);
-                intent.putExtra("venueID",findData.venueID);
-                intent.putExtra("venueName",findData.venueName);
+                Intent intent = new Intent(getActivity(), VenueDetailAct.class);
+                intent.putExtra("venueID",findData.getVenueID());
+                intent.putExtra("venueName",findData.getVenueName());
                 // A null distance is sent as 0.0. A non-numeric string makes parseDouble throw
                 // NumberFormatException.
-                intent.putExtra("distance",findData.distance==null?0.00:Double.parseDouble(findData.distance));
+                intent.putExtra("distance",findData.getDistance()==null?0.00:Double.parseDouble(findData.getDistance()));
                 startActivity(intent);
             }
         });
@@ -135,7 +135,7 @@ public class DiscoveryFrg2 extends BaseFrg implements OnActionListener {
                     for (int i = 0; i < array.length(); i++) {
                         FindEventInfo findEventInfo = null;
                         try {
-                            findEventInfo = new FindEventInfo(array.getJSONObject(i).toString());
+                            findEventInfo = JSONObject.parseObject(array.getJSONObject(i).toString(), FindEventInfo.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

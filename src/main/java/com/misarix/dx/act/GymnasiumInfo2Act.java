@@ -556,4 +556,10 @@ public class GymnasiumInfo2Act extends BaseAct_SSO implements IScrollViewOnScrol
 	public void onScroll(int y) {
 		ViewUtil.setAplha(vTopBarItem, y);
 	}
+
+	@Override public void requestInit() {}
+	@Override public void requestOtherInit() {}
+	@Override protected void Success(int actionId, com.alibaba.fastjson.JSONObject object) {}
+	@Override protected void Exception(int actionId, String exception) {}
+	@Override protected void Failed(int actionId, int status) {}
 }

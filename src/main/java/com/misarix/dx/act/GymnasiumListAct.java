@@ -244,7 +244,7 @@ public class GymnasiumListAct extends BaseAct_PtrView implements IPopupWindow {
             if (mPop == null) {
                 if (msg.what == 0) {
 
-                    mPop = ViewUtil.showSportTypePop(GymnasiumListAct.this, GymnasiumListAct.this, cb0, layoutInflater, 1, asyncImageLoader);
+                    mPop = ViewUtil.showSportTypePop(GymnasiumListAct.this, GymnasiumListAct.this, cb0, layoutInflater, 1);
 
                 } else if (msg.what == 1) {
                     mPop = ViewUtil.showAreaList2Pop(GymnasiumListAct.this, GymnasiumListAct.this, cb1, layoutInflater, 3, 1, areas);

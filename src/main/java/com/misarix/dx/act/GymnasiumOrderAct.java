@@ -440,4 +440,25 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 		}
 		orderConfirmInfo.detailids = s;
 	}
+
+	// This older grid loads through HcHttpRequest (notifyData); the OkHttp callbacks of the base go unused.
+	@Override
+	protected void Success(int actionId, com.alibaba.fastjson.JSONObject object) {
+	}
+
+	@Override
+	protected void Exception(int actionId, String exception) {
+	}
+
+	@Override
+	protected void Failed(int actionId, int status) {
+	}
+
+	@Override
+	public void requestInit() {
+	}
+
+	@Override
+	public void requestOtherInit() {
+	}
 }

@@ -311,7 +311,7 @@ public class Home2Frg extends BaseFrg implements IPopupWindow {
 		public void handleMessage(Message msg) {
 			ViewUtil.setCbs(cbs, msg.what);
 			if(mPop==null&&msg.what==0){
-				mPop=ViewUtil.showCityListPop2(getActivity(), Home2Frg.this, topBar.vRight, getActivity().getLayoutInflater());
+				mPop=ViewUtil.showCityListPopCenter(getActivity(), Home2Frg.this, topBar.vRight, getActivity().getLayoutInflater(), 0.8f);
 			}
 		}
 	};

@@ -199,7 +199,7 @@ public class HomeFrg extends BaseFrg implements IPopupWindow {
 			Intent intent = new Intent(getActivity(), LoginAct.class);
 			getActivity().startActivity(intent);
 		} else if (v.getId() == R.id.vRight) {
-			mPop = ViewUtil.showCityListPop(getActivity(), this, topBar.vRight, getActivity().getLayoutInflater());
+			mPop = ViewUtil.showCityListPopCenter(getActivity(), this, topBar.vRight, getActivity().getLayoutInflater(), 0.8f);
 		} else if (v.getId() == R.id.llGymnasium) {
 			Intent intent = new Intent(getActivity(), GymnasiumListAct.class);
 			getActivity().startActivity(intent);

@@ -193,7 +193,7 @@ public class Match4PlayInfoAct extends BaseAct {
             intent.putExtra("Match4Info", match4Info);
             startActivity(intent);
         } else if (view.getId() == R.id.llIntegral) {
-            Intent intent = new Intent(this, IntegralAct.class);
+            Intent intent = new Intent(this, DevelopingAct.class);
             intent.putExtra("Match4Info", match4Info);
             startActivity(intent);
         } else if (view.getId() == R.id.llResult) {

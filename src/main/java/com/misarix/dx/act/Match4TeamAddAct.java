@@ -21,7 +21,7 @@ import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.data.REQCODE;
 import com.misarix.dx.data.datareturn.StatusRet;
-import com.misarix.dx.dx.liu.utils.PicUploadUtils;
+import com.misarix.dx.utils.helper.PicUploadUtils;
 import com.misarix.dx.utils.CONSTANT;
 import com.misarix.dx.utils.DialogUtil;
 import com.misarix.dx.utils.ImgUtil;

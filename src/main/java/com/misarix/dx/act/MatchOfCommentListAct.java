@@ -27,8 +27,8 @@ import com.misarix.dx.data.datainfo.Match4CommentInfo;
 import com.misarix.dx.data.datainfo.Match4Info;
 import com.misarix.dx.data.datareq.MatchOfCommentInfoReq;
 import com.misarix.dx.data.datareturn.Match4CommentListRet;
-import com.misarix.dx.dx.liu.arena.activitys.ImageDetail;
-import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.venue.activitys.ImageDetail;
+import com.misarix.dx.utils.helper.ZhUtils;
 import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.tools.AsyncImageLoader;
 import com.misarix.dx.view.CircularImage;
@@ -112,11 +112,10 @@ public class MatchOfCommentListAct extends BaseAct implements SwipeRefreshLayout
 		pinglunList.setAdapter(mPinglunAdapter);
 		pinglunList.setHasFixedSize(true);
 
-		// The page size passed here must match pageSize, which notifyData also uses to decide
-		// whether more pages exist.
-		mPinglunAdapter.openLoadMore(pageSize, true);
+		// notifyData compares each page with pageSize to decide whether more pages exist.
+		mPinglunAdapter.setEnableLoadMore(true);
 
-		mPinglunAdapter.setOnLoadMoreListener(this);
+		mPinglunAdapter.setOnLoadMoreListener(this, pinglunList);
 
 		refreshData();
 	}
@@ -156,7 +155,7 @@ public class MatchOfCommentListAct extends BaseAct implements SwipeRefreshLayout
 				}
 			}, 100);
 
-			mPinglunAdapter.openLoadMore(pageSize, true);
+			mPinglunAdapter.setEnableLoadMore(true);
 			// This must be reset before initData, which reads pageIndex when it builds the
 			// request.
 			pageIndex = 1;
@@ -218,7 +217,8 @@ public class MatchOfCommentListAct extends BaseAct implements SwipeRefreshLayout
 				} else {
 					hasData = false;
 				}
-				mPinglunAdapter.notifyDataChangedAfterLoadMore(match4CommentListRet.comments, hasData);
+				mPinglunAdapter.addData(match4CommentListRet.comments);
+				if (hasData) mPinglunAdapter.loadMoreComplete(); else mPinglunAdapter.loadMoreEnd();
 			}
 
 		}
@@ -228,11 +228,11 @@ public class MatchOfCommentListAct extends BaseAct implements SwipeRefreshLayout
 
 
 	/**
-	 * Starts with no data. Rows arrive only through setNewData and notifyDataChangedAfterLoadMore.
+	 * Starts with no data. Rows arrive only through setNewData and addData.
 	 */
-	class PingLunAdapter extends BaseQuickAdapter<Match4CommentInfo> {
+	class PingLunAdapter extends BaseQuickAdapter<Match4CommentInfo, BaseViewHolder> {
 		public PingLunAdapter(Context context) {
-			super(context, R.layout.liu_detail_pinglunlist_item, null);
+			super(R.layout.liu_detail_pinglunlist_item, null);
 		}
 
 		@Override
@@ -359,7 +359,7 @@ public class MatchOfCommentListAct extends BaseAct implements SwipeRefreshLayout
 				// Once a short page has arrived, this only tells the adapter there is nothing
 				// more. Otherwise a page is requested unless one is still loading.
 				if (!hasData) {
-					mPinglunAdapter.notifyDataChangedAfterLoadMore(false);
+					mPinglunAdapter.loadMoreEnd();
 				} else {
 					if (!isLoading) {
 						loadData();

@@ -82,7 +82,7 @@ public class RegisterAct extends BaseAct {
 				tvGetValcodeTime.setVisibility(View.VISIBLE);
 				// The first tick runs at once, showing 60.
 				handler.sendEmptyMessage(101);
-				GetvalcodeReq getvalcodeReq = new GetvalcodeReq(phone);
+				GetvalcodeReq getvalcodeReq = new GetvalcodeReq(phone, 0);
 				HcHttpRequest.getInstance().doReq(REQCODE.GET_VALCODE, getvalcodeReq, new StatusRet(), this, this);
 			}
 		} else if (v.getId() == R.id.btnOK) {
@@ -99,7 +99,7 @@ public class RegisterAct extends BaseAct {
 			else if (TextUtils.isEmpty(valcode))
 				ToastUtil.showToast(R.string.need_valcode_put_in);
 			else {
-				RegisterReq registerReq = new RegisterReq(phone, pwd, valcode, 0);
+				RegisterReq registerReq = new RegisterReq(phone, pwd, valcode, 0, null);
 				HcHttpRequest.getInstance().doReq(REQCODE.REGISTER, registerReq, new StatusRet(), this, this);
 			}
 		}

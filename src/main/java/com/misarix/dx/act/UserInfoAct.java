@@ -25,7 +25,7 @@ import com.misarix.dx.data.REQCODE;
 import com.misarix.dx.data.datainfo.SportProInfo;
 import com.misarix.dx.data.datareq.UpdateUserInfoReq;
 import com.misarix.dx.data.datareturn.StatusRet;
-import com.misarix.dx.dx.liu.utils.PicUploadUtils;
+import com.misarix.dx.utils.helper.PicUploadUtils;
 import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.iinterface.IPopupWindow;
 import com.misarix.dx.iinterface.IdtPickerOK;

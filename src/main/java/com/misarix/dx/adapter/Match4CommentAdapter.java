@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.misarix.dx.R;
 import com.misarix.dx.data.datainfo.Match4CommentInfo;
-import com.misarix.dx.dx.liu.arena.activitys.ImageDetail;
+import com.misarix.dx.venue.activitys.ImageDetail;
 import com.misarix.dx.tools.AsyncImageLoader;
 import com.misarix.dx.utils.StrUtil;
 

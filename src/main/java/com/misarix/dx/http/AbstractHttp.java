@@ -37,6 +37,7 @@ public class AbstractHttp implements Runnable
 
     public AbstractHttp(AbstractHcHttpClient client, Handler handler, HttpUriRequest request, IHttpResponse response, REQCODE reqCode, RetData retData)
     {
+        AbstractHcHttpClient.route(request);
         LOG.D_uri(request.getURI().toString());
         mClient = client.getClient();
         mRequest = request;

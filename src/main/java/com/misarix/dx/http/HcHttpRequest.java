@@ -107,10 +107,9 @@ public class HcHttpRequest {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		// For example base ".../sports/app/", code "x" and version 12 give
+		// url already ends with the code's path, e.g. ".../sports/app/x" and version 12 give
 		// ".../sports/app/x?v=12".
-		HttpPost post = new HttpPost(
-				url + ReqUtil.getCode(reqCode) + "?v=" + MyApplication.getInstance().getVersionCode());
+		HttpPost post = new HttpPost(url + "?v=" + MyApplication.getInstance().getVersionCode());
 		post.setEntity(requestHttpEntity);
 		AbstractHttp ah = new AbstractHttp(mClient, mHandler, post, response, reqCode, retData);
 		mClient.execute(ah);
@@ -118,12 +117,21 @@ public class HcHttpRequest {
 
 	public void doReq(REQCODE reqCode, ReqData reqData, RetData retData,
 			IHttpResponse response, Context context) {
-		doReq(reqCode, reqData, retData, response, context, "https://api.sportsapp.example/sports/app/");
+		doReq(reqCode, reqData, retData, response, context, "https://api.sportsapp.example/sports/app/" + ReqUtil.getCode(reqCode));
 	}
 
 	public void doReqM(REQCODE reqCode, ReqData reqData, RetData retData,
 			IHttpResponse response, Context context) {
-		doReq(reqCode, reqData, retData, response, context, "https://matchapi.sportsapp.example/");
+		doReq(reqCode, reqData, retData, response, context, "https://matchapi.sportsapp.example/" + ReqUtil.getCode(reqCode));
+	}
+
+	/**
+	 * Wristband requests: the ring paths (ring.Data.ReqUtil) start with "/bracelet/".
+	 */
+	public void doReqRing(REQCODE reqCode, ReqData reqData, RetData retData,
+			IHttpResponse response, Context context) {
+		doReq(reqCode, reqData, retData, response, context,
+				"http://lyb.app.example" + com.misarix.dx.ring.Data.ReqUtil.getCode(reqCode));
 	}
 
 	public void doDownLoad(String url, IHttpResponse response, Context context) {

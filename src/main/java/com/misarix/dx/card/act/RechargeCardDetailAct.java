@@ -26,7 +26,7 @@ import com.misarix.dx.card.adapters.CardUseRangeAdapter;
 import com.misarix.dx.card.models.CardStatus;
 import com.misarix.dx.card.models.RechargeCardDetail;
 import com.misarix.dx.club.views.MyMessageAlert;
-import com.misarix.dx.dx.qiao.Utils.BarcodeUtil;
+import com.misarix.dx.utils.BarcodeUtil;
 import com.misarix.dx.home.MainOkHttpHelper;
 import com.misarix.dx.other.base.receiver.BaseReceiver;
 import com.misarix.dx.other.base.widget.views.MyToolBar;

@@ -26,7 +26,7 @@ import com.misarix.dx.act.NetWorkBaseAct;
 import com.misarix.dx.club.views.MyMessageAlert;
 import com.misarix.dx.data.ErrorData;
 import com.misarix.dx.data.RetData;
-import com.misarix.dx.dx.qiao.Utils.BarcodeUtil;
+import com.misarix.dx.utils.BarcodeUtil;
 import com.misarix.dx.http.IHttpResponse;
 import com.misarix.dx.receiver.MyReceiver;
 import com.misarix.dx.utils.DialogUtil;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.R;
 import com.misarix.dx.act.NetWorkBaseAct;
 import com.misarix.dx.match.MatchHttpHelper;
-import com.misarix.dx.match.data.MatchResultDetailInfo;
+import com.misarix.dx.match.data.MatchMessageListDetailInfo;
 import com.misarix.dx.utils.helper.ZhUtils;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MatchResultAct extends NetWorkBaseAct {
                 // A missing infobean shows the no-data view and leaves the WebView empty.
                 if (jsonObject != null) {
                     vNoData.setVisibility(View.GONE);
-                    MatchResultDetailInfo matchResultDetailInfo = JSON.parseObject(jsonObject.toString(), MatchResultDetailInfo.class);
+                    MatchMessageListDetailInfo matchResultDetailInfo = JSON.parseObject(jsonObject.toString(), MatchMessageListDetailInfo.class);
                     // The announcement title replaces the fixed title set in initView.
                     topBar.setTitle(matchResultDetailInfo.getAnnouncementTitle());
                     matchResultWv.getSettings().setDefaultTextEncodingName("UTF -8");

@@ -21,7 +21,7 @@ import com.misarix.dx.R;
 import com.misarix.dx.act.NetWorkBaseAct;
 import com.misarix.dx.match.MatchHttpHelper;
 import com.misarix.dx.match.adapter.MatchScoreAdapter;
-import com.misarix.dx.match.data.ScoreIntegralDivisionInfo;
+import com.misarix.dx.match.data.TimeMatchLiveInfo;
 import com.misarix.dx.match.data.ScoreIntegralLastShowInfo;
 import com.misarix.dx.utils.helper.ZhUtils;
 import com.tencent.open.utils.Global;
@@ -133,12 +133,12 @@ public class MatchScoreAct extends NetWorkBaseAct implements SwipeRefreshLayout.
      * Builds one tab per division and highlights the first. A tap restyles the row and reloads
      * page 1 of that division.
      */
-    private void addTitle(ArrayList<ScoreIntegralDivisionInfo> scoreDivisionVoList) {
+    private void addTitle(ArrayList<TimeMatchLiveInfo> scoreDivisionVoList) {
         matchScoreLl.removeAllViews();
         for (int i = 0; i < scoreDivisionVoList.size(); i++) {
             // changeTitle walks exactly this many children, matching the views added here.
             final int size = scoreDivisionVoList.size();
-            final ScoreIntegralDivisionInfo info = scoreDivisionVoList.get(i);
+            final TimeMatchLiveInfo info = scoreDivisionVoList.get(i);
             View view = getLayoutInflater().inflate(R.layout.time_item_live_match_ll, matchScoreLl, false);
             LinearLayout matchLl = (LinearLayout) view.findViewById(R.id.matchLiveLl);
             TextView matchLiveTv = (TextView) view.findViewById(R.id.matchLiveTv);

@@ -7,7 +7,7 @@ import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.match.MatchHttpHelper;
 import com.misarix.dx.match.adapter.TeamListMatchAdapter;
-import com.misarix.dx.match.data.TeamListMatchInfo;
+import com.misarix.dx.match.data.MatchListInfo;
 import com.misarix.dx.other.base.activity.RefreshListActivity;
 import com.misarix.dx.utils.helper.ZhUtils;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /**
  * Public roster list of sub-events for one match.
  */
-public class TeamListMatchAct extends RefreshListActivity<TeamListMatchInfo>{
+public class TeamListMatchAct extends RefreshListActivity<MatchListInfo>{
 
     Long matchID;
 
@@ -51,7 +51,7 @@ public class TeamListMatchAct extends RefreshListActivity<TeamListMatchInfo>{
         servlet = "subitemMatch";
         emptyImageId = R.mipmap.bg_placeholder_empty_data;
         emptyString = getResources().getString(R.string.empty_data);
-        classT = TeamListMatchInfo.class;
+        classT = MatchListInfo.class;
     }
 
     @Override

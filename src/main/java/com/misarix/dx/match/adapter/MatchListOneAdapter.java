@@ -12,7 +12,7 @@ import com.misarix.dx.match.data.MatchListOneInfo;
 import com.misarix.dx.match.utils.GameStatus;
 import com.misarix.dx.other.base.adapter.LBaseAdapter;
 import com.misarix.dx.other.utils.ImageLoadHelper;
-import com.misarix.dx.view.RoundAngleImageView;
+import com.misarix.dx.other.base.widget.views.RoundAngleImageView;
 
 /**
  * One row per game: photo, name and a status icon.

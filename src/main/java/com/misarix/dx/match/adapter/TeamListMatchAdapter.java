@@ -7,13 +7,13 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.misarix.dx.R;
 import com.misarix.dx.match.act.TeamListTeamAct;
-import com.misarix.dx.match.data.TeamListMatchInfo;
+import com.misarix.dx.match.data.MatchListInfo;
 import com.misarix.dx.other.base.adapter.LBaseAdapter;
 
 /**
  * 战队比分列表比赛赛制适配器
  */
-public class TeamListMatchAdapter extends LBaseAdapter<TeamListMatchInfo> {
+public class TeamListMatchAdapter extends LBaseAdapter<MatchListInfo> {
     /**
      * Kept so the click handler can start the team screen.
      */
@@ -25,7 +25,7 @@ public class TeamListMatchAdapter extends LBaseAdapter<TeamListMatchInfo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, final TeamListMatchInfo teamListMatchInfo) {
+    protected void convert(BaseViewHolder baseViewHolder, final MatchListInfo teamListMatchInfo) {
         baseViewHolder.setText(R.id.item_team_tv, teamListMatchInfo.getSubitemMatchName());
         // Only the name text is clickable. It opens the team list for this subitem match, passing
         // its ID under subitemMatchID and its name under title. The opened screen must read the

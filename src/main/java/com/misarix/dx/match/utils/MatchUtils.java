@@ -3,7 +3,7 @@ package com.misarix.dx.match.utils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.misarix.dx.dx.qiao.data.MajorLevel;
+import com.misarix.dx.match.data.MajorLevelInfo;
 import com.misarix.dx.match.MatchHttpHelper;
 import com.misarix.dx.other.okhttps.OnActionListener;
 import com.misarix.dx.ring.util.LOG;
@@ -16,14 +16,14 @@ public class MatchUtils {
     /**
      * Stays null until the dictionary request succeeds; nothing here resets it.
      */
-    public static ArrayList<MajorLevel> majorLevels = null;
+    public static ArrayList<MajorLevelInfo> majorLevels = null;
 
     /**
      * Returns an empty string while the dictionary is not loaded or when no level matches.
      */
     public static String getDictValuesByKeys(Integer level) {
         if (majorLevels != null) {
-            for (MajorLevel majorLevel : majorLevels) {
+            for (MajorLevelInfo majorLevel : majorLevels) {
                 if (majorLevel.getLevel() == level) {
                     return majorLevel.getName();
                 }
@@ -79,7 +79,7 @@ public class MatchUtils {
                         // A missing infobean leaves majorLevels null, so the next downDict
                         // requests again.
                         if (array != null) {
-                            majorLevels = (ArrayList<MajorLevel>) JSON.parseArray(array.toJSONString(), MajorLevel.class);
+                            majorLevels = (ArrayList<MajorLevelInfo>) JSON.parseArray(array.toJSONString(), MajorLevelInfo.class);
                         }
 
                         break;

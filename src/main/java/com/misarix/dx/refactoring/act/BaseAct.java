@@ -17,6 +17,7 @@ import com.misarix.dx.tools.AsyncImageLoader;
 import com.misarix.dx.utils.DialogUtil;
 import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.utils.ToastUtil;
+import com.misarix.dx.view.TopBar;
 import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseAct extends Activity implements View.OnClickListener, IHttpResponse {

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.navisdk.util.common.StringUtils;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
-import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.utils.helper.ZhUtils;
 import com.misarix.dx.utils.MD5Util;
 import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.utils.ToastUtil;

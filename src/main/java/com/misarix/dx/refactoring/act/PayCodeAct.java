@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.act.NetWorkBaseAct;
-import com.misarix.dx.dx.qiao.Utils.BarcodeUtil;
+import com.misarix.dx.utils.BarcodeUtil;
 import com.misarix.dx.home.MainOkHttpHelper;
 import com.misarix.dx.utils.SettingHelper;
 import com.misarix.dx.utils.StrUtil;

@@ -35,7 +35,7 @@ import com.misarix.dx.ring.Data.RetData.ConnectRet;
 import com.misarix.dx.ring.SendMes;
 import com.misarix.dx.ring.Service.UartService;
 import com.misarix.dx.ring.Way;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.util.BlueTooth;
 import com.misarix.dx.utils.LOG;
 
@@ -355,7 +355,7 @@ public class ConnectAct extends BaseAct {
             // The checks below are separate ifs, not else-ifs, so every action string is compared
             // on each broadcast.
             String action = intent.getAction();
-            if (action.equals("")) {
+            if (action.equals(UartService.SERVICE_CONNECT)) {
                 Log.i("doinit_ring", "SERVICE_CONNECT--Connect");
 
                 if (BaseAct.isConnect) {

@@ -30,7 +30,7 @@ import com.misarix.dx.ring.Data.RetData.GetSleepGoalRet;
 import com.misarix.dx.ring.Data.RetData.MainDarkActRet;
 import com.misarix.dx.ring.Data.RetData.SaveSleepGoalRet;
 import com.misarix.dx.ring.Way;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.util.ScreenShot;
 import com.misarix.dx.ring.view.RoundProgressBar;
 import com.misarix.dx.ring.view.datepicker.MonthDateView;

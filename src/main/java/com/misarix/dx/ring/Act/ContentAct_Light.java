@@ -45,7 +45,7 @@ import com.misarix.dx.ring.SendMes;
 import com.misarix.dx.ring.Service.NeNotificationService;
 import com.misarix.dx.ring.Service.UartService;
 import com.misarix.dx.ring.Way;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.info.RemindInfo;
 import com.misarix.dx.ring.util.BlueTooth;
 import com.misarix.dx.ring.util.ScreenShot;
@@ -690,7 +690,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if (action.equals("")) {
+            if (action.equals(UartService.SERVICE_CONNECT)) {
                 Log.i("doinit_ring","SERVICE_CONNECT-Light--------------");
 
             }

@@ -14,7 +14,7 @@ import com.misarix.dx.ring.Adapter.EventListAdapter;
 import com.misarix.dx.ring.BaseAct_PtrView;
 import com.misarix.dx.ring.Data.ReqData.ListLightReq;
 import com.misarix.dx.ring.Data.RetData.ListLightRet;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.info.EventInfo;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.misarix.dx.ring.Adapter.EventListDarkAdapter;
 import com.misarix.dx.ring.BaseAct_PtrView;
 import com.misarix.dx.ring.Data.ReqData.ListDarkReq;
 import com.misarix.dx.ring.Data.RetData.ListDarkRet;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.info.EventDarkInfo;
 
 import java.util.ArrayList;

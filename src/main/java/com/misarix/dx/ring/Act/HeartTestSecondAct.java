@@ -21,7 +21,7 @@ import com.misarix.dx.ring.Data.RetData.HeartTestRet;
 import com.misarix.dx.ring.SendMes;
 import com.misarix.dx.ring.Service.UartService;
 import com.misarix.dx.ring.Way;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class HeartTestSecondAct extends BaseAct {
 	private BroadcastReceiver UARTStatusChangeReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals("")) {
+			if (action.equals(UartService.SERVICE_CONNECT)) {
 				Log.i("doinit_ring", "HeartTest__SERVICE_CONNECT");
 				sendMes = new SendMes(mService);
 				mService.connect(UartService.mBluetoothDeviceAddress);

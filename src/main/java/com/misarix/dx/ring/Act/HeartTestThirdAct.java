@@ -13,7 +13,7 @@ import com.misarix.dx.ring.BaseAct;
 import com.misarix.dx.ring.Data.ReqData.HeartThirdReq;
 import com.misarix.dx.ring.Data.RetData.HeartThirdRet;
 import com.misarix.dx.ring.Way;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.info.DXChartData;
 import com.misarix.dx.ring.info.DXLineChartData;
 import com.misarix.dx.ring.view.DXLineCubicChartView;

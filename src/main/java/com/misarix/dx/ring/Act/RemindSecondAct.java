@@ -22,9 +22,9 @@ import com.misarix.dx.R;
 import com.misarix.dx.ring.BaseAct;
 import com.misarix.dx.ring.SendMes;
 import com.misarix.dx.ring.Service.UartService;
-import com.misarix.dx.ring.view.wheelview.OnWheelScrollListener;
-import com.misarix.dx.ring.view.wheelview.WheelView;
-import com.misarix.dx.ring.view.wheelview.adapter.NumericWheelAdapter;
+import com.misarix.dx.view.wheelview.OnWheelScrollListener;
+import com.misarix.dx.view.wheelview.WheelView;
+import com.misarix.dx.view.wheelview.adapter.NumericWheelAdapter;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -386,7 +386,7 @@ public class RemindSecondAct extends BaseAct
         {
             String action = intent.getAction();
 
-            if (action.equals(""))
+            if (action.equals(UartService.SERVICE_CONNECT))
             {
                 Log.i("doinit_ring", "SERVICE_CONNECT");
                 sendMes = new SendMes(mService);

@@ -14,13 +14,13 @@ import com.misarix.dx.ring.BaseAct;
 import com.misarix.dx.ring.Data.ReqData.SleepQualityReq;
 import com.misarix.dx.ring.Data.RetData.SleepQualityRet;
 import com.misarix.dx.ring.Way;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.info.DXBar2ChartData;
 import com.misarix.dx.ring.info.DXChartData;
 import com.misarix.dx.ring.info.DXLineChartData;
 import com.misarix.dx.ring.view.DXBar2ChartView;
 import com.misarix.dx.ring.view.DXLineCubicChartView;
-import com.misarix.dx.ring.view.RoundProBar;
+import com.misarix.dx.ring.view.RoundProgressBar;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class SleepQualityAct extends BaseAct {
 	private DXLineCubicChartView dxLineCubicChartView;
 	private TextView tvAllHour,tvAllMin,tvDeepHour,tvDeepMin,tvShallowHour,tvShallowMin
 	,tvWeakHour,tvWeakMin,tvAveHeart;
-	private RoundProBar roundDeep,roundShallow,roundWeak;
+	private RoundProgressBar roundDeep,roundShallow,roundWeak;
 
 	public static final int STOP_DIALOG = 0x34;
 	/**
@@ -79,13 +79,13 @@ public class SleepQualityAct extends BaseAct {
 		tvWeakMin = (TextView) findViewById(R.id.sleep_tv_weak_min);
 		tvAveHeart = (TextView) findViewById(R.id.sleep_tv_aveheart);
 
-		roundDeep = (RoundProBar) findViewById(R.id.sleep_rpb_deep);
+		roundDeep = (RoundProgressBar) findViewById(R.id.sleep_rpb_deep);
 		roundDeep.setMax(100);
 		roundDeep.setTextColor(Color.parseColor("#8acc44"));
-		roundShallow = (RoundProBar) findViewById(R.id.sleep_rpb_shallow);
+		roundShallow = (RoundProgressBar) findViewById(R.id.sleep_rpb_shallow);
 		roundShallow.setMax(100);
 		roundShallow.setTextColor(Color.parseColor("#ffc70b"));
-		roundWeak = (RoundProBar) findViewById(R.id.sleep_rpb_weak);
+		roundWeak = (RoundProgressBar) findViewById(R.id.sleep_rpb_weak);
 		roundWeak.setMax(100);
 		roundWeak.setTextColor(Color.parseColor("#60d3d6"));
 		

@@ -25,7 +25,7 @@ import com.misarix.dx.ring.Data.RetData.MonthBarChartRet;
 import com.misarix.dx.ring.Data.RetData.MonthLineChartRet;
 import com.misarix.dx.ring.Data.RetData.WeekBarChartRet;
 import com.misarix.dx.ring.Data.RetData.WeekLineChartRet;
-import com.misarix.dx.ring.http.HcHttpRequest;
+import com.misarix.dx.http.HcHttpRequest;
 import com.misarix.dx.ring.info.DXChartData;
 import com.misarix.dx.ring.info.DXLineChartData;
 import com.misarix.dx.ring.info.DayBarChartInfo;

@@ -29,7 +29,7 @@ public class DXLineChartView extends LineChartView {
 
 	private int maxNumberOfLines = 3;
 	private int numberOfLines;
-	private ValueShape shape = ValueShape.CIRCLE_STROKE;
+	private ValueShape shape = ValueShape.CIRCLE;
 	private boolean isFilled = false;
 	private boolean hasLabels = false;
 	private boolean isCubic = false;

@@ -104,6 +104,9 @@ public class PicUploadUtils {
                             Log.e("RawMessage",
                                     serviceException.getRawMessage());
                         }
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
                     }
                 });
     }

@@ -71,7 +71,7 @@ import com.misarix.dx.venue.entity.AirQualityVo;
 import com.misarix.dx.venue.interfaces.CommentInterface;
 import com.misarix.dx.venue.models.ACoach;
 import com.misarix.dx.venue.models.ADInfo;
-import com.misarix.dx.venue.models.CourseVo;
+import com.misarix.dx.course.models.CourseDetail;
 import com.misarix.dx.venue.models.DetailCategory;
 import com.misarix.dx.venue.models.SiteTicketListBean;
 import com.misarix.dx.venue.models.TVenueLiveVo;
@@ -360,7 +360,7 @@ public class VenueDetailAct extends NetWorkBaseAct implements CommentInterface {
         courseAdapter.setItemClickListener(new LBaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                CourseVo courseVo = courseAdapter.getItem(i);
+                CourseDetail courseVo = courseAdapter.getItem(i);
                 // Tapping the course whose ID equals the "type" extra closes this screen instead
                 // of opening that course. Any other course opens CourseDetailAct and passes this
                 // venue's ID as its "type".

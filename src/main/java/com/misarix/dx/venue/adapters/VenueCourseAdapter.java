@@ -5,14 +5,14 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.misarix.dx.R;
 import com.misarix.dx.other.base.adapter.LBaseAdapter;
-import com.misarix.dx.venue.models.CourseVo;
+import com.misarix.dx.course.models.CourseDetail;
 
 import java.text.SimpleDateFormat;
 
 /**
  * desc:场馆详情  课程列表
  */
-public class VenueCourseAdapter extends LBaseAdapter<CourseVo> {
+public class VenueCourseAdapter extends LBaseAdapter<CourseDetail> {
 
     /**
      * Formats with the device's default time zone.
@@ -24,7 +24,7 @@ public class VenueCourseAdapter extends LBaseAdapter<CourseVo> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CourseVo item) {
+    protected void convert(BaseViewHolder helper, CourseDetail item) {
         helper.setText(R.id.itemText, item.getCourseName())
                 .setText(R.id.itemText2, item.getContent())
                 .setText(R.id.itemText3, simpleDateFormat.format(item.getStartTime() * 1000L)

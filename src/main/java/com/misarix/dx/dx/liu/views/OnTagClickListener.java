@@ -2,6 +2,8 @@ package com.misarix.dx.dx.liu.views;
 
 import android.view.View;
 
+import com.misarix.dx.other.base.widget.views.FlowTagLayout;
+
 /**
  * ItemTag点击事件
  */

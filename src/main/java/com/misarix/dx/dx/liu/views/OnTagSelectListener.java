@@ -1,5 +1,7 @@
 package com.misarix.dx.dx.liu.views;
 
+import com.misarix.dx.other.base.widget.views.FlowTagLayout;
+
 import java.util.List;
 
 /**

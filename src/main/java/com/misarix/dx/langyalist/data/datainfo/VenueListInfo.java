@@ -9,9 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Venue entry that can be parsed from JSON and written to or rebuilt from a Parcel.
+ * Venue entry that can be parsed from JSON and written to or rebuilt from a Parcel; Serializable
+ * too, since LangyaListAct hands HistoryListAct the venue list as a Serializable extra.
  */
-public class VenueListInfo implements Parcelable {
+public class VenueListInfo implements Parcelable, java.io.Serializable {
     public String venueName = "";
     public int venueID;
     public String venueNameDetail = "";

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.dx.liu.views.SpreadGridView;
+import com.misarix.dx.other.base.widget.views.SpreadGridView;
 
 /**
  * Binds the four views by id into the activity's fields and routes taps on both header buttons to

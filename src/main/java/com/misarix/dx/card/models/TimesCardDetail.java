@@ -1,0 +1,25 @@
+package com.misarix.dx.card.models;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * A claimed times card: times left, barcode, sports it covers and venue.
+ */
+@Data
+public class TimesCardDetail {
+    private int cardID;
+    private Integer cardType;
+    private String cardName;
+    private String img;
+    private int userCardNo;
+    private int venueID;
+    private String venueName;
+    private String venueTel;
+    private String description;
+    private String barCode;
+    private String expireTime;
+    private Integer cardTimes;
+    private List<String> applySportType;
+}

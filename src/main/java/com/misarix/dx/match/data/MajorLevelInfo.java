@@ -1,0 +1,11 @@
+package com.misarix.dx.match.data;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class MajorLevelInfo implements Serializable {
+    Integer level;
+    String name;
+}
