@@ -85,7 +85,8 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.phoneEt)).setText("13800000001");
         ((EditText) login.findViewById(R.id.passwordEt)).setText("654321");
         login.findViewById(R.id.loginTv).performClick();
-        TestHelp.await(() -> ShadowToast.shownToastCount() > 1);
+        // Status 300: the server's message is shown as it is.
+        TestHelp.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(MyApplication.getInstance().isLogin());
         assertFalse(login.isFinishing());
     }
