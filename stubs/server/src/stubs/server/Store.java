@@ -28,7 +28,12 @@ final class Store {
                 Object v = part.get(name);
                 JSONArray recs = v instanceof JSONArray ? (JSONArray) v : ((JSONObject) v).getJSONArray("records");
                 if (v instanceof JSONObject && ((JSONObject) v).containsKey("id")) ids.put(name, ((JSONObject) v).getString("id"));
-                if (recs != null) for (int i = 0; i < recs.size(); i++) col(name).add(recs.getJSONObject(i));
+                // A record whose id the collection already holds (from an earlier file) adds its fields to that one.
+                for (int i = 0; recs != null && i < recs.size(); i++) {
+                    JSONObject r = recs.getJSONObject(i), same = ids.containsKey(name) ? find(name, idField(name), r.getString(idField(name))) : null;
+                    if (same != null) same.putAll(r);
+                    else col(name).add(r);
+                }
             }
         }
     }

@@ -18,6 +18,7 @@ import com.fenvotro.szdao.Tb_user;
 import com.fenvotro.szdao.UserDAO;
 import com.fenvotro.sznet.BallProperty;
 import com.fenvotro.sznet.GameProperty;
+import com.misarix.dx.other.okhttps.OkHttpActionHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -171,7 +172,7 @@ public class SyncService extends Service {
 			try
 			{
 				Log.w("进入长传函数", "修改用户资料");
-				URL url = new URL(getString(R.string.sz_modify));
+				URL url = new URL(OkHttpActionHelper.route(getString(R.string.sz_modify)));
 		       	HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 		    	 	    
 		       	httpURLConnection.setConnectTimeout(3000);     //设置连接超时时间
@@ -336,7 +337,12 @@ public class SyncService extends Service {
 		        			}
 		        			
 		       	
-		                    submitPostData(jsonObj);
+		                    // a game the server took is not sent again
+		                    if (submitPostData(jsonObj).length() > 0) {
+		                    	GamesDAO done = new GamesDAO(MainActivity.main_act.getApplicationContext());
+		                    	done.setUpload(1, noUpGames.get(i).getStartTime(), noUpGames.get(i).getEndTime());
+		                    	done.close();
+		                    }
 	            		}
 	            		//解除锁定
 	            		MainActivity.imageLock.unlock() ;
@@ -358,7 +364,7 @@ public class SyncService extends Service {
 			try
 			{
 				Log.w("进入上传函数", "上传数据");
-				URL url = new URL(getString(R.string.updata));
+				URL url = new URL(OkHttpActionHelper.route(getString(R.string.updata)));
 		       	HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 		    	 	    
 		       	httpURLConnection.setConnectTimeout(5000);     //设置连接超时时间
@@ -385,6 +391,7 @@ public class SyncService extends Service {
 			    	 msgOK.what = 0x2001;
 			    	 msgOK.obj = strOK;
                      MainActivity.main_act.mHandler.sendMessage(msgOK);
+                     return strOK;
 			     }
 			}catch(IOException e)
 			{

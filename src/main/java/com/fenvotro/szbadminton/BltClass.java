@@ -13,7 +13,9 @@ import android.widget.Toast;
 import com.fenvotro.szble.Class_ble;
 import com.fenvotro.szdao.Transform;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.UUID;
 
 public class BltClass extends Activity {
 
@@ -78,6 +80,17 @@ public class BltClass extends Activity {
 		if(!BindingName.equals(address)){
 			BindingName = address;
 		}
+		// link to the racket over the serial port profile (MY_UUID); false when it does not answer
+		try {
+			_device = class_ble.mBtAdapter.getRemoteDevice(address);
+			_socket = _device.createRfcommSocketToServiceRecord(UUID.fromString(MY_UUID));
+			_socket.connect();
+		} catch (IOException | IllegalArgumentException e) {
+			_socket = null;
+			isconnected = false;
+			return false;
+		}
+		isconnected = true;
 		
 		str_blt_sta = BindingName;
 
@@ -230,6 +243,14 @@ public class BltClass extends Activity {
 		}
 		
 		public Boolean sendbytes(byte[] sendbyte){
+			if (_socket == null) {
+				return false;
+			}
+			try {
+				_socket.getOutputStream().write(sendbyte);
+			} catch (IOException e) {
+				return false;
+			}
 			return true;
 		}
 		

@@ -12,10 +12,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.fenvotro.szappservice.SyncService;
 import com.fenvotro.szdao.Tb_user;
 import com.fenvotro.szdao.UserDAO;
+import com.fenvotro.szmoreactivity.AboutHolipiActivity;
 import com.fenvotro.szmoreactivity.MoreMain;
 import com.fenvotro.szmoreactivity.devSet_Config_Data;
 import com.fenvotro.szuipage.MoretimesPager;
@@ -24,7 +26,7 @@ import com.fenvotro.szuipage.SinglePager;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * 球拍主页（StartActivity 登录或 SigninActivity 注册后进入）：单拍、自由练习、更多。
+ * 球拍主页（StartActivity 登录或 SigninActivity 注册后进入）：单拍、自由练习、更多、关于。
  * 持有球拍模块的全局状态（当前用户、球拍蓝牙、设置），mHandler 接收各页面发来的球拍事件。
  */
 public class MainActivity extends Activity {
@@ -57,7 +59,17 @@ public class MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case MSG_DEVICE_ADDRESS:
-					shareConfing.edit().putString("BindingName", (String) msg.obj).commit();
+					String address = (String) msg.obj;
+					shareConfing.edit().putString("BindingName", address).commit();
+					// a racket picked in SzSetSeekBle: link to it (StartConnect reports the linked address here too)
+					if (!address.equals(mBlueteeth.str_blt_sta)) {
+						if (mBlueteeth.StartConnect(address)) {
+							sendEmptyMessage(MSG_CONNECTED);
+							Toast.makeText(MainActivity.this, getString(R.string.ok_con), Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(MainActivity.this, address + getString(R.string.error_con), Toast.LENGTH_SHORT).show();
+						}
+					}
 					break;
 				case MSG_CONNECTED:
 					if (MoretimesPager.mHandler != null) {
@@ -115,6 +127,7 @@ public class MainActivity extends Activity {
 		addEntry(layout, "单拍分析", SinglePager.class);
 		addEntry(layout, "自由练习", MoretimesPager.class);
 		addEntry(layout, "更多", MoreMain.class);
+		addEntry(layout, "关于", AboutHolipiActivity.class);
 		setContentView(layout);
 	}
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.fenvotro.sznet.Webtransmit;
 import com.fenvotro.szsignin.SigninActivity;
+import com.misarix.dx.other.okhttps.OkHttpActionHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -171,7 +172,7 @@ public class StartActivity extends Activity{
 					}
 					
 					try{
-						URL url = new URL(getString(R.string.sz_loginurl));
+						URL url = new URL(OkHttpActionHelper.route(getString(R.string.sz_loginurl)));
 						
 						HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 						httpURLConnection.setConnectTimeout(3000);//设置连接超时时间

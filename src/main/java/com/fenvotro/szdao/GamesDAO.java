@@ -44,6 +44,11 @@ public class GamesDAO {
 		db.execSQL("update tb_games set grade = ? where startTime = ? and endTime = ?", new Object[]{grade, start, end});
 	}
 
+	/** 记下起止时间为 start、end 的那一局是否已上传（1 已上传） */
+	public void setUpload(int upload, long start, long end) {
+		db.execSQL("update tb_games set upload = ? where startTime = ? and endTime = ?", new Object[]{upload, start, end});
+	}
+
 	public void close() {
 		db.close();
 		helper.close();

@@ -175,10 +175,10 @@ public class GameDataShow extends Activity {
 		averageStrength /= listIndex.size();
 
 		long tempTime = mGames.getEndTime() - mGames.getStartTime();
-		// Example: 125000 ms gives mill 125 and minute ceil(2.08) - 1 = 2. Then mill becomes 125 -
-		// 120 = 5, shown as "02:05h".
+		// Example: 125000 ms gives mill 125 and minute 2. Then mill becomes 125 - 120 = 5, shown as
+		// "02:05h".
 		long mill = (long) Math.ceil(tempTime / 1000);
-		long minute = (long) Math.ceil(tempTime / 60 / 1000.0f) - 1;
+		long minute = tempTime / 60000;
 		mill = mill - minute * 60;
 		// 时间以00:00h的形式显示
 		if (minute < 10) {

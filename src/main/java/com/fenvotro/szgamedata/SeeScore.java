@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import com.fenvotro.szbadminton.MainActivity;
 import com.fenvotro.szbadminton.R;
+import com.misarix.dx.other.okhttps.OkHttpActionHelper;
 
 /**
  * 获取 总得分 界面
@@ -54,7 +55,7 @@ public class SeeScore extends Activity
 		// Must run before the URL is built, since it fills start and end. A missing extra gives 0.
 		Recv();
 		
-		url=this.getString(R.string.Score)+"?email="+MainActivity.email+"&startTime="+start+"&endTime="+end;  		
+		url=OkHttpActionHelper.route(this.getString(R.string.Score)+"?email="+MainActivity.email+"&startTime="+start+"&endTime="+end);  		
 		Log.w("111",":"+url);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setSupportZoom(true);

@@ -1,6 +1,8 @@
 package com.fenvotro.szhistory;
 
+import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -12,12 +14,13 @@ import com.fenvotro.szbadminton.MainActivity;
 import com.fenvotro.szdao.GamesDAO;
 import com.fenvotro.szdao.Tb_games;
 import com.fenvotro.szgamedata.GameDataShow;
+import com.fenvotro.szgamedata.sz_ScoreShow;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 历史记录：当前用户的各局（新的在前），点一局打开 GameDataShow（extra "games"）
+ * 历史记录：当前用户的各局（新的在前），点一局选看比赛数据（GameDataShow）或得分详情（sz_ScoreShow），extra "games"
  */
 public class HistoryActivity extends ListActivity {
 	private final List<Tb_games> games = new ArrayList<Tb_games>();
@@ -41,6 +44,13 @@ public class HistoryActivity extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		startActivity(new Intent(this, GameDataShow.class).putExtra("games", games.get(position)));
+		final Tb_games game = games.get(position);
+		new AlertDialog.Builder(this).setItems(new String[]{"比赛数据", "得分详情"}, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Class<?> screen = which == 0 ? GameDataShow.class : sz_ScoreShow.class;
+				startActivity(new Intent(HistoryActivity.this, screen).putExtra("games", game));
+			}
+		}).show();
 	}
 }

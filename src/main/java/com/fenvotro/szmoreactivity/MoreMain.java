@@ -44,6 +44,7 @@ import com.fenvotro.szdao.Tb_user;
 import com.fenvotro.szdao.UserDAO;
 import com.fenvotro.szhistory.HistoryActivity;
 import com.fenvotro.szuipage.MoretimesPager;
+import com.misarix.dx.other.okhttps.OkHttpActionHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -542,7 +543,7 @@ public class MoreMain extends Activity {
 		 */
 		private void uploadFile(String path) {
 			try {
-				actionUrl = getString(R.string.Upheader) + MainActivity.email;
+				actionUrl = OkHttpActionHelper.route(getString(R.string.Upheader) + MainActivity.email);
 				URL url = new URL(actionUrl);
 				HttpURLConnection con = (HttpURLConnection) url.openConnection();
 				/* 允许Input、Output，不使用Cache */

@@ -24,6 +24,7 @@ import com.fenvotro.szbadminton.MainActivity;
 import com.fenvotro.szbadminton.R;
 import com.fenvotro.sznet.UserInfoEx;
 import com.fenvotro.sznet.Webtransmit;
+import com.misarix.dx.other.okhttps.OkHttpActionHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -256,7 +257,7 @@ public class SigninActivity extends Activity{
 	                
 	                try {    
 	                    
-	                    URL url = new URL(getString(R.string.reg));    
+	                    URL url = new URL(OkHttpActionHelper.route(getString(R.string.reg)));    
 	                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();    
 	                    httpURLConnection.setConnectTimeout(3000);    
 	                    httpURLConnection.setDoInput(true);    

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenvotro.szappservice.SyncService;
 import com.fenvotro.szbadminton.Common;
 import com.fenvotro.szbadminton.MainActivity;
 import com.fenvotro.szbadminton.R;
@@ -90,6 +91,8 @@ public class MoretimesPager extends Activity
 		setContentView(R.layout.moretimes_show);    
 		context = this;
 		_this = this;
+		// a racket linked before this page opened (the 0x1006 notice went out before mHandler existed)
+		bConnect = MainActivity.mBlueteeth.isconnected;
 
 		MyfindViewById();
 	
@@ -123,6 +126,9 @@ public class MoretimesPager extends Activity
 					if(null!=mGames)
 					{
 						computer();
+						// upload the new game; the reply (0x2001 via MainActivity) brings CMD_UPLOADDATAOK
+						MainActivity.serviceIntent.putExtra("SyncServiceCMD", SyncService.SYNC_CMD_AUTOUPLOAD);
+						startService(MainActivity.serviceIntent);
 					}
 				}
 				break;
@@ -342,7 +348,7 @@ public class MoretimesPager extends Activity
 		//换算成秒
 		long mill = (long)Math.ceil(tempTime/1000);
 		//换算成分
-		long minute=(long)Math.ceil((float)(tempTime/60)/(float)1000) - 1;
+		long minute=tempTime/60000;
 		//换算成秒
 		mill = mill - 60*minute;
 		

@@ -329,6 +329,7 @@ public class OrderConfirm2Act extends NetWorkBaseAct implements InsuranceAdapter
                                 map.put("insurancePersonIdList[" + i + "]", memberList.get(i).getUserContactID() + "");
                             }
                         }
+                        map.put("contactNumber", paySubmitInfo2.tel);
                         map.put("venueID", "" + paySubmitInfo2.venueID);
                         map.put("sportType", "" + paySubmitInfo2.sportType);
                         map.put("dateIndex", "" + paySubmitInfo2.dateIndex);

@@ -167,7 +167,7 @@ public class OrderConfirm2TicketAct extends BaseAct implements OnActionListener{
 			mIntent.putExtra("type", 0);
 			startActivityForResult(mIntent, Activity_CODE);
 		}else if(v.getId()==R.id.btnOK){
-			etPhone.getText().toString();
+			final String phone = etPhone.getText().toString();
 			WarnUtil.Warn(this,"确认信息无误，提交订单？", new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -181,6 +181,7 @@ public class OrderConfirm2TicketAct extends BaseAct implements OnActionListener{
 						map.put("couponReceiveID", ""+couponID);
 					map.put("ticketID", ""+orderConfirmInfo.id);
 					map.put("buyNumber", ""+orderConfirmInfo.num);
+					map.put("contactNumber", phone);
 					createVenueTicketOrder(map);
 				}
 			});

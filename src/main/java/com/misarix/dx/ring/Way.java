@@ -80,10 +80,10 @@ public class Way {
 			if(m.length()<2){
 				m = "0" + m;
 			}
-			// a[1] and a[2] are read as the two hex digits, which needs split("") to yield an
-			// empty first element; then "15" gives "1.05", "1a" gives "1.10", and "5" is padded to
-			// "0.05".
-			String[] a = m.split("");//拆成单个字符
+			// a[1] and a[2] are read as the two hex digits; split("") yields no empty first
+			// element, so a blank is put in front. "15" gives "1.05", "1a" gives "1.10", and "5"
+			// is padded to "0.05".
+			String[] a = (" " + m).split("");//拆成单个字符
 			Integer aa =  Integer.parseInt(a[1],16) ;
 			Integer ab =   Integer.parseInt(a[2],16) ;
 			if(ab<10){

@@ -21,7 +21,7 @@ public class RequestCall {
 
     public RequestCall(String method, String url) {
         this.method = method;
-        this.url = url;
+        this.url = com.misarix.dx.other.okhttps.OkHttpActionHelper.route(url); // dx.server, as every request URL
     }
 
     public <T> void execute(final Callback<T> callback) {

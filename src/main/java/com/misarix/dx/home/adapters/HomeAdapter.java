@@ -98,7 +98,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemNew, BaseView
                     String url = "";
                     // Only the first image is shown, and its name is joined to the image host.
                     if (item.getImgs().size() > 0) {
-                        url = "http://image.sports-app.example/app/" + item.getImgs().get(0);
+                        url = "http://image.sportsapp.example/app/" + item.getImgs().get(0);
                     }
                     ImageLoadHelper.loadPicWithRandom(mContext, url, (ImageView) helper.getView(R.id.iv_img));
                     break;
@@ -167,7 +167,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeItemNew, BaseView
             int w = (MyApplication.getInstance().widthPX - ZhUtils.DimenTrans.dip2px(mContext, 15 * 2 + (getData().size() - 1) * picSpace)) / getData().size();
             int h = w * 80 / 110;
             iv_item_img.setLayoutParams(new LinearLayout.LayoutParams(w, h));
-            ImageLoadHelper.loadPicWithRandom(mContext, "http://image.sports-app.example/app/" + item, iv_item_img);
+            ImageLoadHelper.loadPicWithRandom(mContext, "http://image.sportsapp.example/app/" + item, iv_item_img);
         }
     }
 

@@ -334,7 +334,7 @@ public class HomeFragment extends NetWorkFragment implements SwipeRefreshLayout.
                 for (int i = 0; i < topBanners.size(); i++) {
                     TopBanner topBanner = topBanners
                             .get(i);
-                    ADInfo info = new ADInfo("http://image.sportapp.example/app/" + topBanner.getImg());
+                    ADInfo info = new ADInfo("http://image.sportsapp.example/app/" + topBanner.getImg());
                     info.setSerial(topBanner
                             .getOpenType());
                     info.setContent(topBanner
@@ -398,7 +398,7 @@ public class HomeFragment extends NetWorkFragment implements SwipeRefreshLayout.
                 for (int i = 0; i < topBanners.size(); i++) {
                     TopBanner topBanner = topBanners
                             .get(i);
-                    ADInfo info = new ADInfo("http://image.sportapp.example/app/" + topBanner.getImg());
+                    ADInfo info = new ADInfo("http://image.sportsapp.example/app/" + topBanner.getImg());
                     info.setSerial(topBanner
                             .getOpenType());
                     info.setContent(topBanner

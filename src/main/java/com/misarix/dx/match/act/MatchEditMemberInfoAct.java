@@ -957,7 +957,8 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
 
                     @Override
                     public void onFailed() {
-
+                        handler.sendEmptyMessage(H_STOPDIALOG);
+                        handler.sendEmptyMessage(H_SHOWFAILEDTOAST);
                     }
                 });
             }

@@ -459,8 +459,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
             clotheNumEt.setText(clotheNum);
 
             // A preset province triggers a city-list fetch so that the city popup gets created.
-            // The response (Success case 2) selects the first city of that province and replaces
-            // the city value loaded above.
+            // The response (Success case 2) keeps the city loaded above selected.
             if (province!=null&&province!=0&&!province.equals("")){
                 ArrayList<String> li = new ArrayList<>();
                 li.add(province+"");
@@ -673,11 +672,14 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                 // previous cityInfos is kept, which starts as the empty list created in initView.
                 mSpinerPopWindow3 = new SpinnerPopWindow<>(this, cityName, itemClickListener3);
                 mSpinerPopWindow3.setOnDismissListener(dismissListener3);
-                // The first city is selected automatically. A province with no cities sets city to
-                // null, and the city label falls back to its placeholder.
+                // The saved city stays selected when the list holds it, else the first city is
+                // selected. A province with no cities sets city to null, and the city label falls
+                // back to its placeholder.
+                int chosen = 0;
+                for (int i = 0; i < cityInfos.size(); i++) if (cityInfos.get(i).getId().equals(city)) chosen = i;
                 if (cityInfos.size()>0){
-                    cityTv.setText(cityInfos.get(0).getName());
-                    city = cityInfos.get(0).getId();
+                    cityTv.setText(cityInfos.get(chosen).getName());
+                    city = cityInfos.get(chosen).getId();
                 }else {
                     cityTv.setText("市");
                     city = null;
@@ -1050,7 +1052,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                             public void run() {
                                 final String img = request.getObjectKey().replace("app/", "");
                                 Log.e("TAG","上传成功："+img);
-                                if (pic.size()>=1) gridAdapter.getDa().get(pic.size()-1).setUriAfter(img);
+                                if (pic.size()>=1) gridAdapter.getDa().get(pic.size()).setUriAfter(img);
                                 if (pic.size()==0) smart1Pic.get(0).setUriAfter(img);
                                 pic.add(img);
                                 if (pic.size() >= smart1Pic.size()) {
@@ -1069,7 +1071,8 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
 
                     @Override
                     public void onFailed() {
-
+                        handler.sendEmptyMessage(H_STOPDIALOG);
+                        handler.sendEmptyMessage(H_SHOWFAILEDTOAST);
                     }
                 });
             }

@@ -281,7 +281,11 @@ public class MatchMainAct extends NetWorkBaseAct implements View.OnClickListener
 
     @Override
     public void onActionSuccess(int actionId, String ret) {
-        super.onActionSuccess(actionId, ret);
+        // The join reply (action 3) is handled here alone; the base class dispatches the others.
+        if (actionId != 3) {
+            super.onActionSuccess(actionId, ret);
+            return;
+        }
         JSONObject object = JSONObject.parseObject(ret);
         int status = object.getInteger("status");
         String message = object.getString("message");

@@ -536,11 +536,13 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                 }
                 mSpinerPopWindow3 = new SpinnerPopWindow<String>(this, cityName, itemClickListener3);
                 mSpinerPopWindow3.setOnDismissListener(dismissListener3);
-                // The first city becomes the selection. An empty list resets the label and sends
-                // city as null.
+                // The saved city stays the selection when the list holds it, else the first city
+                // does. An empty list resets the label and sends city as null.
+                int chosen = 0;
+                for (int i = 0; i < cityInfos.size(); i++) if (cityInfos.get(i).getId().equals(city)) chosen = i;
                 if (cityInfos.size() > 0) {
-                    cityTv.setText(cityInfos.get(0).getName());
-                    city = cityInfos.get(0).getId();
+                    cityTv.setText(cityInfos.get(chosen).getName());
+                    city = cityInfos.get(chosen).getId();
                 } else {
                     cityTv.setText("市");
                     city = null;
@@ -628,13 +630,13 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                         sizeTv.setText(initPersonInfo.getClothesSize().getName());
                     }
 
-                    // When the record has no level, level 2 is used and labelled 业余.
+                    // When the record has no level, level 3 (业余) is used.
                     if (initPersonInfo.getLevel() != null) {
                         level = initPersonInfo.getLevel().getLevel();
                         professionalLevelTv.setText(initPersonInfo.getLevel().getName());
                     } else {
                         //默认为业余
-                        level = 2;
+                        level = 3;
                         professionalLevelTv.setText("业余");
                     }
 
@@ -681,7 +683,7 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                     heightEt.setText(height);
                     weightEt.setText(weight);
                     // Fetches the cities of the saved province so the city dropdown exists. That
-                    // response, type 2, sets city to the first city in the list.
+                    // response, type 2, keeps the saved city selected.
                     if (province != null && !(province == 0) && !province.equals("")) {//若省份的id不为空
                         ArrayList<String> id = new ArrayList<String>();
                         id.add(province + "");
@@ -1083,7 +1085,7 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                                             "");
                                     Log.e("TAG", "上传成功：" + img);
                                     if (pic.size() >= 1) {
-                                        gridAdapter.getDa().get(pic.size() - 1)
+                                        gridAdapter.getDa().get(pic.size())
                                                 .setUriAfter(img);
                                     }
                                     if (pic.size() == 0) {
@@ -1108,6 +1110,8 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
 
                         @Override
                         public void onFailed() {
+                            handler.sendEmptyMessage(H_STOPDIALOG);
+                            handler.sendEmptyMessage(H_SHOWFAILEDTOAST);
                         }
                     });
                 }

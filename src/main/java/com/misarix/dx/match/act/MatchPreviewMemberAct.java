@@ -451,11 +451,13 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
                 }
                 mSpinerPopWindow3 = new SpinnerPopWindow<String>(this, cityName, itemClickListener3);
                 mSpinerPopWindow3.setOnDismissListener(dismissListener3);
-                // The first city becomes the selection. An empty list restores the placeholder
-                // label and leaves city null.
+                // The saved city stays the selection when the list holds it, else the first city
+                // does. An empty list restores the placeholder label and leaves city null.
+                int chosen = 0;
+                for (int i = 0; i < cityInfos.size(); i++) if (cityInfos.get(i).getId().equals(city)) chosen = i;
                 if (cityInfos.size() > 0) {
-                    cityTv.setText(cityInfos.get(0).getName());
-                    city = cityInfos.get(0).getId();
+                    cityTv.setText(cityInfos.get(chosen).getName());
+                    city = cityInfos.get(chosen).getId();
                 } else {
                     cityTv.setText("市");
                     city = null;

@@ -121,7 +121,7 @@ public class InformDetailsListAct extends RefreshListActivity<InformDetailsBean>
     private void clearList() {
         HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
         pa.put("messageType", messageType + "");
-        // Action id 3 marks the clear-all response, and id 2 the single delete, in Success.
+        // Action id 3 marks the clear-all response, and id 4 the single delete, in Success (1 and 2 are the list pages).
         okHttpActionHelper.delete(3, NetAddressUtil.informList, null, pa, this);
     }
 
@@ -129,7 +129,7 @@ public class InformDetailsListAct extends RefreshListActivity<InformDetailsBean>
     private void deleteInform(String messageID) {
         HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
         pa.put("messageID", messageID);
-        okHttpActionHelper.delete(2, NetAddressUtil.informItem, null, pa, this);
+        okHttpActionHelper.delete(4, NetAddressUtil.informItem, null, pa, this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class InformDetailsListAct extends RefreshListActivity<InformDetailsBean>
         switch (actionId) {
             // After a single delete, the screen closes if that was the last notice; otherwise it
             // reloads from the first call of initData.
-            case 2://删除
+            case 4://删除
                 if (needFinish) {
                     doClear();
                 } else {

@@ -301,7 +301,7 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
         super.statusOf450(stringResponse);
         String securityStr = stringResponse.getString("infobean");
         Intent intent = new Intent(this, SecurityCodeAct.class);
-        intent.putExtra("code", FINDPWD);
+        intent.putExtra("code", RegisterAct.REGISTER);
         intent.putExtra("securityStr", securityStr);
         intent.putExtra("smsType", smsType);
         intent.putExtra("tel", tel);

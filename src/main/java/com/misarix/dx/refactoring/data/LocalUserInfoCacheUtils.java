@@ -37,9 +37,10 @@ public class LocalUserInfoCacheUtils {
         } else {
             userInfo.birth = infobean.birthday;
         }
-        userInfo.username = infobean.userName;
-        userInfo.img = infobean.img;
-        userInfo.signature = infobean.signature;
+        // Fields the server leaves out (a user who skipped the profile steps) stay "", as after a restart.
+        userInfo.username = infobean.userName == null ? "" : infobean.userName;
+        userInfo.img = infobean.img == null ? "" : infobean.img;
+        userInfo.signature = infobean.signature == null ? "" : infobean.signature;
         // Joins the list with commas and no trailing comma, e.g. [2, 5, 7] becomes "2,5,7". The
         // result is added after whatever sportTypes already holds. An empty list adds nothing.
         if(infobean.getSportTypes() != null) {

@@ -51,7 +51,7 @@ public class CameraLoadAct extends BaseAct {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(UartService.SERVICE_CONNECT)) {
+            if (action.equals("")) {
                 Log.i("doinit_ring", "SERVICE_CONNECT---------------");
                 sendMes = new SendMes(mService);
                 mService.connect(UartService.mBluetoothDeviceAddress);//连接ring

@@ -355,7 +355,7 @@ public class ConnectAct extends BaseAct {
             // The checks below are separate ifs, not else-ifs, so every action string is compared
             // on each broadcast.
             String action = intent.getAction();
-            if (action.equals(UartService.SERVICE_CONNECT)) {
+            if (action.equals("")) {
                 Log.i("doinit_ring", "SERVICE_CONNECT--Connect");
 
                 if (BaseAct.isConnect) {

@@ -300,9 +300,9 @@ public class ContentAct_Dark extends BaseAct_SSO {
 			public void onClick(View view) {
 				disMissPopupWindow();
 				if (isConnect) {
-					// The camera screen opens only when RING_VERSION equals "f"; any other value
-					// shows a toast instead.
-					if (RING_VERSION.equals("f")) {
+					// The camera screen opens only for a new band (RING_VERSION "f" or "14", as on the
+					// light home screen); any other value shows a toast instead.
+					if (Way.getNew(RING_VERSION)) {
 						Intent i = new Intent(ContentAct_Dark.this, CameraLoadAct.class);
 						startActivity(i);
 					} else {
@@ -510,12 +510,13 @@ public class ContentAct_Dark extends BaseAct_SSO {
 				tvLowSleepTime.setText(Way.StringTime(mainDarkActRet.shallowSleepDuration));
 				tvDeepTime.setText(Way.StringTime(mainDarkActRet.deepSleepDuration));
 				sleeptime = mainDarkActRet.sleepDuration;
-				// sleeptime is in minutes and the goal is in hours, so the goal is scaled by 60.
-				// Integer division truncates: 420 minutes against an 8-hour goal gives 42000 / 480
-				// = 87. Reaching or passing the goal shows 100. A goal of 0 with non-negative
-				// sleeptime takes the else branch, so it never divides by zero.
-				if (sleeptime < itTitle * 60) {
-					int pregress = (sleeptime*100) / (itTitle * 60);
+				// sleeptime is in seconds (as the labels above show it) and the goal is in hours,
+				// so the goal is scaled by 3600. Integer division truncates: 25200 s against an
+				// 8-hour goal gives 2520000 / 28800 = 87. Reaching or passing the goal shows 100. A
+				// goal of 0 with non-negative sleeptime takes the else branch, so it never divides
+				// by zero.
+				if (sleeptime < itTitle * 3600) {
+					int pregress = (sleeptime*100) / (itTitle * 3600);
 					roundProgressBar.setProgress(pregress);
 					tvParent.setText("" + pregress);
 				} else {

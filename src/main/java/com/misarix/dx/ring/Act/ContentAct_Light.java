@@ -432,37 +432,37 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                     seekBar.setThumb(d);
                     tvHour.setText(String.valueOf(2000) + "步");
                     Title = 2000;
-                } else if (11 < numBar && numBar <= 20) {
+                } else if (10 < numBar && numBar <= 20) {
                     seekBar.setProgress(15);
                     d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_2);
                     seekBar.setThumb(d);
                     tvHour.setText(String.valueOf(5000) + "步");
                     Title = 5000;
-                } else if (21 < numBar && numBar <= 30) {
+                } else if (20 < numBar && numBar <= 30) {
                     seekBar.setProgress(25);
                     d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_3);
                     seekBar.setThumb(d);
                     tvHour.setText(String.valueOf(8000) + "步");
                     Title = 8000;
-                } else if (31 < numBar && numBar <= 40) {
+                } else if (30 < numBar && numBar <= 40) {
                     d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_4);
                     seekBar.setThumb(d);
                     seekBar.setProgress(35);
                     tvHour.setText(String.valueOf(11000) + "步");
                     Title = 11000;
-                } else if (41 < numBar && numBar <= 50) {
+                } else if (40 < numBar && numBar <= 50) {
                     d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_5);
                     seekBar.setThumb(d);
                     seekBar.setProgress(45);
                     tvHour.setText(String.valueOf(14000) + "步");
                     Title = 14000;
-                } else if (51 < numBar && numBar <= 60) {
+                } else if (50 < numBar && numBar <= 60) {
                     d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_6);
                     seekBar.setThumb(d);
                     seekBar.setProgress(55);
                     tvHour.setText(String.valueOf(17000) + "步");
                     Title = 17000;
-                } else if (61 < numBar && numBar <= 70) {
+                } else if (60 < numBar && numBar <= 70) {
                     d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_6);
                     seekBar.setThumb(d);
                     seekBar.setProgress(65);
@@ -690,7 +690,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if (action.equals(UartService.SERVICE_CONNECT)) {
+            if (action.equals("")) {
                 Log.i("doinit_ring","SERVICE_CONNECT-Light--------------");
 
             }
@@ -1431,7 +1431,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                                         } else {
                                             // An unfinished new frame replaces the buffer unless
                                             // the buffer already begins with 0x68.
-                                            if (!Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
@@ -1540,7 +1540,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
 
                                             }
                                         } else {
-                                            if (!Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
@@ -1625,7 +1625,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
 
                                             }
                                         } else {
-                                            if (!Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
@@ -1650,7 +1650,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                                             LOG.RING("疲劳度信息");
 
                                         } else {
-                                            if (!Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);

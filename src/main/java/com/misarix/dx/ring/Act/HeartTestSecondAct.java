@@ -210,7 +210,7 @@ public class HeartTestSecondAct extends BaseAct {
 	private BroadcastReceiver UARTStatusChangeReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action.equals(UartService.SERVICE_CONNECT)) {
+			if (action.equals("")) {
 				Log.i("doinit_ring", "HeartTest__SERVICE_CONNECT");
 				sendMes = new SendMes(mService);
 				mService.connect(UartService.mBluetoothDeviceAddress);

@@ -148,7 +148,7 @@ public class RemindAct extends BaseAct {
 			// Setup branch: creates sendMes and the adapter and installs the checkbox listeners.
 			// The listeners and the 85 reply handler use sendMes, so they depend on this running
 			// first.
-			if (action.equals(UartService.SERVICE_CONNECT)) {
+			if (action.equals("")) {
 				Log.i("doinit_ring", "SERVICE_CONNECT---------------");
 
 				sendMes = new SendMes(mService);

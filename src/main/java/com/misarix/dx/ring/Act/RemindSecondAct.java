@@ -386,7 +386,7 @@ public class RemindSecondAct extends BaseAct
         {
             String action = intent.getAction();
 
-            if (action.equals(UartService.SERVICE_CONNECT))
+            if (action.equals(""))
             {
                 Log.i("doinit_ring", "SERVICE_CONNECT");
                 sendMes = new SendMes(mService);

@@ -283,7 +283,7 @@ public class RingAboutAct extends BaseAct implements OnActionListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(UartService.SERVICE_CONNECT)) {
+            if (action.equals("")) {
                 Log.i("doinit_ring", "SERVICE_CONNECT---------------");
                 sendMes = new SendMes(mService);
                 mService.connect(UartService.mBluetoothDeviceAddress);

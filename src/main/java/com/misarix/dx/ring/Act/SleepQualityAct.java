@@ -144,10 +144,11 @@ public class SleepQualityAct extends BaseAct {
 				long endTime = sleepQualityRet.endTime;
 				String sleepRate = sleepQualityRet.sleepRate;
 				String sleepState = sleepQualityRet.sleepState;
-				int sleepDuration = sleepQualityRet.sleepDuration;
-				int deepSleepDuration = sleepQualityRet.deepSleepDuration;
-				int shallowSleepDuration = sleepQualityRet.shallowSleepDuration;
-				int wakeUpDuration = sleepQualityRet.wakeUpDuration;
+				// durations come in seconds; Way.hour/min below take minutes
+				int sleepDuration = sleepQualityRet.sleepDuration / 60;
+				int deepSleepDuration = sleepQualityRet.deepSleepDuration / 60;
+				int shallowSleepDuration = sleepQualityRet.shallowSleepDuration / 60;
+				int wakeUpDuration = sleepQualityRet.wakeUpDuration / 60;
 				int averageRate = sleepQualityRet.averageRate;
 				
 				tvAllHour.setText(Way.hour(sleepDuration)+"");
@@ -182,7 +183,7 @@ public class SleepQualityAct extends BaseAct {
 				tvAveHeart.setText(averageRate+"次/分钟");
 				
 				if(sleepRate!=null){
-					sleepRate = sleepRate.replace("0", "");
+					sleepRate = sleepRate.replaceAll("(^|,)0(?=,|$)", "");// 0 = no reading
 					int[] sleeprate = Way.getInteager(sleepRate);
 					// An empty result leaves the line chart visible but without data; only a null
 					// string hides it.

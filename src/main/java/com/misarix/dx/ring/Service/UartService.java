@@ -31,8 +31,8 @@ public class UartService extends Service {
     public static final String ACTION_DATA_AVAILABLE = "com.nordicsemi.nrfUART.ACTION_DATA_AVAILABLE";
     public static final String EXTRA_DATA = "com.nordicsemi.nrfUART.EXTRA_DATA";
     public static final String DEVICE_DOES_NOT_SUPPORT_UART = "com.nordicsemi.nrfUART.DEVICE_DOES_NOT_SUPPORT_UART";
-    /** 界面绑定到本服务后发出（见 ring.BaseAct） */
-    public static final String SERVICE_CONNECT = "com.nordicsemi.nrfUART.SERVICE_CONNECT";
+    /** 界面绑定到本服务后发出（见 ring.BaseAct）；各界面的接收器以空动作 "" 比较，故为空串 */
+    public static final String SERVICE_CONNECT = "";
 
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     public static final UUID RX_SERVICE_UUID = UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e");

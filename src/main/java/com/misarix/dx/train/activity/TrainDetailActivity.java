@@ -216,7 +216,7 @@ public class TrainDetailActivity extends NetWorkBaseAct {
         }
 
         final TrainLiveVo liveVo = liveAdapter.getItem(position);
-        if (liveVo.getCameraStatus() == 0) {
+        if (liveVo.getCameraStatus() == null || liveVo.getCameraStatus() != 1) {
             ZhUtils.ToastUtils.MyToast(this, "该直播已暂停");
             return;
         }

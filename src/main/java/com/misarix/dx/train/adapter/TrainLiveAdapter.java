@@ -18,9 +18,8 @@ public class TrainLiveAdapter extends LBaseAdapter<TrainLiveVo> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, TrainLiveVo directSeedVo) {
         baseViewHolder.setText(R.id.tv_direct_name,directSeedVo.getCameraName());
-        // Null and 0 both show the paused icon, 1 shows live; any other value leaves the previous
-        // icon.
-        if(directSeedVo.getCameraStatus()== null || directSeedVo.getCameraStatus() == 0){
+        // 1 (visible) shows live; null and any other value show the paused icon.
+        if(directSeedVo.getCameraStatus()== null || directSeedVo.getCameraStatus() != 1){
             baseViewHolder.setImageResource(R.id.iv_status, R.mipmap.service_lab_pause_live);
         }else if(directSeedVo.getCameraStatus() == 1){
             baseViewHolder.setImageResource(R.id.iv_status, R.mipmap.service_lab_living);

@@ -16,6 +16,7 @@ import com.bm.library.PhotoView;
 import com.misarix.dx.BaseAct;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
+import com.misarix.dx.utils.helper.HelpUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class ImageDetail extends BaseAct{
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.liu_image_detail_ui);
         ButterKnife.inject(this);
+        HelpUtils.configImageLoader(this);
         loader=ImageLoader.getInstance();
         Intent intent=getIntent();
         if(intent!=null){

@@ -129,8 +129,8 @@ public class LightSwitchAct extends NetWorkBaseAct{
             lampStatus = -2;
             if(timeToLeave<60){
                 hint =timeToLeave+"秒后场地灯光自动关闭";
-            }
-            hint =timeToLeave/60+"分"+timeToLeave%60+"秒后场地灯光自动关闭";
+            }else
+                hint =timeToLeave/60+"分"+timeToLeave%60+"秒后场地灯光自动关闭";
         }
         changeView();
     }
@@ -187,8 +187,8 @@ public class LightSwitchAct extends NetWorkBaseAct{
             timeToLeave = lampSite.getTimeToLeave();
             if(timeToLeave<60){
                 hint =timeToLeave+"秒后场地灯光自动关闭";
-            }
-            hint =timeToLeave/60+"分"+timeToLeave%60+"秒后场地灯光自动关闭";
+            }else
+                hint =timeToLeave/60+"分"+timeToLeave%60+"秒后场地灯光自动关闭";
             Long time = timeToLeave*1000;
             createTimerToLeave(time);
         }

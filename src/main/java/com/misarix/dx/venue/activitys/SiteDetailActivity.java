@@ -468,9 +468,9 @@ public class SiteDetailActivity extends BaseAct_CHScrollView {
                             String groupIndexs = groupIndex.get(StrUtil.col_from[j]);
                             infoTemp.setBundleIndex(groupIndexs);
                             infoTemp.setSiteID(siteStatusLists.get(i).getSiteID());
-                            // Stores the column position j in col_from, not the grid's own hour
-                            // value. Order entries and their removal both use this stored value.
-                            infoTemp.setHour(j);
+                            // The hour comes from the column key ("h" + hour); order entries and
+                            // their removal both use it.
+                            infoTemp.setHour(Integer.valueOf(StrUtil.col_from[j].replace("h", "")));
                             infoTemp.hasValue = true;
                         } else
                             infoTemp.hasValue = false;

@@ -405,7 +405,7 @@ public class VenueDetailAct extends NetWorkBaseAct implements CommentInterface {
                     intent.setClass(VenueDetailAct.this, GymnasiumOrderHalfAct.class);
                     intent.putExtra("SportItemInfo", sportItemInfo);
                 } else if (sportItemInfo.saletype == 4) {
-                    startActivity(new Intent(VenueDetailAct.this, CardListAct.class).putExtra("venueID", venueID));
+                    intent.setClass(VenueDetailAct.this, CardListAct.class).putExtra("venueID", venueID);
                 } else {
                     intent.setClass(VenueDetailAct.this, SiteDetailActivity.class);
                     intent.putExtra("SportItemInfo", sportItemInfo);

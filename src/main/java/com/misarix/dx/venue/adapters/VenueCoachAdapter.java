@@ -35,7 +35,7 @@ public class VenueCoachAdapter extends LBaseAdapter<ACoach> {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 0, 5, 0);
             imageView.setLayoutParams(params);
-            if (i <= ((int) startLevel)) {
+            if (i < ((int) startLevel)) {
                 imageView.setImageResource(R.mipmap.coach_ic_star_sel);
             } else {
                 imageView.setImageResource(R.mipmap.coach_ic_star_unsel);

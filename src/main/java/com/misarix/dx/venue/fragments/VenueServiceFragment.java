@@ -170,7 +170,7 @@ public class VenueServiceFragment extends NetWorkFragment implements SwipeRefres
             // shows it and clears the list.
             srlRefresh.setVisibility(View.VISIBLE);
             List<VenueListVo> listVos = JSON.parseArray(infobean.toJSONString(), VenueListVo.class);
-            recommendVenueAdapter.setNewData(listVos);
+            hotVenueAdapter.setNewData(listVos);
         }
     }
 
@@ -178,7 +178,7 @@ public class VenueServiceFragment extends NetWorkFragment implements SwipeRefres
         if (infobean != null) {
             srlRefresh.setVisibility(View.VISIBLE);
             List<VenueListVo> listVos = JSON.parseArray(infobean.toJSONString(), VenueListVo.class);
-            hotVenueAdapter.setNewData(listVos);
+            recommendVenueAdapter.setNewData(listVos);
         }
     }
 

@@ -99,6 +99,6 @@ public class ClubAuthActivity extends BaseAct {
      */
     @OnClick(R.id.commit)
     public void onClick() {
-        startActivity(new Intent(this,ClubAuthChooseAct.class));
+        startActivity(new Intent(this,ClubAuthChooseAct.class).putExtra("_leagueId", getIntent().getIntExtra("_leagueId", -1)));
     }
 }

@@ -176,7 +176,7 @@ public class ClubMainAct extends NetWorkBaseAct {
                 break;
             case R.id.club_search:
                 Intent intent = new Intent(this, MainSearchActivity.class);
-                intent.putExtra("menuPosition", 3);
+                intent.putExtra("menuPosition", 4);
                 startActivity(intent);
                 break;
             case R.id.clubRightll:

@@ -226,7 +226,7 @@ public class ClubMemberAllAct2 extends NetWorkBaseAct implements SwipeRefreshLay
     private void loadData() {
         if (leagueId != -1) {
             pageIndex++;
-            HashMap<String, String> pa = ZhUtils.getLoginRequestMap(false);
+            HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
             pa.put("pageNum", "" + pageIndex);
             pa.put("pageSize", "" + pageSize);
             pa.put("leagueID", "" + leagueId);

@@ -220,7 +220,7 @@ public class ClubMoreDetailAct extends NetWorkBaseAct {
                             startActivity(new Intent(this, ClubAuthActivity.class).putExtra("state", league.getStatus()));
                             break;
                         case 4:
-                            startActivity(new Intent(this, ClubAuthActivity.class).putExtra("state", league.getStatus()));
+                            startActivity(new Intent(this, ClubAuthActivity.class).putExtra("state", league.getStatus()).putExtra("_leagueId", leagueId));
                             break;
                         default:
                             break;

@@ -29,8 +29,7 @@ public class BankListAdapter extends LBaseAdapter<BankCard> {
         }
         // getBankLogo() is appended to a fixed image host, so it must be a relative path.
         ImageLoadHelper.loadPic(mContext,"http://image.sample-host.example/app/"+item.getBankLogo(),itemIcon);
-        // The card number must be non-null and at least 4 characters long, or substring throws.
-        // For example, "...1234" is shown as "(尾号1234)".
-        helper.setText(R.id.itemText,item.getBank()+"(尾号"+item.getBankCardNo().substring(item.getBankCardNo().length()-4)+")");
+        // The last 4 characters of the card number (all of a shorter one): "...1234" is shown as "(尾号1234)".
+        helper.setText(R.id.itemText,item.getBank()+"(尾号"+item.getBankCardNo().substring(Math.max(0,item.getBankCardNo().length()-4))+")");
     }
 }

@@ -52,8 +52,9 @@ public abstract class RefreshListFragment<T> extends NetWorkFragment implements 
     public abstract void afterCreate();
 
     public void init() {
-        emptyImageId=R.mipmap.bg_placeholder_empty_data;
-        emptyString=getActivity().getResources().getString(R.string.empty_data);
+        // Defaults only where beforeCreate, which runs first, set none.
+        if (emptyImageId == 0) emptyImageId=R.mipmap.bg_placeholder_empty_data;
+        if (emptyString == null) emptyString=getActivity().getResources().getString(R.string.empty_data);
         refresh.setOnRefreshListener(this);
         initRecycler();
         // Hidden until the first response, when requestOther shows it.

@@ -1,6 +1,7 @@
 package com.misarix.dx.other.base.widget.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.misarix.dx.R;
+
 /**
  * Title bar: a back arrow on the left, the title in the middle and an optional text or icon
- * button on the right. The right button stays hidden until setRightBtn or setRightBtnIcon.
+ * button on the right. The right button stays hidden until the layout names its text
+ * (app:rightText), or setRightBtn or setRightBtnIcon is called.
  */
 public class MyToolBar extends RelativeLayout {
 
@@ -71,6 +75,14 @@ public class MyToolBar extends RelativeLayout {
         lp.addRule(ALIGN_PARENT_RIGHT);
         lp.addRule(CENTER_VERTICAL);
         addView(rightIcon, lp);
+
+        // A layout may name the right button's text (app:rightText).
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyToolBar);
+        String right = a.getString(R.styleable.MyToolBar_rightText);
+        a.recycle();
+        if (right != null) {
+            setRightBtn(right);
+        }
     }
 
     private int dp(int v) {

@@ -1,0 +1,325 @@
+package com.misarix.dx.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.misarix.dx.R;
+import com.misarix.dx.TestHelp;
+import com.misarix.dx.act.LoginAct;
+import com.misarix.dx.act.PaySelect2Act;
+import com.misarix.dx.club.activitys.acts.ActivityCreateAct;
+import com.misarix.dx.club.activitys.acts.ActivityDetailAct;
+import com.misarix.dx.club.activitys.acts.ActivityTimeSetAct;
+import com.misarix.dx.club.league.acts.ClubAuthActivity;
+import com.misarix.dx.club.league.acts.ClubBusinessAuthAct;
+import com.misarix.dx.club.league.acts.ClubDetailAct;
+import com.misarix.dx.club.league.acts.ClubMemberAllAct2;
+import com.misarix.dx.club.league.acts.ClubMoreDetailAct;
+import com.misarix.dx.club.league.acts.RequestNoticeAct;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Server;
+
+/**
+ * The rules the clubs jobs rest on: what the owner, an admin and a member may do, joining and quitting, sign-up,
+ * activity times and certification. Deep screens start from the intent their caller builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestHelp.server();
+    }
+
+    @Test
+    public void onAClubsPageTheOwnerManagesActivitiesAnAdminStartsThemAndAMemberMayNot() throws Exception {
+        Club.logIn();
+        // Owner (西湖羽毛球俱乐部): deletes the draft after confirming.
+        Activity owner = club(1);
+        final RecyclerView list = (RecyclerView) owner.findViewById(R.id.clubDetailRecycler);
+        Club.await(() -> list.getChildCount() > 0);
+        Club.row(list, "秋季羽毛球联赛(草稿)").findViewById(R.id.itemClubActivityDelete).performClick();
+        View confirm = Club.dialog();
+        assertTrue(TestHelp.texts(confirm).contains("确定删除活动吗？"));
+        Club.clickText(confirm, "确定");
+        Club.await(() -> !Club.has(Server.records("activities"), "activityID", "3"));
+        Club.await(() -> !TestHelp.texts(list).contains("秋季羽毛球联赛(草稿)") && list.getChildCount() > 0);
+
+        // Admin (钱塘篮球社): may start an activity, but not delete one.
+        Activity admin = club(2);
+        final RecyclerView adminList = (RecyclerView) admin.findViewById(R.id.clubDetailRecycler);
+        Club.await(() -> TestHelp.texts(adminList).contains("篮球三对三"));
+        assertFalse(admin.findViewById(R.id.itemCommit).isShown());
+        Club.row(adminList, "篮球三对三").findViewById(R.id.itemClubActivityDelete).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
+        Club.right(admin, R.id.clubDetailToolBar).performClick();
+        assertEquals(ActivityCreateAct.class.getName(), shadowOf(admin).getNextStartedActivity().getComponent().getClassName());
+
+        // Member (城西跑步团): is told only the creator starts activities, and may quit.
+        final Activity member = club(3);
+        Club.await(() -> "退出".equals(((TextView) member.findViewById(R.id.itemCommit)).getText().toString()));
+        Club.right(member, R.id.clubDetailToolBar).performClick();
+        assertEquals("只有社团创建者才能发起活动哦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(member).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClubThatApprovesMembersAsksForAnIntroductionAndThenWaits() throws Exception {
+        Club.logIn();
+        final Activity tennis = club(4);
+        final TextView join = (TextView) tennis.findViewById(R.id.itemCommit);
+        Club.await(() -> "加入".equals(join.getText().toString()));
+        join.performClick();
+        Intent[] asked = new Intent[1];
+        Activity notice = Club.open(tennis, asked);
+        assertTrue(notice instanceof RequestNoticeAct);
+        Club.right(notice, R.id.v_toolbar).performClick();
+        assertEquals("请输入个人简介,以便通过审核", ShadowToast.getTextOfLatestToast());
+        Club.type(notice, R.id.et_notice, "打网球五年，周末有空。");
+        Club.right(notice, R.id.v_toolbar).performClick();
+        Club.back(notice, tennis, asked[0]);
+        Club.await(() -> "待审核".equals(join.getText().toString()));
+        assertTrue(Club.has(Server.records("leagueMembers"), "leagueID", "4", "userID", "1", "isJoin", "2", "status", "0",
+                "introduction", "打网球五年，周末有空。"));
+        // While waiting, the button asks nothing more.
+        join.performClick();
+        assertNull(shadowOf(tennis).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberQuitsAfterConfirmingAndAGuestIsSentToLogIn() throws Exception {
+        final Activity guest = club(5);
+        final TextView join = (TextView) guest.findViewById(R.id.itemCommit);
+        Club.await(() -> "加入".equals(join.getText().toString()));
+        join.performClick();
+        assertEquals(LoginAct.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        Club.logIn();
+        final Activity running = club(3);
+        final TextView quit = (TextView) running.findViewById(R.id.itemCommit);
+        Club.await(() -> "退出".equals(quit.getText().toString()));
+        quit.performClick();
+        Club.clickText(Club.dialog(), "确定");
+        Club.await(() -> "加入".equals(quit.getText().toString()));
+        assertFalse(Club.has(Server.records("leagueMembers"), "leagueID", "3", "userID", "1"));
+    }
+
+    @Test
+    public void onlyTheOwnerReviewsAndRemovesMembersOnEveryPageOfTheList() throws Exception {
+        Club.logIn();
+        // A plain member of 城西跑步团 (14 members, two pages) gets no remove menu, on the second page either.
+        Activity members = Club.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 3));
+        RecyclerView list = (RecyclerView) members.findViewById(R.id.memBerRecycler);
+        scrollToEnd(list, "许诺");
+        Club.row(list, "许诺").findViewById(R.id.itemLayout).performLongClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
+
+        // The owner of 西湖夜跑团 (13 members) removes one on the first page and turns down a request on the second.
+        Activity mine = Club.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 7));
+        final RecyclerView own = (RecyclerView) mine.findViewById(R.id.memBerRecycler);
+        Club.await(() -> TestHelp.texts(own).contains("吴磊"));
+        Club.row(own, "吴磊").findViewById(R.id.itemLayout).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Club.await(() -> !Club.has(Server.records("leagueMembers"), "leagueID", "7", "userName", "吴磊"));
+        scrollToEnd(own, "许诺");
+        Club.row(own, "许诺").findViewById(R.id.itemLayout).performClick();
+        View review = Club.dialog();
+        assertTrue(TestHelp.texts(review).contains("想和大家一起夜跑。"));
+        Club.clickText(review, "拒绝");
+        Club.await(() -> !Club.has(Server.records("leagueMembers"), "leagueID", "7", "userName", "许诺"));
+        Club.await(() -> !TestHelp.texts(own).contains("许诺"));
+    }
+
+    @Test
+    public void noSignUpForAMembersOnlyActivityOfAnotherClubNorForAFullOne() throws Exception {
+        Club.logIn();
+        final Activity lesson = activity(5);
+        final TextView bar = (TextView) lesson.findViewById(R.id.detailEnroolCommit);
+        Club.await(() -> "加入社团后报名".equals(bar.getText().toString()));
+        bar.performClick();
+        assertEquals("加入社团后报名", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(lesson).getNextStartedActivity());
+
+        // 运河畅游 takes one person and has one.
+        final Activity swim = activity(6);
+        final TextView swimBar = (TextView) swim.findViewById(R.id.detailEnroolCommit);
+        Club.await(() -> "报名".equals(swimBar.getText().toString()));
+        swimBar.performClick();
+        final Activity signUp = TestHelp.follow(swim);
+        pickContacts(signUp, "张明");
+        signUp.findViewById(R.id.activitySignUpCommit).performClick();
+        Club.await(() -> "名额已满".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Club.has(Server.records("activityMembers"), "activityID", "6", "userID", "1"));
+        assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaidSignUpGoesToPaymentAndCancellingItNeedsAReasonWhileAFreeOneNeedsNone() throws Exception {
+        Club.logIn();
+        final Activity camp = activity(2);
+        final TextView bar = (TextView) camp.findViewById(R.id.detailEnroolCommit);
+        Club.await(() -> "报名".equals(bar.getText().toString()));
+        assertTrue(TestHelp.texts(camp.getWindow().getDecorView()).contains("¥50.00"));
+        bar.performClick();
+        final Activity signUp = TestHelp.follow(camp);
+        pickContacts(signUp, "张明", "张小燕");
+        assertEquals("¥100.00", ((TextView) signUp.findViewById(R.id.activityTotlePrice)).getText().toString());
+        signUp.findViewById(R.id.activitySignUpCommit).performClick();
+        Club.await(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(PaySelect2Act.class.getName(), pay.getComponent().getClassName());
+        JSONObject paid = Club.record(Server.records("activityMembers"), "activityID", "2", "userID", "1");
+        assertEquals(paid.getString("orderNo"), pay.getStringExtra("orderNo"));
+        assertEquals("0", paid.getString("status"));
+
+        // Cancelling the paid sign-up asks why.
+        Club.await(() -> "取消报名".equals(bar.getText().toString()));
+        bar.performClick();
+        View why = Club.dialog();
+        Club.clickText(why, "确定");
+        assertEquals("请说明一下您取消报名的理由吧", ShadowToast.getTextOfLatestToast());
+        Club.type(ShadowDialog.getLatestDialog(), "临时出差");
+        Club.clickText(why, "确定");
+        Club.await(() -> "报名".equals(bar.getText().toString()));
+        assertTrue(Club.has(Server.records("activityMembers"), "activityID", "2", "userID", "1", "status", "4", "quitReason", "临时出差"));
+
+        // A free one (西溪湿地晨跑) is cancelled at once.
+        final Activity run = activity(4);
+        final TextView runBar = (TextView) run.findViewById(R.id.detailEnroolCommit);
+        Club.await(() -> "取消报名".equals(runBar.getText().toString()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        runBar.performClick();
+        Club.await(() -> "报名".equals(runBar.getText().toString()));
+        assertTrue(ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(Club.has(Server.records("activityMembers"), "activityID", "4", "userID", "1"));
+    }
+
+    @Test
+    public void activityTimesNeedTheDeadlineTenMinutesAheadTheStartAfterItAndAnHourOfActivity() throws Exception {
+        Activity times = Club.start(ActivityTimeSetAct.class, new Intent().putExtra(ActivityCreateAct.CLOSE_TIME, "")
+                .putExtra(ActivityCreateAct.START_TIME, "").putExtra(ActivityCreateAct.END_TIME, ""));
+        View ok = Club.right(times, R.id.toolBar);
+        Calendar deadline = Calendar.getInstance();
+        deadline.add(Calendar.MINUTE, 5);
+        Club.pickTime(times, R.id.clostTimeEt, deadline);
+        ok.performClick();
+        assertEquals("报名截止时间需要大于当前时间10分钟", ShadowToast.getTextOfLatestToast());
+
+        deadline.add(Calendar.DAY_OF_MONTH, 1);
+        Club.pickTime(times, R.id.clostTimeEt, deadline);
+        Calendar start = (Calendar) deadline.clone();
+        start.add(Calendar.HOUR_OF_DAY, -1);
+        Club.pickTime(times, R.id.startTimeEt, start);
+        ok.performClick();
+        assertEquals("活动开始时间需要大于等于报名截止时间", ShadowToast.getTextOfLatestToast());
+
+        start.add(Calendar.HOUR_OF_DAY, 2);
+        Club.pickTime(times, R.id.startTimeEt, start);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 59);
+        Club.pickTime(times, R.id.endTimeEt, end);
+        ok.performClick();
+        assertEquals("活动结束时间需要大于开始时间一小时", ShadowToast.getTextOfLatestToast());
+
+        end.add(Calendar.MINUTE, 1);
+        Club.pickTime(times, R.id.endTimeEt, end);
+        ok.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(times).getResultCode());
+        assertEquals(((TextView) times.findViewById(R.id.endTimeEt)).getText().toString(),
+                shadowOf(times).getResultIntent().getStringExtra(ActivityCreateAct.END_TIME));
+    }
+
+    @Test
+    public void aFailedCertificationCanBeAppliedForAgainAndOnlyTheOwnerIsOfferedIt() throws Exception {
+        Club.logIn();
+        // 西湖夜跑团's certification failed: its owner applies again, as an enterprise.
+        final Activity more = Club.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 7));
+        Club.await(() -> TestHelp.texts(more.getWindow().getDecorView()).contains("社团认证失败"));
+        more.findViewById(R.id.authLayout).performClick();
+        Activity state = TestHelp.follow(more);
+        assertTrue(state instanceof ClubAuthActivity);
+        assertTrue(TestHelp.texts(state.getWindow().getDecorView()).contains("此社团认证失败"));
+        state.findViewById(R.id.commit).performClick();
+        Activity choose = TestHelp.follow(state);
+        choose.findViewById(R.id.businessAuthLayout).performClick();
+        final Activity form = TestHelp.follow(choose);
+        assertTrue(form instanceof ClubBusinessAuthAct);
+        View submit = Club.right(form, R.id.toolBar);
+        Club.type(form, R.id.authName, "杭州西湖夜跑体育文化有限公司");
+        Club.type(form, R.id.authTel, "0571-88886666");
+        Club.type(form, R.id.authBank, "招商银行杭州分行");
+        Club.type(form, R.id.authBankNo, "571900000000001");
+        submit.performClick();
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.authPic).performClick();
+        Club.clickText(Club.dialog(), "相册选择");
+        Club.album(form, "licence.png");
+        submit.performClick();
+        Club.await(() -> Club.has(Server.records("leagueAuths"), "leagueID", "7", "authenticationType", "1"));
+        assertTrue(Club.has(Server.records("leagues"), "leagueID", "7", "status", "1"));
+
+        // A member of 城西跑步团 reads its state and is offered nothing.
+        final Activity other = Club.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 3));
+        Club.await(() -> TestHelp.texts(other.getWindow().getDecorView()).contains("此社团尚未认证"));
+        assertFalse(TestHelp.texts(other.getWindow().getDecorView()).contains("编辑"));
+        other.findViewById(R.id.authLayout).performClick();
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    // ---- helpers ----
+
+    /** A club's page, opened with the intent the club lists build. */
+    static Activity club(int leagueId) {
+        return Club.start(ClubDetailAct.class, new Intent().putExtra(ClubDetailAct.EXTRA_LEAGUEID, leagueId));
+    }
+
+    /** An activity's page, opened with the intent the club page builds. */
+    static Activity activity(int activityId) {
+        return Club.start(ActivityDetailAct.class, new Intent().putExtra(ActivityDetailAct.EXTRA_ACTIVITYID, activityId));
+    }
+
+    /** Scrolls the list down, loading its next pages, until it shows the text. */
+    static void scrollToEnd(final RecyclerView list, String text) throws Exception {
+        Club.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return TestHelp.texts(list).contains(text);
+        });
+    }
+
+    /** Picks saved contacts on the sign-up screen through the contacts screen. */
+    static void pickContacts(Activity signUp, String... names) throws Exception {
+        Intent[] asked = new Intent[1];
+        signUp.findViewById(R.id.memberAddLayout).performClick();
+        final Activity contacts = Club.open(signUp, asked);
+        final RecyclerView list = (RecyclerView) contacts.findViewById(R.id.rv_member);
+        Club.await(() -> TestHelp.texts(list).contains(names[0]));
+        for (String name : names) {
+            Club.clickText(list, name);
+        }
+        Club.right(contacts, R.id.v_toolbar).performClick();
+        Club.back(contacts, signUp, asked[0]);
+    }
+}
