@@ -177,9 +177,7 @@ public final class Server {
             String m = rt.getString("method");
             boolean hostOk = h instanceof JSONArray a ? a.contains(host) || a.contains("*") : h.equals("*") || h.equals(host);
             if (!hostOk || m != null && !m.equals("*") && !m.equalsIgnoreCase(method)) continue;
-            JSONObject when = rt.getJSONObject("when");
-            if (when != null && !when.entrySet().stream().allMatch(e -> "*".equals(e.getValue()) ? !p.getOrDefault(e.getKey(), "").isEmpty()
-                    : String.valueOf(e.getValue()).equals(p.get(e.getKey())))) continue;
+            if (!when(rt, p)) continue;
             if (code != null || rt.containsKey("code")) {
                 if (code != null && code.equals(rt.getInteger("code"))) return rt;
                 continue;
@@ -198,6 +196,13 @@ public final class Server {
             }
         }
         return null;
+    }
+
+    /** The route's "when": each named parameter has the value given ("*": sent and not empty). */
+    static boolean when(JSONObject rt, Map<String, String> p) {
+        JSONObject when = rt.getJSONObject("when");
+        return when == null || when.entrySet().stream().allMatch(e -> "*".equals(e.getValue()) ? !p.getOrDefault(e.getKey(), "").isEmpty()
+                : String.valueOf(e.getValue()).equals(p.get(e.getKey())));
     }
 
     static Reply call(JSONObject rt, Map<String, String> p) {
@@ -240,7 +245,7 @@ public final class Server {
                     rec = fields(rec, rt, p, user, idf);
                     if (rt.containsKey("compose")) compose(rt.getJSONObject("compose"), rec, p, user);
                     rec = total(rt, rec);
-                    rec.put(idf, Store.nextId(col));
+                    rec.put(idf, rt.getBooleanValue("keepId") && id != null ? id : Store.nextId(col)); // "keepId": the sent id
                     recs.add(rec);
                     return ok(rt.containsKey("reply") ? rec.get(rt.getString("reply")) : out(rec));
                 case "compose":
@@ -332,6 +337,7 @@ public final class Server {
                     break;
             }
             if (rec == null && id == null && !rt.getBooleanValue("self")) rec = filter(rt, recs, p).stream().findFirst().orElse(null);
+            if (rec == null && id != null && rt.getBooleanValue("upsert")) recs.add(rec = new JSONObject(true).fluentPut(idf, id)); // "upsert": a new record under the sent id
             if (rec == null) return fail("记录不存在");
             String f = rt.getString("field");
             switch (op) {
@@ -379,7 +385,11 @@ public final class Server {
                     recs.remove(rec);
                     return ok(out(rec));
                 case "count":
-                    rec.put(f, (long) num(rec.get(f)) + (rt.containsKey("by") ? rt.getLongValue("by") : 1));
+                    // "by": a number or "$p.name" (default 1); a date field (yyyy-MM-dd) moves that many months on from the later of it and today
+                    double step = rt.containsKey("by") ? num(val(rt.get("by"), p, user)) : 1, sum = num(rec.get(f)) + step;
+                    if (rec.get(f) instanceof String d && d.matches("\\d{4}-\\d{2}-\\d{2}"))
+                        rec.put(f, Collections.max(List.of(java.time.LocalDate.parse(d), java.time.LocalDate.now())).plusMonths((long) step).toString());
+                    else rec.put(f, sum % 1 == 0 ? (Object) (long) sum : sum);
                     return ok(out(rec));
                 case "toggle":
                     String flag = rt.getString("flag");
@@ -397,7 +407,7 @@ public final class Server {
      * call() plus a route's "parts" and "then". "parts" {name: sub-route}: the infobean is {name: that sub-route's
      * infobean}, in order; a part's record adds its fields to the parameters of the parts after it, "pick" takes one
      * field of it and "default" stands in when there is none. "then" [sub-routes]: run after a success, with the sent
-     * parameters plus the reply's fields (or its "reply" value).
+     * parameters plus the reply's fields (or its "reply" value), each one whose "when" holds.
      */
     static Reply serve(JSONObject rt, Map<String, String> p) {
         synchronized (Store.class) {
@@ -407,8 +417,8 @@ public final class Server {
                 Reply r = call(rt, p);
                 if (r.status == 200 && rt.containsKey("then")) {
                     if (r.infobean instanceof JSONObject o) o.forEach((k, v) -> q.putIfAbsent(k, String.valueOf(v)));
-                    else if (rt.containsKey("reply")) q.put(rt.getString("reply"), String.valueOf(r.infobean));
-                    for (Object t : rt.getJSONArray("then")) call((JSONObject) t, new LinkedHashMap<>(q));
+                    else if (rt.containsKey("reply") && r.infobean != null) q.put(rt.getString("reply"), String.valueOf(r.infobean));
+                    for (Object t : rt.getJSONArray("then")) if (when((JSONObject) t, q)) call((JSONObject) t, new LinkedHashMap<>(q));
                 }
                 return r;
             }
@@ -646,6 +656,7 @@ public final class Server {
         if ("$time".equals(v)) return System.currentTimeMillis() / 1000;
         if (v instanceof String s && s.startsWith("$day.")) return java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(5)))).toString();
         if (v instanceof String s && s.startsWith("$user.")) return user == null ? null : user.get(s.substring(6));
+        if (v instanceof String s && s.startsWith("$n.")) return list(p.getOrDefault(s.substring(3), "")).size(); // items of a sent "4,7"
         return v instanceof String s && s.startsWith("$p.") ? p.get(s.substring(3)) : v;
     }
 
@@ -813,11 +824,12 @@ public final class Server {
         }
     }
 
-    /** A reply copy without the password. */
+    /** A reply copy without the passwords (login and pay). */
     static JSONObject out(JSONObject r) {
         JSONObject c = new JSONObject(true);
         c.putAll(r);
         c.remove("pwd");
+        c.remove("pwdWallet");
         return c;
     }
 

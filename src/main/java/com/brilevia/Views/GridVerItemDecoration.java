@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 
-import com.misarix.dx.utils.helper.ZhUtils;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
 
 public class GridVerItemDecoration extends RecyclerView.ItemDecoration {
 

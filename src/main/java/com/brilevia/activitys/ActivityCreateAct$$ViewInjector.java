@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
+import com.misarix.dx.dx.liu.views.MyToolBar;
 
 /**
  * Binds ActivityCreateAct's fields for ButterKnife.inject. Every id must exist in the inflated

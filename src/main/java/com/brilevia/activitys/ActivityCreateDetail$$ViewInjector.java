@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.SpreadGridView;
+import com.misarix.dx.dx.liu.views.SpreadGridView;
 
 public class ActivityCreateDetail$$ViewInjector {
   /**

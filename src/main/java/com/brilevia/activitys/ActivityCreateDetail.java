@@ -27,9 +27,9 @@ import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.dx.liu.arena.activitys.SelectPictureActivity;
 import com.misarix.dx.dx.liu.arena.models.ImageUri;
-import com.misarix.dx.utils.helper.DialogUtils;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.SpreadGridView;
+import com.misarix.dx.dx.liu.utils.DialogUtils;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.SpreadGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

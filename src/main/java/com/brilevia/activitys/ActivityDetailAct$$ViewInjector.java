@@ -56,7 +56,7 @@ public class ActivityDetailAct$$ViewInjector {
     view = finder.findRequiredView(source, R.id.detailPic, "field 'detailPic'");
     target.detailPic = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.detailPicGrid, "field 'detailPicGrid'");
-    target.detailPicGrid = (com.misarix.dx.other.base.widget.views.SpreadGridView) view;
+    target.detailPicGrid = (com.misarix.dx.dx.liu.views.SpreadGridView) view;
     view = finder.findRequiredView(source, R.id.topLeft, "field 'topLeft' and method 'onClick'");
     target.topLeft = (android.widget.LinearLayout) view;
     view.setOnClickListener(

@@ -18,9 +18,9 @@ import com.brilevia.models.LeagueCampaign;
 import com.misarix.dx.BaseAct;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
-import com.misarix.dx.utils.helper.ParamsUtils;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
+import com.misarix.dx.dx.liu.utils.ParamsUtils;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.MyToolBar;
 import com.misarix.dx.utils.StrUtil;
 
 import java.text.SimpleDateFormat;

@@ -15,7 +15,7 @@ public class ClubCreatAct$$ViewInjector {
     // findRequiredView fails with the quoted description if the layout lacks the id. Every field
     // listed here must exist in the layout.
     view = finder.findRequiredView(source, R.id.clubCreatToolBar, "field 'mToolBar'");
-    target.mToolBar = (com.misarix.dx.other.base.widget.views.MyToolBar) view;
+    target.mToolBar = (com.misarix.dx.dx.liu.views.MyToolBar) view;
     view = finder.findRequiredView(source, R.id.clubCreatLeagueImg, "field 'mLeagueImg' and method 'onClick'");
     target.mLeagueImg = (com.misarix.dx.view.CircularImage) view;
     // The logo and the "more" row both go to target.onClick, which tells them apart by view id.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
+import com.misarix.dx.dx.liu.views.MyToolBar;
 
 public class ClubDetailAct$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brilevia.activitys.ClubDetailAct target, Object source) {

@@ -27,8 +27,8 @@ import com.misarix.dx.BaseAct;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.act.LoginAct;
-import com.misarix.dx.utils.helper.ParamsUtils;
-import com.misarix.dx.utils.helper.ZhUtils;
+import com.misarix.dx.dx.liu.utils.ParamsUtils;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
 import com.misarix.dx.utils.StrUtil;
 
 import java.util.HashMap;

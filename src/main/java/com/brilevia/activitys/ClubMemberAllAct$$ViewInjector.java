@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
-import com.misarix.dx.other.base.widget.views.SpreadListView;
+import com.misarix.dx.dx.liu.views.MyToolBar;
+import com.misarix.dx.dx.liu.views.SpreadListView;
 import com.misarix.dx.view.CircularImage;
 
 public class ClubMemberAllAct$$ViewInjector {

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
+import com.misarix.dx.dx.liu.views.MyToolBar;
 
 /**
  * ButterKnife.inject(this) in ClubMemberAllAct2 binds through this class. Each id must exist in

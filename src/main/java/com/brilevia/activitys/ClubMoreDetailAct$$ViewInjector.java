@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
+import com.misarix.dx.dx.liu.views.MyToolBar;
 import com.misarix.dx.view.CircularImage;
 
 /**

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import com.misarix.dx.BaseAct;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.MyToolBar;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.MyToolBar;
 
 /**
  * Result page shown after creating a club (type 1) or signing up (type 2). EXTRA_TYPE selects

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brilevia.models.LeagueMember;
 import com.misarix.dx.R;
-import com.misarix.dx.utils.helper.ZhUtils;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
 import com.misarix.dx.view.CircularImage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

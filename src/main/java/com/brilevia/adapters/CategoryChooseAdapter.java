@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.misarix.dx.R;
 import com.misarix.dx.dx.liu.arena.models.Leimu;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.CommonAdapter;
-import com.misarix.dx.other.base.widget.views.FlowTagLayout;
-import com.misarix.dx.other.base.widget.views.ViewHolder;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.CommonAdapter;
+import com.misarix.dx.dx.liu.views.FlowTagLayout;
+import com.misarix.dx.dx.liu.views.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.brilevia.activitys.ActivityDetailAct;
 import com.brilevia.activitys.ClubDetailAct;
 import com.brilevia.models.LeagueCampaign;
 import com.misarix.dx.R;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.RoundAngleImageView;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.RoundAngleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

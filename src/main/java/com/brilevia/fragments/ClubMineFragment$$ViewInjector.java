@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.misarix.dx.R;
-import com.misarix.dx.other.base.widget.views.SpreadListView;
+import com.misarix.dx.dx.liu.views.SpreadListView;
 
 public class ClubMineFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brilevia.fragments.ClubMineFragment target, Object source) {

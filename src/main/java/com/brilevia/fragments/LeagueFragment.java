@@ -25,9 +25,9 @@ import com.brilevia.adapters.LeagueListAdapter;
 import com.brilevia.models.League;
 import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
-import com.misarix.dx.utils.helper.ParamsUtils;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.MyOccupying;
+import com.misarix.dx.dx.liu.utils.ParamsUtils;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.MyOccupying;
 
 import java.util.HashMap;
 import java.util.List;

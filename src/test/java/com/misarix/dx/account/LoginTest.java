@@ -46,12 +46,12 @@ public class LoginTest {
         Me.tapMe(main.get(), R.id.tv_login);
         final Activity login = TestHelp.follow(main.get());
         assertTrue(login instanceof LoginAct);
-        Me.type(login, R.id.phoneEt, Me.TEL);
-        Me.type(login, R.id.passwordEt, "123456");
+        TestHelp.type(login, R.id.phoneEt, Me.TEL);
+        TestHelp.type(login, R.id.passwordEt, "123456");
         Me.tap(login, R.id.loginTv);
         TestHelp.await(() -> login.isFinishing());
         Me.back(main);
-        assertTrue(Me.texts(main.get()).contains("张明"));
+        assertTrue(TestHelp.texts(main.get()).contains("张明"));
         assertTrue(Me.shown(main.get(), R.id.ll_login));
 
         assertEquals("张明", restart().userInfo.username);
@@ -70,10 +70,10 @@ public class LoginTest {
     @Test
     public void loginChecksThePhoneFormatAndThePasswordAndWeChatOrQqSignInIsCancelled() throws Exception {
         Activity login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        Me.type(login, R.id.phoneEt, "1380000");
+        TestHelp.type(login, R.id.phoneEt, "1380000");
         Me.tap(login, R.id.loginTv);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        Me.type(login, R.id.phoneEt, Me.TEL);
+        TestHelp.type(login, R.id.phoneEt, Me.TEL);
         Me.tap(login, R.id.loginTv);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 

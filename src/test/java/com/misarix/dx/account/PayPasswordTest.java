@@ -35,8 +35,8 @@ public class PayPasswordTest {
     static void setPayPassword(final Activity pay, String pwd) throws Exception {
         Me.tap(pay, R.id.tvGetValcode);
         TestHelp.await(() -> Server.lastCode(Me.TEL) != null);
-        Me.type(pay, R.id.etPwd, pwd);
-        Me.type(pay, R.id.etValcode, Server.lastCode(Me.TEL));
+        TestHelp.type(pay, R.id.etPwd, pwd);
+        TestHelp.type(pay, R.id.etValcode, Server.lastCode(Me.TEL));
         Me.tap(pay, R.id.btnOK);
         TestHelp.await(() -> pay.isFinishing());
     }
@@ -68,7 +68,7 @@ public class PayPasswordTest {
 
         // Back on the pay code screen, a refresh now shows the code.
         Me.tap(code, R.id.refreshLayout);
-        TestHelp.await(() -> Me.texts(code).matches(".*\\d{18}.*"));
+        TestHelp.await(() -> TestHelp.texts(code).matches(".*\\d{18}.*"));
     }
 
     @Test
@@ -76,10 +76,10 @@ public class PayPasswordTest {
         Activity settings = PasswordAndPhoneTest.settings();
         Me.tap(settings, R.id.llPayPwd);
         Activity pay = TestHelp.follow(settings);
-        Me.type(pay, R.id.etPwd, "1122");
+        TestHelp.type(pay, R.id.etPwd, "1122");
         Me.tap(pay, R.id.btnOK);
         assertEquals("支付密码长度为6位数", ShadowToast.getTextOfLatestToast());
-        Me.type(pay, R.id.etPwd, "112233");
+        TestHelp.type(pay, R.id.etPwd, "112233");
         Me.tap(pay, R.id.btnOK);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());

@@ -1,7 +1,6 @@
 package com.misarix.dx.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +53,17 @@ public class ProfileTest {
     @Test
     public void theProfileIsEditedAndTheMeTabShowsIt() throws Exception {
         Activity edit = editor();
-        Me.type(edit, R.id.tvName, "张小明");
+        TestHelp.type(edit, R.id.tvName, "张小明");
         Me.tap(edit, R.id.llSex);
-        Me.tapText(Me.popup(), "女");
+        Me.tapText(TestHelp.popup(), "女");
         Me.tap(edit, R.id.llTime);
-        ((WheelView) Me.popup().findViewById(R.id.year)).setCurrentItem(1995 - 1900);
-        Me.popup().findViewById(R.id.tv_date_yes).performClick();
+        ((WheelView) TestHelp.popup().findViewById(R.id.year)).setCurrentItem(1995 - 1900);
+        TestHelp.popup().findViewById(R.id.tv_date_yes).performClick();
         Me.tap(edit, R.id.llCity);
-        Me.tapText(Me.popup(), "上海");
+        Me.tapText(TestHelp.popup(), "上海");
         // A new picture: from the album, then the system crop hands back the square bitmap.
         Me.tap(edit, R.id.rlHeader);
-        Me.tapText(Me.popup(), "从相册选择");
+        Me.tapText(TestHelp.popup(), "从相册选择");
         Intent pick = shadowOf(edit).getNextStartedActivity();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(edit).getNextStartedActivity();
@@ -80,13 +79,13 @@ public class ProfileTest {
         assertEquals("1995", com.misarix.dx.utils.StrUtil.getTimeStrByTimestamp(user.getLongValue("birthday"), "yyyy"));
         assertTrue(user.getString("img").startsWith("imgs/"));
         Me.back(main);
-        assertTrue(Me.texts(main.get()).contains("张小明"));
+        assertTrue(TestHelp.texts(main.get()).contains("张小明"));
     }
 
     @Test
     public void leavingWithChangesAsksFirstAndCancelKeepsTheOldProfile() throws Exception {
         Activity edit = editor();
-        Me.type(edit, R.id.tvName, "张小明");
+        TestHelp.type(edit, R.id.tvName, "张小明");
         edit.onBackPressed();
         Me.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertTrue(edit.isFinishing());
@@ -98,8 +97,8 @@ public class ProfileTest {
     public void aBirthdayInTheCurrentYearIsRefused() throws Exception {
         Activity edit = editor();
         Me.tap(edit, R.id.llTime);
-        ((WheelView) Me.popup().findViewById(R.id.year)).setCurrentItem(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1900);
-        Me.popup().findViewById(R.id.tv_date_yes).performClick();
+        ((WheelView) TestHelp.popup().findViewById(R.id.year)).setCurrentItem(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1900);
+        TestHelp.popup().findViewById(R.id.tv_date_yes).performClick();
         assertEquals("您输入的生日有误", ShadowToast.getTextOfLatestToast());
         assertEquals("1990-01-01", ((android.widget.TextView) edit.findViewById(R.id.tvTime)).getText().toString());
     }
@@ -120,6 +119,6 @@ public class ProfileTest {
         assertTrue(TestHelp.texts(edit.findViewById(R.id.llSels)).contains("网球"));
         Me.tap(edit, R.id.vRight);
         TestHelp.await(() -> edit.isFinishing());
-        assertEquals("[101,201,102,103,104]", Server.records("users").get(0).getJSONArray("sportTypes").toString());
+        assertEquals("[3,76,4,12,104]", Server.records("users").get(0).getJSONArray("sportTypes").toString());
     }
 }

@@ -42,17 +42,17 @@ public class RegisterTest {
         Me.tapMe(main.get(), R.id.tv_reginster);
         Activity reg = TestHelp.follow(main.get());
         assertTrue(reg instanceof RegisterAct);
-        Me.type(reg, R.id.phoneEt, NEW_TEL);
+        TestHelp.type(reg, R.id.phoneEt, NEW_TEL);
         Me.tap(reg, R.id.tvGetValcode);
         TestHelp.await(() -> Server.lastCode(NEW_TEL) != null);
-        Me.type(reg, R.id.valcodeEt, Server.lastCode(NEW_TEL));
-        Me.type(reg, R.id.passwordEt, "abc123");
+        TestHelp.type(reg, R.id.valcodeEt, Server.lastCode(NEW_TEL));
+        TestHelp.type(reg, R.id.passwordEt, "abc123");
         Me.tap(reg, R.id.nextTv);
         TestHelp.await(() -> MyApplication.getInstance().isLogin());
 
         Activity one = TestHelp.follow(reg);
         assertTrue(one instanceof CompleteOneAct);
-        Me.type(one, R.id.usernameEt, "小周");
+        TestHelp.type(one, R.id.usernameEt, "小周");
         Me.tap(one, R.id.llFeMale);
         Me.tap(one, R.id.nextTv);
         TestHelp.await(() -> one.isFinishing());
@@ -61,7 +61,7 @@ public class RegisterTest {
         assertTrue(two instanceof CompleteTwoAct);
         RecyclerView sports = (RecyclerView) two.findViewById(R.id.recyclerView_horizontal);
         sports.scrollToPosition(1);
-        Me.idle();
+        TestHelp.idle();
         sports.findViewHolderForAdapterPosition(1).itemView.performClick();
         Me.tap(two, R.id.confirmTv);
         TestHelp.await(() -> two.isFinishing());
@@ -71,7 +71,11 @@ public class RegisterTest {
         assertEquals("0", user.getString("sex"));
         assertEquals("[3]", user.getJSONArray("sportTypes").toString());
         Me.back(main);
-        assertTrue(Me.texts(main.get()).contains("小周"));
+        assertTrue(TestHelp.texts(main.get()).contains("小周"));
+        // The profile editor keeps the sport picked here (the app's own sport ids).
+        Me.tapMe(main.get(), R.id.tv_edit);
+        Activity edit = TestHelp.follow(main.get());
+        assertTrue(TestHelp.texts(edit.findViewById(R.id.llSels)).contains("羽毛球"));
     }
 
     @Test
@@ -81,11 +85,11 @@ public class RegisterTest {
         Activity login = TestHelp.follow(main.get());
         Me.tap(login, R.id.registerTv);
         Activity reg = TestHelp.follow(login);
-        Me.type(reg, R.id.phoneEt, NEW_TEL);
+        TestHelp.type(reg, R.id.phoneEt, NEW_TEL);
         Me.tap(reg, R.id.tvGetValcode);
         TestHelp.await(() -> Server.lastCode(NEW_TEL) != null);
-        Me.type(reg, R.id.valcodeEt, Server.lastCode(NEW_TEL));
-        Me.type(reg, R.id.passwordEt, "abc123");
+        TestHelp.type(reg, R.id.valcodeEt, Server.lastCode(NEW_TEL));
+        TestHelp.type(reg, R.id.passwordEt, "abc123");
         Me.tap(reg, R.id.nextTv);
         TestHelp.await(() -> MyApplication.getInstance().isLogin());
         assertTrue(login.isFinishing());
@@ -96,7 +100,7 @@ public class RegisterTest {
         Me.back(main);
         Me.tapMe(main.get(), R.id.tv_edit);
         Activity edit = TestHelp.follow(main.get());
-        Me.type(edit, R.id.tvName, "小周");
+        TestHelp.type(edit, R.id.tvName, "小周");
         edit.onBackPressed();
         Me.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertTrue(edit.isFinishing());
@@ -105,12 +109,12 @@ public class RegisterTest {
     @Test
     public void registeringChecksThePasswordLengthAndTheServerRefusesAWrongCode() throws Exception {
         Activity reg = Robolectric.buildActivity(RegisterAct.class).setup().get();
-        Me.type(reg, R.id.phoneEt, NEW_TEL);
-        Me.type(reg, R.id.valcodeEt, "000000");
-        Me.type(reg, R.id.passwordEt, "abc");
+        TestHelp.type(reg, R.id.phoneEt, NEW_TEL);
+        TestHelp.type(reg, R.id.valcodeEt, "000000");
+        TestHelp.type(reg, R.id.passwordEt, "abc");
         Me.tap(reg, R.id.nextTv);
         assertEquals("密码长度不少于6个字符!", ShadowToast.getTextOfLatestToast());
-        Me.type(reg, R.id.passwordEt, "abc123");
+        TestHelp.type(reg, R.id.passwordEt, "abc123");
         Me.tap(reg, R.id.nextTv);
         TestHelp.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(MyApplication.getInstance().isLogin());

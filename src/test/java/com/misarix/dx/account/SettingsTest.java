@@ -44,17 +44,17 @@ public class SettingsTest {
         Me.back(main);
         Me.tapMe(main.get(), R.id.iv_setting);
         Activity settings = TestHelp.follow(main.get());
-        assertTrue(Me.texts(settings).contains("50.00KB"));
+        assertTrue(TestHelp.texts(settings).contains("50.00KB"));
 
         Me.tap(settings, R.id.llAboutUs);
         Activity about = TestHelp.follow(settings);
         assertTrue(about instanceof AboutUsAct);
-        assertTrue(Me.texts(about).contains("动享 3.4.1"));
+        assertTrue(TestHelp.texts(about).contains("动享 3.4.1"));
 
         Me.tap(settings, R.id.llFeedback);
         final Activity feedback = TestHelp.follow(settings);
         assertTrue(feedback instanceof FeedbackAct);
-        Me.type(feedback, R.id.etContent, "希望增加夜场");
+        TestHelp.type(feedback, R.id.etContent, "希望增加夜场");
         Me.tap(feedback, R.id.btnOK);
         TestHelp.await(() -> feedback.isFinishing());
         JSONObject sent = Server.records("feedbacks").get(0);
@@ -62,7 +62,7 @@ public class SettingsTest {
         assertEquals("1", sent.getString("userID"));
 
         Me.tap(settings, R.id.llClear);
-        assertTrue(Me.texts(settings).contains("0K"));
+        assertTrue(TestHelp.texts(settings).contains("0K"));
     }
 
     @Test

@@ -52,20 +52,20 @@ public class ClubJobsTest {
 
     @Test
     public void clubsTabShowsHotClubsAJoinedClubShowsUnderMyClubsAndSearchFindsClubs() throws Exception {
-        MainActivity main = Club.openMain();
-        Club.logIn();
+        MainActivity main = TestHelp.openMain();
+        TestHelp.login("13800000001");
         final View page = Club.clubTab(main);
         final RecyclerView hot = (RecyclerView) page.findViewById(R.id.rv_clubs);
         Club.await(() -> TestHelp.texts(hot).contains("运河游泳队"));
         // The recommended row scrolls sideways to its last club.
         final RecyclerView recommended = (RecyclerView) page.findViewById(R.id.rv_recommend_club);
         assertTrue(TestHelp.texts(recommended).startsWith("西湖羽毛球俱乐部"));
-        Club.row(recommended, "滨江网球协会");
+        TestHelp.row(recommended, "滨江网球协会");
         assertFalse(TestHelp.texts(hot).contains("钱塘篮球社"));
 
         // Join a club that needs no approval, straight from the hot list.
-        Club.row(hot, "运河游泳队").findViewById(R.id.tv_join).performClick();
-        Club.await(() -> TestHelp.texts(Club.row(hot, "运河游泳队")).contains("已加入"));
+        TestHelp.row(hot, "运河游泳队").findViewById(R.id.tv_join).performClick();
+        Club.await(() -> TestHelp.texts(TestHelp.row(hot, "运河游泳队")).contains("已加入"));
         assertTrue(Club.has(Server.records("leagueMembers"), "leagueID", "5", "userID", "1", "isJoin", "1"));
 
         // More clubs: all clubs, then my clubs lists the joined one.
@@ -92,8 +92,9 @@ public class ClubJobsTest {
     }
     @Test
     public void aCreatedClubShowsInMyClubsAndTheClubList() throws Exception {
-        MainActivity main = Club.openMain();
-        Club.logIn();
+        MainActivity main = TestHelp.openMain();
+        TestHelp.login("13800000001");
+        Server.records("wallets").forEach(w -> w.remove("hasCreateLeague")); // as one who has created no club yet
         Club.clubTab(main).findViewById(R.id.ll_more_club).performClick();
         final ClubMainAct clubs = (ClubMainAct) TestHelp.follow(main);
         clubs.findViewById(R.id.clubRightll).performClick();
@@ -106,41 +107,43 @@ public class ClubJobsTest {
         // The badge: a picture from the album, cropped.
         create.findViewById(R.id.clubCreatLeagueImg).performClick();
         Object pop = ReflectionHelpers.getField(ReflectionHelpers.getField(create, "popUtil"), "window");
-        Club.clickText(((PopupWindow) pop).getContentView(), "从相册选择");
+        TestHelp.clickText(((PopupWindow) pop).getContentView(), "从相册选择");
         Intent pick = shadowOf(create).getNextStartedActivity();
-        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Club.picture("badge.png")))));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(TestHelp.picture("badge.png")))));
         Intent crop = shadowOf(create).getNextStartedActivity();
-        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(Club.picture("badge.png"))));
+        shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(TestHelp.picture("badge.png"))));
 
-        Club.type(create, R.id.clubCreatLeagueName, "西溪飞盘社");
-        Club.type(create, R.id.clubCreatLeaguePhone, "13812345678");
-        Club.type(create, R.id.clubCreatLeagueDetail, "每周日西溪湿地飞盘，新手友好。");
+        TestHelp.type(create, R.id.clubCreatLeagueName, "西溪飞盘社");
+        TestHelp.type(create, R.id.clubCreatLeaguePhone, "13812345678");
+        TestHelp.type(create, R.id.clubCreatLeagueDetail, "每周日西溪湿地飞盘，新手友好。");
         // Category: badminton, picked in the category screen.
         create.findViewById(R.id.clubCreatLeagueCategortMore).performClick();
         Activity categories = Club.open(create, asked);
-        Club.clickText(categories.getWindow().getDecorView(), "羽毛球");
+        TestHelp.clickText(categories.getWindow().getDecorView(), "羽毛球");
         Club.right(categories, R.id.categoryChooseToolBar).performClick();
         Club.back(categories, create, asked[0]);
         // A picture of the club, from the album.
         ((ViewGroup) create.findViewById(R.id.picGrid)).getChildAt(0).findViewById(R.id.itemImg).performClick();
-        Club.clickText(Club.dialog(), "相册选择");
+        TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Intent album = shadowOf(create).getNextStartedActivity();
-        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(Club.picture("club.png")));
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(TestHelp.picture("club.png")));
         shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("intent_selected_picture", chosen));
         create.findViewById(R.id.needAuditingCheck).performClick();
 
         done.performClick();
         Club.await(() -> shadowOf(create).peekNextStartedActivity() != null);
         Activity complete = TestHelp.follow(create);
-        assertTrue(TestHelp.texts(complete.getWindow().getDecorView()).contains("创建成功"));
+        assertTrue(TestHelp.texts(complete).contains("创建成功"));
         JSONObject club = Server.records("leagues").get(Server.records("leagues").size() - 1);
         assertEquals("西溪飞盘社", club.getString("leagueName"));
         assertEquals("1", club.getString("needVerifyWhenJoin"));
-        assertEquals("[101]", club.getString("sportTypes"));
+        assertEquals("[3]", club.getString("sportTypes"));
         // The badge and the picture were stored by the upload, under the keys the club names.
         File oss = new File(create.getFilesDir(), "oss");
         assertTrue(Club.stored(oss, club.getString("leagueLogo")) && Club.stored(oss, club.getString("showImages")));
         assertTrue(Club.has(Server.records("leagueMembers"), "leagueID", club.getString("leagueID"), "userID", "1", "memberRole", "0"));
+        // The creator's wallet now offers 提现 (withdrawal of club funds).
+        assertTrue(Club.has(Server.records("wallets"), "userID", "1", "hasCreateLeague", "true"));
 
         // Back on the clubs screen both lists now hold it.
         Club.await(() -> TestHelp.texts(clubs.findViewById(R.id.teamRecyclerView)).contains("西溪飞盘社"));
@@ -150,28 +153,28 @@ public class ClubJobsTest {
         // The success page leads to the new club, which its creator runs.
         complete.findViewById(R.id.clubSuccessTv).performClick();
         final Activity detail = TestHelp.follow(complete);
-        Club.await(() -> TestHelp.texts(detail.getWindow().getDecorView()).contains("西溪飞盘社"));
+        Club.await(() -> TestHelp.texts(detail).contains("西溪飞盘社"));
         assertTrue(TestHelp.texts(detail.findViewById(R.id.clubDetailToolBar)).contains("发起"));
     }
     @Test
     public void theOwnerSeesTheClubsDetailAndMembersAndApprovesAJoinRequest() throws Exception {
-        MainActivity main = Club.openMain();
-        Club.logIn();
+        MainActivity main = TestHelp.openMain();
+        TestHelp.login("13800000001");
         final RecyclerView hot = (RecyclerView) Club.clubTab(main).findViewById(R.id.rv_clubs);
         Club.await(() -> hot.getChildCount() > 0);
-        Club.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
+        TestHelp.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
         final Activity detail = TestHelp.follow(main);
         final RecyclerView activities = (RecyclerView) detail.findViewById(R.id.clubDetailRecycler);
         Club.await(() -> activities.getChildCount() > 0);
-        Club.row(activities, "周末羽毛球友谊赛");
+        TestHelp.row(activities, "周末羽毛球友谊赛");
         // The owner may start activities and has no join or quit button.
         assertTrue(TestHelp.texts(detail.findViewById(R.id.clubDetailToolBar)).contains("发起"));
         assertFalse(detail.findViewById(R.id.itemCommit).isShown());
 
-        Club.clickText(detail.findViewById(R.id.itemLayout), "每周六在西湖体育馆活动，欢迎各水平球友。");
+        TestHelp.clickText(detail.findViewById(R.id.itemLayout), "每周六在西湖体育馆活动，欢迎各水平球友。");
         final Activity more = TestHelp.follow(detail);
-        Club.await(() -> TestHelp.texts(more.getWindow().getDecorView()).contains("成员(2)"));
-        String profile = TestHelp.texts(more.getWindow().getDecorView());
+        Club.await(() -> TestHelp.texts(more).contains("成员(2)"));
+        String profile = TestHelp.texts(more);
         assertTrue(profile, profile.contains("羽毛球") && profile.contains("0571-88000001") && profile.contains("还没认证？去认证") && profile.contains("编辑"));
 
         // All members: the request waiting for approval is approved after reading its introduction.
@@ -180,21 +183,21 @@ public class ClubJobsTest {
         final RecyclerView list = (RecyclerView) members.findViewById(R.id.memBerRecycler);
         Club.await(() -> TestHelp.texts(list).contains("刘洋"));
         assertTrue(TestHelp.texts(list.getChildAt(0)).matches("张明 \\| 会长|会长 \\| 张明"));
-        assertTrue(Club.row(list, "刘洋").findViewById(R.id.itemState).isShown());
-        Club.row(list, "刘洋").findViewById(R.id.itemLayout).performClick();
-        View review = Club.dialog();
+        assertTrue(TestHelp.row(list, "刘洋").findViewById(R.id.itemState).isShown());
+        TestHelp.row(list, "刘洋").findViewById(R.id.itemLayout).performClick();
+        View review = TestHelp.dialog();
         assertTrue(TestHelp.texts(review).contains("我打羽毛球三年了，希望加入。"));
-        Club.clickText(review, "同意");
+        TestHelp.clickText(review, "同意");
         Club.await(() -> Club.has(Server.records("leagueMembers"), "leagueMemberID", "3", "status", "1", "isJoin", "1"));
-        Club.await(() -> !Club.row(list, "刘洋").findViewById(R.id.itemState).isShown());
+        Club.await(() -> !TestHelp.row(list, "刘洋").findViewById(R.id.itemState).isShown());
     }
     @Test
     public void theOwnerCreatesAnActivityThatShowsInTheClub() throws Exception {
-        MainActivity main = Club.openMain();
-        Club.logIn();
+        MainActivity main = TestHelp.openMain();
+        TestHelp.login("13800000001");
         RecyclerView hot = (RecyclerView) Club.clubTab(main).findViewById(R.id.rv_clubs);
         Club.await(() -> hot.getChildCount() > 0);
-        Club.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
+        TestHelp.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
         final Activity detail = TestHelp.follow(main);
         Club.await(() -> TestHelp.texts(detail.findViewById(R.id.clubDetailToolBar)).contains("发起"));
         Club.right(detail, R.id.clubDetailToolBar).performClick();
@@ -205,19 +208,19 @@ public class ClubJobsTest {
         Intent[] asked = new Intent[1];
 
         create.findViewById(R.id.rl_image).performClick();
-        Club.clickText(Club.dialog(), "相册选择");
+        TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(create, "cover.png");
-        Club.type(create, R.id.et_title, "周日羽毛球双打赛");
-        Club.type(create, R.id.et_tel, "13800000001");
-        Club.type(create, R.id.et_number_limit, "16");
+        TestHelp.type(create, R.id.et_title, "周日羽毛球双打赛");
+        TestHelp.type(create, R.id.et_tel, "13800000001");
+        TestHelp.type(create, R.id.et_number_limit, "16");
         // The meeting place, found by the map search.
         create.findViewById(R.id.et_address).performClick();
         final Activity place = Club.open(create, asked);
-        Club.type(place, R.id.addressEt, "体育");
+        TestHelp.type(place, R.id.addressEt, "体育");
         place.findViewById(R.id.addressSearch).performClick();
         final RecyclerView places = (RecyclerView) place.findViewById(R.id.addressList);
         Club.await(() -> TestHelp.texts(places).contains("黄龙体育中心"));
-        Club.clickText(places, "西湖体育馆");
+        TestHelp.clickText(places, "西湖体育馆");
         Club.back(place, create, asked[0]);
         // Times: sign-up closes in two days, the activity runs two hours on the third.
         create.findViewById(R.id.rl_time).performClick();
@@ -236,15 +239,15 @@ public class ClubJobsTest {
         // Details with a picture, and the notice.
         create.findViewById(R.id.rl_detail).performClick();
         Activity details = Club.open(create, asked);
-        Club.type(details, R.id.pinglunText, "男双女双混双，按水平分组。");
+        TestHelp.type(details, R.id.pinglunText, "男双女双混双，按水平分组。");
         ((ViewGroup) details.findViewById(R.id.pinglunGridView)).getChildAt(0).findViewById(R.id.itemImg).performClick();
-        Club.clickText(Club.dialog(), "相册选择");
+        TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(details, "court.png");
         details.findViewById(R.id.pinglunRight).performClick();
         Club.back(details, create, asked[0]);
         create.findViewById(R.id.rl_notice).performClick();
         Activity notice = Club.open(create, asked);
-        Club.type(notice, R.id.et_notice, "请穿运动鞋。");
+        TestHelp.type(notice, R.id.et_notice, "请穿运动鞋。");
         Club.right(notice, R.id.v_toolbar).performClick();
         Club.back(notice, create, asked[0]);
 
@@ -266,23 +269,23 @@ public class ClubJobsTest {
     }
     @Test
     public void aMemberSignsUpForAnActivityWithContactsAndShowsAmongItsMembers() throws Exception {
-        MainActivity main = Club.openMain();
-        Club.logIn();
+        MainActivity main = TestHelp.openMain();
+        TestHelp.login("13800000001");
         RecyclerView hot = (RecyclerView) Club.clubTab(main).findViewById(R.id.rv_clubs);
         Club.await(() -> hot.getChildCount() > 0);
-        Club.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
+        TestHelp.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
         Activity club = TestHelp.follow(main);
         final RecyclerView activities = (RecyclerView) club.findViewById(R.id.clubDetailRecycler);
         Club.await(() -> activities.getChildCount() > 0);
-        Club.row(activities, "周末羽毛球友谊赛").findViewById(R.id.itemLayout).performClick();
+        TestHelp.row(activities, "周末羽毛球友谊赛").findViewById(R.id.itemLayout).performClick();
         final Activity detail = TestHelp.follow(club);
         final TextView bar = (TextView) detail.findViewById(R.id.detailEnroolCommit);
         Club.await(() -> "报名".equals(bar.getText().toString()));
-        assertTrue(TestHelp.texts(detail.getWindow().getDecorView()).contains("参加(1)"));
+        assertTrue(TestHelp.texts(detail).contains("参加(1)"));
 
         bar.performClick();
         Activity signUp = TestHelp.follow(detail);
-        Club.await(() -> TestHelp.texts(signUp.getWindow().getDecorView()).contains("周末羽毛球友谊赛"));
+        Club.await(() -> TestHelp.texts(signUp).contains("周末羽毛球友谊赛"));
         signUp.findViewById(R.id.activitySignUpCommit).performClick();
         assertEquals("请添加成员", ShadowToast.getTextOfLatestToast());
         // Members: one saved contact, and a new one entered on the spot.
@@ -294,25 +297,25 @@ public class ClubJobsTest {
         contacts.findViewById(R.id.ll_add_member).performClick();
         Intent[] added = new Intent[1];
         Activity edit = Club.open(contacts, added);
-        Club.type(edit, R.id.nameEt, "李四");
-        Club.type(edit, R.id.telEt, "13911112222");
-        Club.type(edit, R.id.idCardEt, "110105194912310021");
+        TestHelp.type(edit, R.id.nameEt, "李四");
+        TestHelp.type(edit, R.id.telEt, "13911112222");
+        TestHelp.type(edit, R.id.idCardEt, "110105194912310021");
         Club.right(edit, R.id.toolBar).performClick();
         assertEquals("请输入有效身份证号码", ShadowToast.getTextOfLatestToast());
-        Club.type(edit, R.id.idCardEt, "11010519491231002X");
+        TestHelp.type(edit, R.id.idCardEt, "11010519491231002X");
         Club.right(edit, R.id.toolBar).performClick();
         Club.await(() -> edit.isFinishing());
         Club.back(edit, contacts, added[0]);
         Club.await(() -> TestHelp.texts(list).contains("李四"));
-        Club.clickText(list, "张小燕");
-        Club.clickText(list, "李四");
+        TestHelp.clickText(list, "张小燕");
+        TestHelp.clickText(list, "李四");
         Club.right(contacts, R.id.v_toolbar).performClick();
         Club.back(contacts, signUp, asked[0]);
-        Club.type(signUp, R.id.remark, "两人同行");
+        TestHelp.type(signUp, R.id.remark, "两人同行");
         signUp.findViewById(R.id.activitySignUpCommit).performClick();
         Club.await(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         Activity done = TestHelp.follow(signUp);
-        assertTrue(TestHelp.texts(done.getWindow().getDecorView()).contains("报名成功"));
+        assertTrue(TestHelp.texts(done).contains("报名成功"));
         JSONObject mine = Club.record(Server.records("activityMembers"), "activityID", "1", "userID", "1");
         assertEquals("两人同行", mine.getString("remark"));
         assertEquals(2, mine.getJSONArray("userContacts").size());
@@ -320,7 +323,7 @@ public class ClubJobsTest {
 
         // The activity now offers to cancel, counts the sign-up and lists it with its members.
         Club.await(() -> "取消报名".equals(bar.getText().toString()));
-        assertTrue(TestHelp.texts(detail.getWindow().getDecorView()).contains("参加(2)"));
+        assertTrue(TestHelp.texts(detail).contains("参加(2)"));
         detail.findViewById(R.id.detailJoinShowAll).performClick();
         final Activity joined = TestHelp.follow(detail);
         final View rows = joined.findViewById(R.id.memBerRecycler);
@@ -330,37 +333,37 @@ public class ClubJobsTest {
     }
     @Test
     public void theOwnerAppliesForPersonalCertificationOfTheClub() throws Exception {
-        MainActivity main = Club.openMain();
-        Club.logIn();
+        MainActivity main = TestHelp.openMain();
+        TestHelp.login("13800000001");
         RecyclerView hot = (RecyclerView) Club.clubTab(main).findViewById(R.id.rv_clubs);
         Club.await(() -> hot.getChildCount() > 0);
-        Club.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
+        TestHelp.row(hot, "西湖羽毛球俱乐部").findViewById(R.id.ll_item).performClick();
         final Activity club = TestHelp.follow(main);
         Club.await(() -> TestHelp.texts(club.findViewById(R.id.itemLayout)).contains("西湖羽毛球俱乐部"));
         club.findViewById(R.id.itemLayout).performClick();
         final Activity more = TestHelp.follow(club);
-        Club.await(() -> TestHelp.texts(more.getWindow().getDecorView()).contains("还没认证？去认证"));
+        Club.await(() -> TestHelp.texts(more).contains("还没认证？去认证"));
         more.findViewById(R.id.authLayout).performClick();
         Activity choose = TestHelp.follow(more);
         choose.findViewById(R.id.personAuthLayout).performClick();
         final Activity form = TestHelp.follow(choose);
         View submit = Club.right(form, R.id.toolBar);
 
-        Club.type(form, R.id.authName, "张明");
-        Club.type(form, R.id.authTel, "1380000000");
+        TestHelp.type(form, R.id.authName, "张明");
+        TestHelp.type(form, R.id.authTel, "1380000000");
         submit.performClick();
         assertEquals("你输入的手机号码不合法", ShadowToast.getTextOfLatestToast());
-        Club.type(form, R.id.authTel, "13800000001");
-        Club.type(form, R.id.authIdCard, "330106199003071236");
-        Club.type(form, R.id.authBank, "工商银行杭州西湖支行");
-        Club.type(form, R.id.authBankNo, "6222021202000000001");
+        TestHelp.type(form, R.id.authTel, "13800000001");
+        TestHelp.type(form, R.id.authIdCard, "330106199003071236");
+        TestHelp.type(form, R.id.authBank, "工商银行杭州西湖支行");
+        TestHelp.type(form, R.id.authBankNo, "6222021202000000001");
         submit.performClick();
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.authPic1).performClick();
-        Club.clickText(Club.dialog(), "相册选择");
+        TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(form, "front.png");
         form.findViewById(R.id.authPic2).performClick();
-        Club.clickText(Club.dialog(), "相册选择");
+        TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(form, "back.png");
         submit.performClick();
 
@@ -372,6 +375,6 @@ public class ClubJobsTest {
         assertTrue(Club.stored(new File(form.getFilesDir(), "oss"), applied.getString("material")));
         assertEquals(2, applied.getString("material").split(",").length);
         // The club's profile now tells its owner the certification is under way.
-        Club.await(() -> TestHelp.texts(more.getWindow().getDecorView()).contains("社团认证中"));
+        Club.await(() -> TestHelp.texts(more).contains("社团认证中"));
     }
 }

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,15 +55,15 @@ public class ClubRulesTest {
 
     @Test
     public void onAClubsPageTheOwnerManagesActivitiesAnAdminStartsThemAndAMemberMayNot() throws Exception {
-        Club.logIn();
+        TestHelp.login("13800000001");
         // Owner (西湖羽毛球俱乐部): deletes the draft after confirming.
         Activity owner = club(1);
         final RecyclerView list = (RecyclerView) owner.findViewById(R.id.clubDetailRecycler);
         Club.await(() -> list.getChildCount() > 0);
-        Club.row(list, "秋季羽毛球联赛(草稿)").findViewById(R.id.itemClubActivityDelete).performClick();
-        View confirm = Club.dialog();
+        TestHelp.row(list, "秋季羽毛球联赛(草稿)").findViewById(R.id.itemClubActivityDelete).performClick();
+        View confirm = TestHelp.dialog();
         assertTrue(TestHelp.texts(confirm).contains("确定删除活动吗？"));
-        Club.clickText(confirm, "确定");
+        TestHelp.clickText(confirm, "确定");
         Club.await(() -> !Club.has(Server.records("activities"), "activityID", "3"));
         Club.await(() -> !TestHelp.texts(list).contains("秋季羽毛球联赛(草稿)") && list.getChildCount() > 0);
 
@@ -71,7 +72,7 @@ public class ClubRulesTest {
         final RecyclerView adminList = (RecyclerView) admin.findViewById(R.id.clubDetailRecycler);
         Club.await(() -> TestHelp.texts(adminList).contains("篮球三对三"));
         assertFalse(admin.findViewById(R.id.itemCommit).isShown());
-        Club.row(adminList, "篮球三对三").findViewById(R.id.itemClubActivityDelete).performClick();
+        TestHelp.row(adminList, "篮球三对三").findViewById(R.id.itemClubActivityDelete).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
         Club.right(admin, R.id.clubDetailToolBar).performClick();
@@ -87,7 +88,7 @@ public class ClubRulesTest {
 
     @Test
     public void aClubThatApprovesMembersAsksForAnIntroductionAndThenWaits() throws Exception {
-        Club.logIn();
+        TestHelp.login("13800000001");
         final Activity tennis = club(4);
         final TextView join = (TextView) tennis.findViewById(R.id.itemCommit);
         Club.await(() -> "加入".equals(join.getText().toString()));
@@ -97,7 +98,7 @@ public class ClubRulesTest {
         assertTrue(notice instanceof RequestNoticeAct);
         Club.right(notice, R.id.v_toolbar).performClick();
         assertEquals("请输入个人简介,以便通过审核", ShadowToast.getTextOfLatestToast());
-        Club.type(notice, R.id.et_notice, "打网球五年，周末有空。");
+        TestHelp.type(notice, R.id.et_notice, "打网球五年，周末有空。");
         Club.right(notice, R.id.v_toolbar).performClick();
         Club.back(notice, tennis, asked[0]);
         Club.await(() -> "待审核".equals(join.getText().toString()));
@@ -116,46 +117,46 @@ public class ClubRulesTest {
         join.performClick();
         assertEquals(LoginAct.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        Club.logIn();
+        TestHelp.login("13800000001");
         final Activity running = club(3);
         final TextView quit = (TextView) running.findViewById(R.id.itemCommit);
         Club.await(() -> "退出".equals(quit.getText().toString()));
         quit.performClick();
-        Club.clickText(Club.dialog(), "确定");
+        TestHelp.clickText(TestHelp.dialog(), "确定");
         Club.await(() -> "加入".equals(quit.getText().toString()));
         assertFalse(Club.has(Server.records("leagueMembers"), "leagueID", "3", "userID", "1"));
     }
 
     @Test
     public void onlyTheOwnerReviewsAndRemovesMembersOnEveryPageOfTheList() throws Exception {
-        Club.logIn();
+        TestHelp.login("13800000001");
         // A plain member of 城西跑步团 (14 members, two pages) gets no remove menu, on the second page either.
-        Activity members = Club.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 3));
+        Activity members = TestHelp.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 3));
         RecyclerView list = (RecyclerView) members.findViewById(R.id.memBerRecycler);
         scrollToEnd(list, "许诺");
-        Club.row(list, "许诺").findViewById(R.id.itemLayout).performLongClick();
+        TestHelp.row(list, "许诺").findViewById(R.id.itemLayout).performLongClick();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
 
         // The owner of 西湖夜跑团 (13 members) removes one on the first page and turns down a request on the second.
-        Activity mine = Club.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 7));
+        Activity mine = TestHelp.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 7));
         final RecyclerView own = (RecyclerView) mine.findViewById(R.id.memBerRecycler);
         Club.await(() -> TestHelp.texts(own).contains("吴磊"));
-        Club.row(own, "吴磊").findViewById(R.id.itemLayout).performLongClick();
+        TestHelp.row(own, "吴磊").findViewById(R.id.itemLayout).performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Club.await(() -> !Club.has(Server.records("leagueMembers"), "leagueID", "7", "userName", "吴磊"));
         scrollToEnd(own, "许诺");
-        Club.row(own, "许诺").findViewById(R.id.itemLayout).performClick();
-        View review = Club.dialog();
+        TestHelp.row(own, "许诺").findViewById(R.id.itemLayout).performClick();
+        View review = TestHelp.dialog();
         assertTrue(TestHelp.texts(review).contains("想和大家一起夜跑。"));
-        Club.clickText(review, "拒绝");
+        TestHelp.clickText(review, "拒绝");
         Club.await(() -> !Club.has(Server.records("leagueMembers"), "leagueID", "7", "userName", "许诺"));
         Club.await(() -> !TestHelp.texts(own).contains("许诺"));
     }
 
     @Test
     public void noSignUpForAMembersOnlyActivityOfAnotherClubNorForAFullOne() throws Exception {
-        Club.logIn();
+        TestHelp.login("13800000001");
         final Activity lesson = activity(5);
         final TextView bar = (TextView) lesson.findViewById(R.id.detailEnroolCommit);
         Club.await(() -> "加入社团后报名".equals(bar.getText().toString()));
@@ -178,11 +179,11 @@ public class ClubRulesTest {
 
     @Test
     public void aPaidSignUpGoesToPaymentAndCancellingItNeedsAReasonWhileAFreeOneNeedsNone() throws Exception {
-        Club.logIn();
+        TestHelp.login("13800000001");
         final Activity camp = activity(2);
         final TextView bar = (TextView) camp.findViewById(R.id.detailEnroolCommit);
         Club.await(() -> "报名".equals(bar.getText().toString()));
-        assertTrue(TestHelp.texts(camp.getWindow().getDecorView()).contains("¥50.00"));
+        assertTrue(TestHelp.texts(camp).contains("¥50.00"));
         bar.performClick();
         final Activity signUp = TestHelp.follow(camp);
         pickContacts(signUp, "张明", "张小燕");
@@ -194,15 +195,18 @@ public class ClubRulesTest {
         JSONObject paid = Club.record(Server.records("activityMembers"), "activityID", "2", "userID", "1");
         assertEquals(paid.getString("orderNo"), pay.getStringExtra("orderNo"));
         assertEquals("0", paid.getString("status"));
+        // The pay screen finds that order, at the price for both people.
+        final Activity paying = Robolectric.buildActivity(PaySelect2Act.class, pay).setup().get();
+        Club.await(() -> TestHelp.texts(paying).contains("¥100.00"));
 
         // Cancelling the paid sign-up asks why.
         Club.await(() -> "取消报名".equals(bar.getText().toString()));
         bar.performClick();
-        View why = Club.dialog();
-        Club.clickText(why, "确定");
+        View why = TestHelp.dialog();
+        TestHelp.clickText(why, "确定");
         assertEquals("请说明一下您取消报名的理由吧", ShadowToast.getTextOfLatestToast());
         Club.type(ShadowDialog.getLatestDialog(), "临时出差");
-        Club.clickText(why, "确定");
+        TestHelp.clickText(why, "确定");
         Club.await(() -> "报名".equals(bar.getText().toString()));
         assertTrue(Club.has(Server.records("activityMembers"), "activityID", "2", "userID", "1", "status", "4", "quitReason", "临时出差"));
 
@@ -219,7 +223,7 @@ public class ClubRulesTest {
 
     @Test
     public void activityTimesNeedTheDeadlineTenMinutesAheadTheStartAfterItAndAnHourOfActivity() throws Exception {
-        Activity times = Club.start(ActivityTimeSetAct.class, new Intent().putExtra(ActivityCreateAct.CLOSE_TIME, "")
+        Activity times = TestHelp.start(ActivityTimeSetAct.class, new Intent().putExtra(ActivityCreateAct.CLOSE_TIME, "")
                 .putExtra(ActivityCreateAct.START_TIME, "").putExtra(ActivityCreateAct.END_TIME, ""));
         View ok = Club.right(times, R.id.toolBar);
         Calendar deadline = Calendar.getInstance();
@@ -254,37 +258,37 @@ public class ClubRulesTest {
 
     @Test
     public void aFailedCertificationCanBeAppliedForAgainAndOnlyTheOwnerIsOfferedIt() throws Exception {
-        Club.logIn();
+        TestHelp.login("13800000001");
         // 西湖夜跑团's certification failed: its owner applies again, as an enterprise.
-        final Activity more = Club.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 7));
-        Club.await(() -> TestHelp.texts(more.getWindow().getDecorView()).contains("社团认证失败"));
+        final Activity more = TestHelp.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 7));
+        Club.await(() -> TestHelp.texts(more).contains("社团认证失败"));
         more.findViewById(R.id.authLayout).performClick();
         Activity state = TestHelp.follow(more);
         assertTrue(state instanceof ClubAuthActivity);
-        assertTrue(TestHelp.texts(state.getWindow().getDecorView()).contains("此社团认证失败"));
+        assertTrue(TestHelp.texts(state).contains("此社团认证失败"));
         state.findViewById(R.id.commit).performClick();
         Activity choose = TestHelp.follow(state);
         choose.findViewById(R.id.businessAuthLayout).performClick();
         final Activity form = TestHelp.follow(choose);
         assertTrue(form instanceof ClubBusinessAuthAct);
         View submit = Club.right(form, R.id.toolBar);
-        Club.type(form, R.id.authName, "杭州西湖夜跑体育文化有限公司");
-        Club.type(form, R.id.authTel, "0571-88886666");
-        Club.type(form, R.id.authBank, "招商银行杭州分行");
-        Club.type(form, R.id.authBankNo, "571900000000001");
+        TestHelp.type(form, R.id.authName, "杭州西湖夜跑体育文化有限公司");
+        TestHelp.type(form, R.id.authTel, "0571-88886666");
+        TestHelp.type(form, R.id.authBank, "招商银行杭州分行");
+        TestHelp.type(form, R.id.authBankNo, "571900000000001");
         submit.performClick();
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.authPic).performClick();
-        Club.clickText(Club.dialog(), "相册选择");
+        TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(form, "licence.png");
         submit.performClick();
         Club.await(() -> Club.has(Server.records("leagueAuths"), "leagueID", "7", "authenticationType", "1"));
         assertTrue(Club.has(Server.records("leagues"), "leagueID", "7", "status", "1"));
 
         // A member of 城西跑步团 reads its state and is offered nothing.
-        final Activity other = Club.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 3));
-        Club.await(() -> TestHelp.texts(other.getWindow().getDecorView()).contains("此社团尚未认证"));
-        assertFalse(TestHelp.texts(other.getWindow().getDecorView()).contains("编辑"));
+        final Activity other = TestHelp.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 3));
+        Club.await(() -> TestHelp.texts(other).contains("此社团尚未认证"));
+        assertFalse(TestHelp.texts(other).contains("编辑"));
         other.findViewById(R.id.authLayout).performClick();
         assertNull(shadowOf(other).getNextStartedActivity());
     }
@@ -293,12 +297,12 @@ public class ClubRulesTest {
 
     /** A club's page, opened with the intent the club lists build. */
     static Activity club(int leagueId) {
-        return Club.start(ClubDetailAct.class, new Intent().putExtra(ClubDetailAct.EXTRA_LEAGUEID, leagueId));
+        return TestHelp.start(ClubDetailAct.class, new Intent().putExtra(ClubDetailAct.EXTRA_LEAGUEID, leagueId));
     }
 
     /** An activity's page, opened with the intent the club page builds. */
     static Activity activity(int activityId) {
-        return Club.start(ActivityDetailAct.class, new Intent().putExtra(ActivityDetailAct.EXTRA_ACTIVITYID, activityId));
+        return TestHelp.start(ActivityDetailAct.class, new Intent().putExtra(ActivityDetailAct.EXTRA_ACTIVITYID, activityId));
     }
 
     /** Scrolls the list down, loading its next pages, until it shows the text. */
@@ -317,7 +321,7 @@ public class ClubRulesTest {
         final RecyclerView list = (RecyclerView) contacts.findViewById(R.id.rv_member);
         Club.await(() -> TestHelp.texts(list).contains(names[0]));
         for (String name : names) {
-            Club.clickText(list, name);
+            TestHelp.clickText(list, name);
         }
         Club.right(contacts, R.id.v_toolbar).performClick();
         Club.back(contacts, signUp, asked[0]);

@@ -1,5 +1,11 @@
 package com.misarix.dx.coach;
 
+import static com.misarix.dx.TestHelp.clickText;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.login;
+import static com.misarix.dx.TestHelp.openMain;
+import static com.misarix.dx.TestHelp.record;
+import static com.misarix.dx.TestHelp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,42 +13,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
-import com.misarix.dx.act.LoadAct;
 import com.misarix.dx.act.LoginAct;
 import com.misarix.dx.act.PaySelect2Act;
+import com.misarix.dx.dx.qiao.activity.CoachOrderDetailActivity;
 import com.misarix.dx.coach.activity.CoachDetailActivity;
 import com.misarix.dx.coach.activity.CoachListActivity;
 import com.misarix.dx.coach.activity.CoachLessonOrderActivity;
 import com.misarix.dx.course.acts.CouponListAct;
-import com.misarix.dx.data.datareturn.UserInfo;
 import com.misarix.dx.home.activity.MainActivity;
-import com.misarix.dx.utils.StrUtil;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -61,28 +54,28 @@ public class CoachTest {
 
     @Test
     public void aUserFiltersCoachesByLevelOpensOneAndBooksTwoLessonsThroughToPayment() throws Exception {
-        final MainActivity main = startMain();
+        final MainActivity main = openMain();
         tapMenu(main, 4);
-        TestHelp.await(() -> TestHelp.texts(main.getWindow().getDecorView()).contains("陈静"));
+        TestHelp.await(() -> TestHelp.texts(main).contains("陈静"));
         main.findViewById(R.id.ll_more_coach).performClick();
         final CoachListActivity list = (CoachListActivity) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("李伟"));
 
         list.findViewById(R.id.ll_level).performClick();
         idle();
-        tapText(list.mPopupWindow.getContentView(), "四星");
+        clickText(list.mPopupWindow.getContentView(), "四星");
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("王芳") && !TestHelp.texts(list.recyclerView).contains("李伟"));
         assertEquals("四星", list.tvLevel.getText().toString());
 
         row(list.recyclerView, "王芳").performClick();
         final Activity detail = TestHelp.follow(list);
-        TestHelp.await(() -> TestHelp.texts(detail.getWindow().getDecorView()).contains("少儿篮球基础"));
+        TestHelp.await(() -> TestHelp.texts(detail).contains("少儿篮球基础"));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
         detail.findViewById(R.id.ll_auth).performClick();
         Activity auth = TestHelp.follow(detail);
         assertEquals("此教练已完成1项认证", ((TextView) auth.findViewById(R.id.tv_msg)).getText().toString());
 
-        login();
+        login("13800000001");
         row((RecyclerView) detail.findViewById(R.id.rv_lesson), "少儿篮球基础").performClick();
         final Activity order = TestHelp.follow(detail);
         assertTrue(order instanceof CoachLessonOrderActivity);
@@ -96,22 +89,31 @@ public class CoachTest {
         TestHelp.await(() -> order.isFinishing());
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(PaySelect2Act.class.getName(), pay.getComponent().getClassName());
-        JSONObject stored = stored("orders", "orderNo", pay.getStringExtra("orderNo"));
+        JSONObject stored = record("orders", "orderNo", pay.getStringExtra("orderNo"));
         assertEquals("少儿篮球基础", stored.getString("orderTitle"));
         assertEquals(200.0, stored.getDoubleValue("totalAmount"), 0.001);
         assertEquals("13800000001", stored.getString("userTel"));
+
+        // 我的订单 lists it, and its row opens the coach-course order.
+        ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
+        idle();
+        main.myFrg.getView().findViewById(R.id.ll_order).performClick();
+        final Activity orders = TestHelp.follow(main);
+        final RecyclerView rows = (RecyclerView) orders.findViewById(R.id.order_rv);
+        TestHelp.await(() -> TestHelp.texts(rows).contains("少儿篮球基础"));
+        row(rows, "少儿篮球基础").performClick();
+        assertEquals(CoachOrderDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void bookingAsksAGuestToLogInAndAnOrderNeedsAContactPhone() throws Exception {
-        final Activity detail = Robolectric.buildActivity(CoachDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class).putExtra("coachId", 101)).setup().get();
+        final Activity detail = TestHelp.start(CoachDetailActivity.class, new Intent().putExtra("coachId", 101));
         final RecyclerView lessons = (RecyclerView) detail.findViewById(R.id.rv_lesson);
         TestHelp.await(() -> TestHelp.texts(lessons).contains("羽毛球进阶提高"));
         row(lessons, "羽毛球一对一入门").performClick();
         assertEquals(LoginAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        login("13800000001");
         row(lessons, "羽毛球一对一入门").performClick();
         final Activity order = TestHelp.follow(detail);
         TestHelp.await(() -> ((TextView) order.findViewById(R.id.tv_total)).getText().toString().equals("120.00元"));
@@ -129,9 +131,8 @@ public class CoachTest {
 
     @Test
     public void aPickedCouponSetsTheTotalIsDroppedByANewQuantityAndGoesWithTheOrder() throws Exception {
-        login();
-        final Activity order = Robolectric.buildActivity(CoachLessonOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CoachLessonOrderActivity.class).putExtra("courseId", 1)).setup().get();
+        login("13800000001");
+        final Activity order = TestHelp.start(CoachLessonOrderActivity.class, new Intent().putExtra("courseId", 1));
         final TextView total = (TextView) order.findViewById(R.id.tv_total);
         final TextView coupon = (TextView) order.findViewById(R.id.tv_coupon_num);
         TestHelp.await(() -> total.getText().toString().equals("120.00元") && coupon.getText().toString().equals("2张"));
@@ -145,33 +146,33 @@ public class CoachTest {
         pickCoupon(order, "满100减20");
         order.findViewById(R.id.tv_commit).performClick();
         TestHelp.await(() -> order.isFinishing());
-        JSONObject stored = stored("orders", "orderNo", shadowOf(order).getNextStartedActivity().getStringExtra("orderNo"));
+        JSONObject stored = record("orders", "orderNo", shadowOf(order).getNextStartedActivity().getStringExtra("orderNo"));
         assertEquals("11", stored.getString("couponReceiveID"));
         assertEquals("2", stored.getString("purchaseQuantity"));
     }
 
     @Test
     public void theCoachListFiltersBySportAndSexAndTheTopSportRowClearsTheSport() throws Exception {
-        MainActivity main = startMain();
+        MainActivity main = openMain();
         tapMenu(main, 4);
         main.findViewById(R.id.ll_more_coach).performClick();
         final CoachListActivity list = (CoachListActivity) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("李伟"));
         list.findViewById(R.id.ll_sport_type).performClick();
         idle();
-        tapText(list.mPopupWindow.getContentView(), "网球");
+        clickText(list.mPopupWindow.getContentView(), "网球");
         TestHelp.await(() -> !TestHelp.texts(list.recyclerView).contains("李伟"));
         assertTrue(TestHelp.texts(list.recyclerView).contains("刘洋") && TestHelp.texts(list.recyclerView).contains("孙丽"));
 
         list.findViewById(R.id.ll_sex).performClick();
         idle();
-        tapText(list.mPopupWindow.getContentView(), "女");
+        clickText(list.mPopupWindow.getContentView(), "女");
         TestHelp.await(() -> !TestHelp.texts(list.recyclerView).contains("刘洋"));
         assertTrue(TestHelp.texts(list.recyclerView).contains("孙丽"));
 
         list.findViewById(R.id.ll_sport_type).performClick();
         idle();
-        tapText(list.mPopupWindow.getContentView(), "不限");
+        clickText(list.mPopupWindow.getContentView(), "不限");
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("王芳"));
         String shown = TestHelp.texts(list.recyclerView);
         assertTrue(shown, shown.contains("陈静") && shown.contains("孙丽") && !shown.contains("李伟"));
@@ -180,7 +181,7 @@ public class CoachTest {
 
     @Test
     public void theSearchFromTheCoachTabFindsCoachesByName() throws Exception {
-        final MainActivity main = startMain();
+        final MainActivity main = openMain();
         tapMenu(main, 4);
         main.findViewById(R.id.ll_home_search).performClick();
         final Activity search = TestHelp.follow(main);
@@ -190,8 +191,8 @@ public class CoachTest {
         assertEquals("请输入查询关键字", ShadowToast.getTextOfLatestToast());
         box.setText("王");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestHelp.await(() -> TestHelp.texts(search.getWindow().getDecorView()).contains("王芳"));
-        assertFalse(TestHelp.texts(search.getWindow().getDecorView()).contains("李伟"));
+        TestHelp.await(() -> TestHelp.texts(search).contains("王芳"));
+        assertFalse(TestHelp.texts(search).contains("李伟"));
     }
 
     /** Opens the coupon list from the order screen, taps the coupon and hands its result back. */
@@ -207,88 +208,9 @@ public class CoachTest {
 
     // ---- shared by the tests of this package ----
 
-    /** LoadAct -> GuideAct -> MainActivity, as on a first launch. */
-    static MainActivity startMain() throws Exception {
-        Activity load = Robolectric.buildActivity(LoadAct.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Activity guide = TestHelp.follow(load);
-        TestHelp.tapLastGuidePage(guide);
-        return (MainActivity) TestHelp.follow(guide);
-    }
-
     /** Taps entry i of the first tab's menu (0 venues, 1 matches, 2 training, 3 clubs, 4 coaches). */
     static void tapMenu(MainActivity main, int i) {
         ((RecyclerView) main.findViewById(R.id.rv_menu)).getChildAt(i).performClick();
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown row of the list that holds the text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestHelp.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + TestHelp.texts(list));
-    }
-
-    /** Taps the shown text that reads exactly the text (a dialog's button, a tag): the touch goes to it or the nearest clickable view above it. */
-    static void tapText(View view, String text) {
-        View hit = find(view, text);
-        if (hit == null) {
-            throw new AssertionError("no " + text + " in " + TestHelp.texts(view));
-        }
-        while (!hit.hasOnClickListeners() && hit.getParent() instanceof View) {
-            hit = (View) hit.getParent();
-        }
-        hit.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
-    /** The record of the collection whose field holds the value (as text). */
-    static JSONObject stored(String collection, String field, String value) {
-        for (JSONObject r : Server.records(collection)) {
-            if (String.valueOf(r.get(field)).equals(value)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no " + collection + " record with " + field + " " + value);
-    }
-
-    /** Logs the seed user in at the server and in the app (the login itself is not what is tested). */
-    static void login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/napi.sportsapp.example/user/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("tel=13800000001&pwd=e10adc3949ba59abbe56e057f20f883e".getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject user = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("infobean");
-        UserInfo info = new UserInfo();
-        info.userid = user.getIntValue("userID");
-        info.token = user.getString("sessionToken");
-        info.tel = user.getString("tel");
-        info.username = user.getString("userName");
-        StrUtil.setLogin(info);
     }
 }

@@ -1,8 +1,7 @@
 package com.misarix.dx.coach;
 
-import static com.misarix.dx.coach.CoachTest.idle;
-import static com.misarix.dx.coach.CoachTest.row;
-import static com.misarix.dx.coach.CoachTest.tapText;
+import static com.misarix.dx.TestHelp.clickText;
+import static com.misarix.dx.TestHelp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +29,7 @@ import com.misarix.dx.venue.models.ADInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +46,7 @@ public class CourseTest {
 
     @Test
     public void theCourseListBannerLeadsToACourseThatAUserSignsUpForAndPays() throws Exception {
-        MainActivity main = CoachTest.startMain();
+        MainActivity main = TestHelp.openMain();
         main.serveFragment.onBannerClick(banner(13, null));
         final CourseListAct list = (CourseListAct) TestHelp.follow(main);
         final ListView images = (ListView) list.findViewById(R.id.lvList);
@@ -57,18 +54,18 @@ public class CourseTest {
         images.getChildAt(0).findViewById(R.id.courseIv).performClick();
         final Activity activity = TestHelp.follow(list);
         assertTrue(activity instanceof CourseActivityAct);
-        TestHelp.await(() -> TestHelp.texts(activity.getWindow().getDecorView()).contains("暑期少儿羽毛球训练营"));
-        assertTrue(TestHelp.texts(activity.getWindow().getDecorView()).contains("暑期课程节"));
+        TestHelp.await(() -> TestHelp.texts(activity).contains("暑期少儿羽毛球训练营"));
+        assertTrue(TestHelp.texts(activity).contains("暑期课程节"));
 
         ListView courses = (ListView) activity.findViewById(R.id.lvList);
         row(courses, "暑期少儿羽毛球训练营").findViewById(R.id.enteredTv).performClick();
         final Activity detail = TestHelp.follow(activity);
         assertTrue(detail instanceof CourseDetailAct);
         TestHelp.await(() -> ((TextView) detail.findViewById(R.id.courseName)).getText().length() > 0);
-        String shown = TestHelp.texts(detail.getWindow().getDecorView());
+        String shown = TestHelp.texts(detail);
         assertTrue(shown, shown.contains("报名人数(2/20)") && shown.contains("全部评价(2)") && shown.contains("教练很耐心，孩子进步很快"));
 
-        CoachTest.login();
+        TestHelp.login("13800000001");
         detail.findViewById(R.id.courseCommit).performClick();
         final Activity preview = TestHelp.follow(detail);
         assertTrue(preview instanceof CourseOrderPreview);
@@ -77,12 +74,11 @@ public class CourseTest {
         preview.findViewById(R.id.orderNumTypeAdd).performClick();
         TestHelp.await(() -> price.getText().toString().equals("¥1200.00"));
         preview.findViewById(R.id.orderCommint).performClick();
-        idle();
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        clickText(TestHelp.dialog(), "确定");
         TestHelp.await(() -> preview.isFinishing());
         Intent pay = shadowOf(preview).getNextStartedActivity();
         assertEquals(PaySelect2Act.class.getName(), pay.getComponent().getClassName());
-        JSONObject stored = CoachTest.stored("orders", "orderNo", pay.getStringExtra("orderNo"));
+        JSONObject stored = TestHelp.record("orders", "orderNo", pay.getStringExtra("orderNo"));
         assertEquals("暑期少儿羽毛球训练营", stored.getString("orderTitle"));
         assertEquals("2", stored.getString("purchaseQuantity"));
         assertEquals(1200.0, stored.getDoubleValue("totalAmount"), 0.001);
@@ -91,7 +87,7 @@ public class CourseTest {
 
     @Test
     public void theActivityBannerOpensTheActivityItNamesWithItsOwnHeaderWhenItHasNoCourses() throws Exception {
-        MainActivity main = CoachTest.startMain();
+        MainActivity main = TestHelp.openMain();
         main.serveFragment.onBannerClick(banner(12, "2"));
         final Activity activity = TestHelp.follow(main);
         assertTrue(activity instanceof CourseActivityAct);
@@ -102,34 +98,33 @@ public class CourseTest {
 
     @Test
     public void theDetailListsStudentsAndACommentIsLikedAndAnsweredAndTheAnswerComesBack() throws Exception {
-        CoachTest.login();
+        TestHelp.login("13800000001");
         final Activity detail = detail(1);
         detail.findViewById(R.id.detailJoinShowAll).performClick();
         final Activity members = TestHelp.follow(detail);
-        TestHelp.await(() -> TestHelp.texts(members.getWindow().getDecorView()).contains("小红"));
-        assertTrue(TestHelp.texts(members.getWindow().getDecorView()).contains("小明"));
+        TestHelp.await(() -> TestHelp.texts(members).contains("小红"));
+        assertTrue(TestHelp.texts(members).contains("小明"));
 
         ListView comments = (ListView) detail.findViewById(R.id.detailPinglunList);
         row(comments, "教练很耐心").findViewById(R.id.itemPraise).performClick();
-        TestHelp.await(() -> CoachTest.stored("courseComments", "commentID", "1").getBooleanValue("liked"));
-        assertEquals(1, CoachTest.stored("courseComments", "commentID", "1").getIntValue("likeNum"));
+        TestHelp.await(() -> TestHelp.record("courseComments", "commentID", "1").getBooleanValue("liked"));
+        assertEquals(1, TestHelp.record("courseComments", "commentID", "1").getIntValue("likeNum"));
 
         row(comments, "教练很耐心").findViewById(R.id.itemComment).performClick();
-        idle();
-        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        tapText(box, "确定");
+        View box = TestHelp.dialog();
+        clickText(box, "确定");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.simple_simpleEdit)).setText("谢谢您的认可");
-        tapText(box, "确定");
-        TestHelp.await(() -> CoachTest.stored("courseComments", "commentID", "1").getJSONArray("subCommentList").size() == 1);
-        JSONObject answer = CoachTest.stored("courseComments", "commentID", "1").getJSONArray("subCommentList").getJSONObject(0);
+        clickText(box, "确定");
+        TestHelp.await(() -> TestHelp.record("courseComments", "commentID", "1").getJSONArray("subCommentList").size() == 1);
+        JSONObject answer = TestHelp.record("courseComments", "commentID", "1").getJSONArray("subCommentList").getJSONObject(0);
         assertEquals("谢谢您的认可", answer.getString("commentContent"));
         assertEquals("张明", answer.getString("subAssessorName"));
 
         detail.findViewById(R.id.itemCommit).performClick();
         final Activity all = TestHelp.follow(detail);
-        TestHelp.await(() -> TestHelp.texts(all.getWindow().getDecorView()).contains("谢谢您的认可"));
-        assertTrue(TestHelp.texts(all.getWindow().getDecorView()).contains("场地干净，课程安排合理"));
+        TestHelp.await(() -> TestHelp.texts(all).contains("谢谢您的认可"));
+        assertTrue(TestHelp.texts(all).contains("场地干净，课程安排合理"));
     }
 
     @Test
@@ -142,7 +137,7 @@ public class CourseTest {
         open.findViewById(R.id.courseCommit).performClick();
         assertEquals(LoginAct.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
 
-        CoachTest.login();
+        TestHelp.login("13800000001");
         open.findViewById(R.id.courseCommit).performClick();
         final Activity preview = TestHelp.follow(open);
         TestHelp.await(() -> ((TextView) preview.findViewById(R.id.orderPrice)).getText().toString().equals("¥600.00"));
@@ -155,8 +150,7 @@ public class CourseTest {
 
     /** The course detail as the course activity's rows open it, once its reply has come. */
     private static Activity detail(int courseId) throws Exception {
-        final Activity detail = Robolectric.buildActivity(CourseDetailAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), CourseDetailAct.class).putExtra(CourseDetailAct._courseId, courseId).putExtra("type", 0)).setup().get();
+        final Activity detail = TestHelp.start(CourseDetailAct.class, new Intent().putExtra(CourseDetailAct._courseId, courseId).putExtra("type", 0));
         TestHelp.await(() -> ((TextView) detail.findViewById(R.id.courseName)).getText().length() > 0);
         return detail;
     }

@@ -1,8 +1,8 @@
 package com.misarix.dx.coach;
 
-import static com.misarix.dx.coach.CoachTest.idle;
-import static com.misarix.dx.coach.CoachTest.row;
-import static com.misarix.dx.coach.CoachTest.tapText;
+import static com.misarix.dx.TestHelp.clickText;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -53,13 +52,13 @@ public class TrainTest {
 
     @Test
     public void aUserFiltersCoursesByStatusAndKeepsOneInMyFavouritesUntilRemoved() throws Exception {
-        final MainActivity main = CoachTest.startMain();
+        final MainActivity main = TestHelp.openMain();
         CoachTest.tapMenu(main, 2);
         final View page = main.getWindow().getDecorView();
         TestHelp.await(() -> TestHelp.texts(page).contains("青少年羽毛球周末班"));
         assertFalse(TestHelp.texts(page).contains("成人游泳速成"));
 
-        tapText(page, "查看全部");
+        clickText(page, "查看全部");
         final TrainListActivity list = (TrainListActivity) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("成人游泳速成"));
         list.findViewById(R.id.ll_filter).performClick();
@@ -67,13 +66,13 @@ public class TrainTest {
         View popup = list.mPopupWindow.getContentView();
         RecyclerView groups = (RecyclerView) popup.findViewById(R.id.rv_menu);
         TestHelp.await(() -> TestHelp.texts(groups).contains("运动类型"));
-        tapText(row(groups, "课程状态"), "报名中");
-        tapText(popup, "确定");
+        clickText(row(groups, "课程状态"), "报名中");
+        clickText(popup, "确定");
         TestHelp.await(() -> !TestHelp.texts(list.recyclerView).contains("成人羽毛球提高班"));
         String shown = TestHelp.texts(list.recyclerView);
         assertTrue(shown, shown.contains("青少年羽毛球周末班") && shown.contains("成人游泳速成") && !shown.contains("少儿游泳启蒙班"));
 
-        CoachTest.login();
+        TestHelp.login("13800000001");
         row(list.recyclerView, "成人游泳速成").performClick();
         final Activity detail = TestHelp.follow(list);
         assertTrue(detail instanceof TrainDetailActivity);
@@ -96,8 +95,7 @@ public class TrainTest {
 
     @Test
     public void aLiveCameraPlaysOnlyWhenVisibleAndAGuestMustLogInToKeepAFavourite() throws Exception {
-        final Activity detail = Robolectric.buildActivity(TrainDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TrainDetailActivity.class).putExtra("courseId", 3)).setup().get();
+        final Activity detail = TestHelp.start(TrainDetailActivity.class, new Intent().putExtra("courseId", 3));
         final RecyclerView cameras = (RecyclerView) detail.findViewById(R.id.rv_live);
         TestHelp.await(() -> TestHelp.texts(cameras).contains("2号场地"));
         detail.findViewById(R.id.iv_collect).performClick();
@@ -122,7 +120,7 @@ public class TrainTest {
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("成人游泳速成"));
         list.findViewById(R.id.ll_intelligent).performClick();
         idle();
-        tapText(list.mPopupWindow.getContentView(), "价格降序");
+        clickText(list.mPopupWindow.getContentView(), "价格降序");
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).startsWith("成人羽毛球提高班"));
         String shown = TestHelp.texts(list.recyclerView);
         assertTrue(shown, shown.indexOf("青少年羽毛球周末班") < shown.indexOf("成人游泳速成")

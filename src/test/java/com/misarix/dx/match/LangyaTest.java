@@ -1,9 +1,8 @@
 package com.misarix.dx.match;
 
-import static com.misarix.dx.match.MatchTest.find;
-import static com.misarix.dx.match.MatchTest.follow;
-import static com.misarix.dx.match.MatchTest.layout;
-import static com.misarix.dx.match.MatchTest.login;
+import static com.misarix.dx.TestHelp.find;
+import static com.misarix.dx.TestHelp.layout;
+import static com.misarix.dx.TestHelp.login;
 import static com.misarix.dx.match.MatchTest.popup;
 import static com.misarix.dx.match.MatchTest.popupText;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +44,7 @@ public class LangyaTest {
     @Before
     public void setUp() throws Exception {
         TestHelp.server();
-        login();
+        login("13800000001");
     }
 
     @Test
@@ -60,7 +58,7 @@ public class LangyaTest {
         TestHelp.await(() -> shows(cities, "上海"));
         find(cities, "杭州").performClick();
 
-        final Activity board = follow(index);
+        final Activity board = TestHelp.next(index);
         final ListView ranking = (ListView) board.findViewById(R.id.lvList);
         TestHelp.await(() -> shows(ranking, "王强/刘洋"));
         assertTrue(TestHelp.texts(board.findViewById(R.id.vTopBar)).contains("西湖体育馆"));
@@ -68,7 +66,7 @@ public class LangyaTest {
         TestHelp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        Activity challenges = follow(board);
+        Activity challenges = TestHelp.next(board);
         JSONObject sent = Server.records("langyaChallenges").get(1);
         assertEquals("王强/刘洋", sent.getString("beChallengedTeamName"));
         assertEquals("张明/李华", sent.getString("challengedTeamName"));
@@ -85,8 +83,7 @@ public class LangyaTest {
 
     @Test
     public void aTeamAcceptsAChallengeSentToIt() throws Exception {
-        Activity challenges = Robolectric.buildActivity(LangyaChallengeListAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), LangyaChallengeListAct.class)).setup().get();
+        Activity challenges = TestHelp.start(LangyaChallengeListAct.class, new Intent());
         final ListView list = (ListView) challenges.findViewById(R.id.lvList);
         find(challenges.getWindow().getDecorView(), "向我挑战").performClick();
         TestHelp.await(() -> shows(list, "陈晨/周杰"));
@@ -150,8 +147,7 @@ public class LangyaTest {
 
     /** The Hangzhou board as the city list opens it, once the first venue's ranking is shown. */
     static Activity board() throws Exception {
-        final Activity board = Robolectric.buildActivity(LangyaListAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), LangyaListAct.class).putExtra("cityID", 179)).setup().get();
+        final Activity board = TestHelp.start(LangyaListAct.class, new Intent().putExtra("cityID", 179));
         TestHelp.await(() -> shows((ListView) board.findViewById(R.id.lvList), "王强/刘洋"));
         return board;
     }

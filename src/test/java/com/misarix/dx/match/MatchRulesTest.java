@@ -1,9 +1,8 @@
 package com.misarix.dx.match;
 
-import static com.misarix.dx.match.MatchTest.follow;
-import static com.misarix.dx.match.MatchTest.idle;
-import static com.misarix.dx.match.MatchTest.layout;
-import static com.misarix.dx.match.MatchTest.login;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.layout;
+import static com.misarix.dx.TestHelp.login;
 import static com.misarix.dx.match.MatchTest.matchPage;
 import static com.misarix.dx.match.MatchTest.popup;
 import static com.misarix.dx.match.MatchTest.popupText;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Server;
@@ -57,7 +55,7 @@ public class MatchRulesTest {
     @Before
     public void setUp() throws Exception {
         TestHelp.server();
-        login();
+        login("13800000001");
     }
 
     @Test
@@ -162,9 +160,9 @@ public class MatchRulesTest {
         assertEquals("去报名", ((TextView) free.findViewById(R.id.btnOK)).getText().toString());
         addTeam(free, "张明", "赵敏");
         free.findViewById(R.id.btnOK).performClick();
-        Activity orders = follow(free);
+        Activity orders = TestHelp.next(free);
         assertTrue(orders instanceof OrderListAct);
-        JSONObject order = MatchTest.record("orders", "subitemMatchID", "32");
+        JSONObject order = TestHelp.record("orders", "subitemMatchID", "32");
         assertEquals(9, order.getIntValue("orderStatus"));
         assertEquals("混合团体赛", order.getString("subitemMatchName"));
         assertEquals("张明&赵敏", order.getString("orderTeamSummaryList[0].teamName"));
@@ -177,8 +175,7 @@ public class MatchRulesTest {
         assertFalse(closed.findViewById(R.id.item_btn_apply).isEnabled());
 
         // a leader of a team in match 1 sees its sub-events; only open ones (status 10) lead on
-        Activity events = Robolectric.buildActivity(MatchTeamsListAct2.class,
-                new Intent(RuntimeEnvironment.getApplication(), MatchTeamsListAct2.class).putExtra("matchID", 1L)).setup().get();
+        Activity events = TestHelp.start(MatchTeamsListAct2.class, new Intent().putExtra("matchID", 1L));
         final RecyclerView list = (RecyclerView) events.findViewById(R.id.recyclerView);
         TestHelp.await(() -> rowsShow(list, "女子单打"));
         row(list, "女子单打").performClick();
@@ -207,12 +204,11 @@ public class MatchRulesTest {
         Activity index = Robolectric.buildActivity(LangyaListIndexAct.class).setup().get();
         final ListView cities = (ListView) index.findViewById(R.id.lvList);
         TestHelp.await(() -> LangyaTest.shows(cities, "上海"));
-        MatchTest.find(cities, "上海").performClick();
+        TestHelp.find(cities, "上海").performClick();
         TestHelp.await(() -> popupShows(index, "暂未开通"));
         assertNull(shadowOf(index).getNextStartedActivity());
 
-        Activity form = Robolectric.buildActivity(com.misarix.dx.langyalist.act.MyPartnerAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.misarix.dx.langyalist.act.MyPartnerAct.class).putExtra("venueID", 2)).setup().get();
+        Activity form = TestHelp.start(com.misarix.dx.langyalist.act.MyPartnerAct.class, new Intent().putExtra("venueID", 2));
         ((TextView) form.findViewById(R.id.telEt)).setText("1390000");
         form.findViewById(R.id.tvGetValcode).performClick();
         assertNull(Server.lastCode("1390000"));
@@ -228,8 +224,7 @@ public class MatchRulesTest {
                 + app.userInfo.userid + "&sessionToken=" + app.userInfo.token).openConnection();
         JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         JoinLeaderMemberInfo info = JSON.parseObject(reply.getJSONObject("infobean").toString(), JoinLeaderMemberInfo.class);
-        final Activity join = Robolectric.buildActivity(MatchJoinTeamAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), MatchJoinTeamAct.class).putExtra("joinLeaderMember", info)).setup().get();
+        final Activity join = TestHelp.start(MatchJoinTeamAct.class, new Intent().putExtra("joinLeaderMember", info));
         TestHelp.await(() -> "宁波市".contentEquals(((TextView) join.findViewById(R.id.cityTv)).getText()));
         return join;
     }
@@ -254,8 +249,7 @@ public class MatchRulesTest {
 
     /** The confirm screen of a sub-event of match 3 (where the seed user leads 明德羽球社), from the sub-event list. */
     static Activity signUp(String event) throws Exception {
-        Activity events = Robolectric.buildActivity(MatchTeamsListAct2.class,
-                new Intent(RuntimeEnvironment.getApplication(), MatchTeamsListAct2.class).putExtra("matchID", 3L)).setup().get();
+        Activity events = TestHelp.start(MatchTeamsListAct2.class, new Intent().putExtra("matchID", 3L));
         final RecyclerView list = (RecyclerView) events.findViewById(R.id.recyclerView);
         TestHelp.await(() -> rowsShow(list, event));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

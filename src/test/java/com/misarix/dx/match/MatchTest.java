@@ -1,39 +1,33 @@
 package com.misarix.dx.match;
 
+import static com.misarix.dx.TestHelp.find;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.layout;
+import static com.misarix.dx.TestHelp.login;
+import static com.misarix.dx.TestHelp.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
-import com.misarix.dx.data.datareturn.UserInfo;
 import com.misarix.dx.home.activity.MainActivity;
 import com.misarix.dx.match.act.MatchListOneAct;
 import com.misarix.dx.match.act.MatchListTwoAct;
 import com.misarix.dx.match.act.MatchMainAct;
 import com.misarix.dx.utils.StrUtil;
 
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -85,7 +79,7 @@ public class MatchTest {
 
     @Test
     public void aLeaderCreatesATeamFromTheMatchPageAndSeesItWithItsInviteCode() throws Exception {
-        login();
+        login("13800000001");
         Activity page = matchPage(1L);
         page.findViewById(R.id.item_btn_apply).performClick();
         popup(page, R.id.createTeamTv).findViewById(R.id.createTeamTv).performClick();
@@ -102,7 +96,7 @@ public class MatchTest {
         assertEquals(code.getText().toString(), team.getString("inviteCode"));
         assertEquals("1", team.getString("userID"));
 
-        final Activity mine = follow(create);
+        final Activity mine = TestHelp.next(create);
         TestHelp.await(() -> code.getText().toString().contentEquals(((TextView) mine.findViewById(R.id.teamCodeTv)).getText()));
         assertEquals("明德羽球社", ((TextView) mine.findViewById(R.id.et_unit_name)).getText().toString());
         assertEquals("城市联赛·杭州站", ((TextView) mine.findViewById(R.id.matchNameTv)).getText().toString());
@@ -110,7 +104,7 @@ public class MatchTest {
 
     @Test
     public void aPlayerJoinsATeamByItsInviteCodeWithTheSavedProfile() throws Exception {
-        login();
+        login("13800000001");
         Activity page = matchPage(1L);
         page.findViewById(R.id.item_btn_apply).performClick();
         View popup = popup(page, R.id.joinTeamTv);
@@ -120,7 +114,7 @@ public class MatchTest {
         }
         popup.findViewById(R.id.joinTeamTv).performClick();
 
-        final Activity join = follow(page);
+        final Activity join = TestHelp.next(page);
         assertEquals("西湖羽协", ((TextView) join.findViewById(R.id.unitNameTv)).getText().toString());
         assertEquals("33010619900101123X", ((TextView) join.findViewById(R.id.idCardEt)).getText().toString());
         TestHelp.await(() -> "宁波市".contentEquals(((TextView) join.findViewById(R.id.cityTv)).getText()));
@@ -132,7 +126,7 @@ public class MatchTest {
         assertEquals("1", member.getString("sex"));
         assertEquals("1990-01-01", StrUtil.getTimeStrByTimestamp(member.getLongValue("birthday"), "yyyy-MM-dd"));
 
-        final Activity mine = follow(join);
+        final Activity mine = TestHelp.next(join);
         TestHelp.await(() -> "西湖羽协".contentEquals(((TextView) mine.findViewById(R.id.et_unit_name)).getText()));
         assertEquals(View.GONE, mine.findViewById(R.id.showInviteCodeLayout).getVisibility());
     }
@@ -199,10 +193,10 @@ public class MatchTest {
 
     @Test
     public void aLeaderSignsUpATeamOfTheirMembersAndPaysForTheOrderTheServerStored() throws Exception {
-        login();
+        login("13800000001");
         Activity page = matchPage("gameID", 2L);
         page.findViewById(R.id.item_btn_apply).performClick();
-        Activity events = follow(page);
+        Activity events = TestHelp.next(page);
         final RecyclerView eventList = (RecyclerView) events.findViewById(R.id.recyclerView);
         TestHelp.await(() -> rowsShow(eventList, "混合团体赛"));
         row(eventList, "团体赛").performClick();
@@ -225,7 +219,7 @@ public class MatchTest {
         assertEquals("80.00元", ((TextView) confirm.findViewById(R.id.tvTotal)).getText().toString());
 
         confirm.findViewById(R.id.btnOK).performClick();
-        Activity pay = follow(confirm);
+        Activity pay = TestHelp.next(confirm);
         JSONObject order = record("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));
         assertEquals("31", order.getString("subitemMatchID"));
         assertEquals(80.0, order.getDoubleValue("totalAmount"), 0.001);
@@ -236,12 +230,8 @@ public class MatchTest {
 
     @Test
     public void myMatchesShowTheTeamItsOrdersAndItsMembers() throws Exception {
-        login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
-        idle();
-        main.findViewById(R.id.ll_match).performClick();
-        Activity mine = TestHelp.follow(main);
+        login("13800000001");
+        Activity mine = TestHelp.fromMe(R.id.ll_match);
         final android.widget.ListView matches = (android.widget.ListView) mine.findViewById(R.id.lvList);
         TestHelp.await(() -> matches.getAdapter().getCount() == 1);
         layout(matches);
@@ -272,16 +262,9 @@ public class MatchTest {
 
     /** A match's page opened by "matchID" (a match row) or "gameID" (a game without sub-matches). */
     static Activity matchPage(String key, long id) throws Exception {
-        final Activity page = Robolectric.buildActivity(MatchMainAct.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), MatchMainAct.class).putExtra(key, id)).setup().get();
+        final Activity page = TestHelp.start(MatchMainAct.class, new android.content.Intent().putExtra(key, id));
         TestHelp.await(() -> ((TextView) page.findViewById(R.id.matchTvTitle)).getText().length() > 0);
         return page;
-    }
-
-    /** Follows the next screen the activity starts, once the server's reply has asked for it. */
-    static Activity follow(final Activity from) throws Exception {
-        TestHelp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return TestHelp.follow(from);
     }
 
     /** The popup window the screen shows holding a view with this id (waiting for the reply that opens it). */
@@ -313,34 +296,6 @@ public class MatchTest {
         return found[0];
     }
 
-    /** Logs the seed user in at the server (POST user/login) and keeps the session as the app does. */
-    static void login() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/napi.sportsapp.example/user/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("123456".getBytes(StandardCharsets.UTF_8))));
-        c.getOutputStream().write(("tel=13800000001&pwd=" + md5).getBytes(StandardCharsets.UTF_8));
-        JSONObject info = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("infobean");
-        UserInfo user = new UserInfo();
-        user.userid = info.getIntValue("userID");
-        user.token = info.getString("sessionToken");
-        user.tel = info.getString("tel");
-        user.username = info.getString("userName");
-        StrUtil.setLogin(user);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the view out again now (what the next frame would do). */
-    static void layout(View view) {
-        int w = view.getWidth() > 0 ? view.getWidth() : 480, h = view.getHeight() > 0 ? view.getHeight() : 800;
-        view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getLeft() + w, view.getTop() + h);
-        idle();
-    }
-
     /** Scrolls the list until a row showing the text is on screen and returns that row. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -365,31 +320,5 @@ public class MatchTest {
             }
         }
         return false;
-    }
-
-    /** The stored record of the collection whose field has this value (compared as text). */
-    static JSONObject record(String collection, String field, String value) {
-        for (JSONObject r : Server.records(collection)) {
-            if (value != null && value.equals(r.getString(field))) {
-                return r;
-            }
-        }
-        throw new AssertionError("no " + collection + " record with " + field + " " + value);
-    }
-
-    /** The first shown view under root whose text is this one. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -43,7 +43,7 @@ public class ArticleVideoTest {
 
     /** The detail screen a tap on the feed row with this title opens, once its detail is in. */
     private static Activity open(String title) throws Exception {
-        MainActivity main = Kit.tab(1);
+        MainActivity main = TestHelp.tab(1);
         final RecyclerView feed = (RecyclerView) main.homeFrg.getView().findViewById(R.id.rv_home);
         TestHelp.await(() -> feed.getAdapter().getItemCount() >= 4);
         Kit.row(feed, title).performClick();
@@ -68,7 +68,7 @@ public class ArticleVideoTest {
 
     @Test
     public void anArticleIsLikedFavouredCommentedAndRepliedToAndTheOwnCommentDeleted() throws Exception {
-        Kit.login();
+        TestHelp.login("13800000001");
         final Activity article = open("羽毛球入门：握拍与步法");
         assertTrue(article instanceof ArticleDetailActivity);
         assertEquals("12", text(article, R.id.tv_praise_num));
@@ -111,13 +111,13 @@ public class ArticleVideoTest {
 
     @Test
     public void aVideoShowsItsPlayerAndIsLikedFavouredAndCommentedAndAllItsCommentsListed() throws Exception {
-        Kit.login();
+        TestHelp.login("13800000001");
         final Activity video = open("游泳换气技巧视频");
         assertTrue(video instanceof VideoDetailActivity);
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) Kit.view(video, R.id.v_video);
         assertEquals("http://video.sportsapp.example/v/3.mp4", player.url);
         assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
-        String shown = TestHelp.texts(video.getWindow().getDecorView());
+        String shown = TestHelp.texts(video);
         assertTrue(shown, shown.contains("播放150次") && shown.contains("蓝鲸游泳") && shown.contains("羽毛球杀球发力教学"));
 
         Kit.view(video, R.id.iv_praise).performClick();
@@ -142,7 +142,7 @@ public class ArticleVideoTest {
 
     @Test
     public void closedCommentsAndEmptyTextAreAnsweredAndNothingIsSent() throws Exception {
-        Kit.login();
+        TestHelp.login("13800000001");
         int before = Server.records("articleComments").size();
         Activity closed = open("夏季运动防暑指南");
         Kit.view(closed, R.id.ll_search).performClick();
@@ -156,7 +156,7 @@ public class ArticleVideoTest {
         Activity video = open("羽毛球杀球发力教学");
         Kit.view(video, R.id.iv_comment).performClick();
         assertEquals(video.getString(R.string.information_comment_error), ShadowToast.getTextOfLatestToast());
-        Kit.idle();
+        TestHelp.idle();
         assertEquals(before, Server.records("articleComments").size());
         assertEquals(3, Server.records("videoComments").size());
     }
@@ -173,7 +173,7 @@ public class ArticleVideoTest {
 
     @Test
     public void aSecondTapTakesTheLikeAndTheFavouriteBack() throws Exception {
-        Kit.login();
+        TestHelp.login("13800000001");
         final Activity article = open("杭州城市马拉松报名开启");
         assertEquals(R.mipmap.btn_particulars_collec_chose, icon(article, R.id.iv_collect));
         Kit.view(article, R.id.iv_praise).performClick();
@@ -192,7 +192,7 @@ public class ArticleVideoTest {
 
     @Test
     public void aCommentIsLikedAndUnlikedOnItsRow() throws Exception {
-        Kit.login();
+        TestHelp.login("13800000001");
         Activity article = open("羽毛球入门：握拍与步法");
         final RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_comment);
         TestHelp.await(() -> comments.getAdapter().getItemCount() == 2);
@@ -210,7 +210,7 @@ public class ArticleVideoTest {
 
     @Test
     public void theAllCommentsScreenOfAVideoDeletesTheOwnCommentAndReplies() throws Exception {
-        Kit.login();
+        TestHelp.login("13800000001");
         Activity video = open("游泳换气技巧视频");
         Kit.view(video, R.id.ll_more_comment).performClick();
         final Activity all = TestHelp.follow(video);

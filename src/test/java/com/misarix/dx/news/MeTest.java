@@ -37,13 +37,6 @@ public class MeTest {
         TestHelp.server();
     }
 
-    /** The screen the "me" tab's row with this id opens. */
-    private static Activity fromMe(int row) throws Exception {
-        MainActivity main = Kit.tab(3);
-        main.myFrg.getView().findViewById(row).performClick();
-        return TestHelp.follow(main);
-    }
-
     private static RecyclerView list(View in) throws Exception {
         final RecyclerView list = (RecyclerView) in.findViewById(R.id.recyclerView);
         TestHelp.await(() -> list.getAdapter().getItemCount() > 0);
@@ -57,8 +50,8 @@ public class MeTest {
 
     @Test
     public void favouritesOpenTheArticleVideoOrCourseTheyPointAt() throws Exception {
-        Kit.login();
-        final MainActivity main = Kit.tab(3);
+        TestHelp.login("13800000001");
+        final MainActivity main = TestHelp.tab(3);
         TestHelp.await(() -> "3".equals(((TextView) main.myFrg.getView().findViewById(R.id.tv_collection_num)).getText().toString()));
         main.myFrg.getView().findViewById(R.id.ll_collection).performClick();
         Activity favourites = TestHelp.follow(main);
@@ -80,10 +73,10 @@ public class MeTest {
 
     @Test
     public void myActivitiesListWhatIJoinedAndWhatICreatedAndOpenTheActivity() throws Exception {
-        Kit.login();
-        Activity mine = fromMe(R.id.ll_active);
+        TestHelp.login("13800000001");
+        Activity mine = TestHelp.fromMe(R.id.ll_active);
         assertTrue(mine instanceof MimeActivity);
-        Kit.idle();
+        TestHelp.idle();
         Fragment joined = ((MimeActivity) mine).getSupportFragmentManager().getFragments().get(0);
         RecyclerView joinedList = list(joined.getView());
         String rows = Kit.rows(joinedList);
@@ -93,12 +86,12 @@ public class MeTest {
         final Activity detail = TestHelp.follow(mine);
         assertTrue(detail instanceof ActivityDetailAct);
         assertEquals(101, detail.getIntent().getIntExtra("activityId", -1));
-        TestHelp.await(() -> TestHelp.texts(detail.getWindow().getDecorView()).contains("西湖体育馆"));
+        TestHelp.await(() -> TestHelp.texts(detail).contains("西湖体育馆"));
 
         RecyclerView menu = (RecyclerView) mine.findViewById(R.id.rv_menu);
-        Kit.layout(menu);
+        TestHelp.layout(menu);
         menu.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Kit.idle();
+        TestHelp.idle();
         Fragment created = ((MimeActivity) mine).getSupportFragmentManager().getFragments().get(1);
         assertTrue(joined.isHidden() && !created.isHidden());
         RecyclerView createdList = list(created.getView());
@@ -111,8 +104,8 @@ public class MeTest {
 
     @Test
     public void anArticleNoLongerFavouredLeavesTheOpenFavouritesList() throws Exception {
-        Kit.login();
-        Activity favourites = fromMe(R.id.ll_collection);
+        TestHelp.login("13800000001");
+        Activity favourites = TestHelp.fromMe(R.id.ll_collection);
         final RecyclerView list = list(favourites.getWindow().getDecorView());
         Kit.row(list, "杭州城市马拉松报名开启").performClick();
         final Activity article = TestHelp.follow(favourites);
@@ -124,9 +117,9 @@ public class MeTest {
 
     @Test
     public void aJoinedActivityThatWasPaidForOpensItsOrder() throws Exception {
-        Kit.login();
-        MimeActivity mine = (MimeActivity) fromMe(R.id.ll_active);
-        Kit.idle();
+        TestHelp.login("13800000001");
+        MimeActivity mine = (MimeActivity) TestHelp.fromMe(R.id.ll_active);
+        TestHelp.idle();
         RecyclerView joined = list(mine.getSupportFragmentManager().getFragments().get(0).getView());
         Intent order = tapped(mine, joined, "篮球友谊赛");
         assertEquals(ConfirmOrderAct.class.getName(), order.getComponent().getClassName());
@@ -135,16 +128,16 @@ public class MeTest {
 
     @Test
     public void aMemberWithoutActivitiesOrFavouritesSeesTheEmptyPlaceholders() throws Exception {
-        Kit.login("13800000050");
-        MimeActivity mine = (MimeActivity) fromMe(R.id.ll_active);
-        Kit.idle();
+        TestHelp.login("13800000050");
+        MimeActivity mine = (MimeActivity) TestHelp.fromMe(R.id.ll_active);
+        TestHelp.idle();
         for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
             final MyOccupying empty = (MyOccupying) tab.getView().findViewById(R.id.occupy);
             TestHelp.await(() -> empty.image.getDrawable() != null);
             assertEquals(R.mipmap.club_bg_placeholder, shadowOf(empty.image.getDrawable()).getCreatedFromResId());
             assertEquals(View.GONE, tab.getView().findViewById(R.id.refresh).getVisibility());
         }
-        Activity favourites = fromMe(R.id.ll_collection);
+        Activity favourites = TestHelp.fromMe(R.id.ll_collection);
         final MyOccupying empty = (MyOccupying) favourites.findViewById(R.id.occupy);
         TestHelp.await(() -> empty.image.getDrawable() != null);
         assertEquals(R.mipmap.bg_placeholder_empty_data, shadowOf(empty.image.getDrawable()).getCreatedFromResId());

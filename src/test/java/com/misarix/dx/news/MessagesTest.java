@@ -32,12 +32,12 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         TestHelp.server();
-        Kit.login();
+        TestHelp.login("13800000001");
     }
 
     /** The messages tab once its counts are in. */
     private static MainActivity messages() throws Exception {
-        final MainActivity main = Kit.tab(2);
+        final MainActivity main = TestHelp.tab(2);
         final RecyclerView rows = (RecyclerView) main.msg3Frg.getView().findViewById(R.id.rv_msg);
         TestHelp.await(() -> Kit.rows(rows).contains("条未读"));
         return main;
@@ -84,7 +84,7 @@ public class MessagesTest {
         Kit.tap("确定");
         TestHelp.await(() -> notices.getAdapter().getItemCount() == 1 && notices(4) == 1);
 
-        Kit.find(system.findViewById(R.id.toolBar), "清空").performClick();
+        TestHelp.find(system.findViewById(R.id.toolBar), "清空").performClick();
         Kit.tap("确定");
         TestHelp.await(() -> system.isFinishing());
         assertEquals(0, notices(4));
@@ -123,7 +123,7 @@ public class MessagesTest {
         Kit.row(replies, "坚持就是胜利！").findViewById(R.id.tv_reply).performClick();
         Kit.send("");
         assertEquals("请输入回复内容！", ShadowToast.getTextOfLatestToast());
-        Kit.idle();
+        TestHelp.idle();
         assertEquals(before, Server.records("articleComments").size());
     }
 

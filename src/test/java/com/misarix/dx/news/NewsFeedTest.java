@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -47,8 +46,8 @@ public class NewsFeedTest {
 
     @Test
     public void theNewsTabPagesInArticlesAndVideosOpensThemAndDropsARowTheUserIsNotInterestedIn() throws Exception {
-        Kit.login();
-        MainActivity main = Kit.tab(1);
+        TestHelp.login("13800000001");
+        MainActivity main = TestHelp.tab(1);
         final RecyclerView feed = feed(main);
         // Ten rows come first; reaching the end of the list brings the second page.
         TestHelp.await(() -> Kit.rows(feed).contains("运动后如何科学补水"));
@@ -75,7 +74,7 @@ public class NewsFeedTest {
 
     @Test
     public void aGuestWhoIsNotInterestedIsAskedToLogInAndAPinnedRowCannotBeDropped() throws Exception {
-        MainActivity main = Kit.tab(1);
+        MainActivity main = TestHelp.tab(1);
         RecyclerView feed = feed(main);
         Kit.row(feed, "杭州城市马拉松报名开启").findViewById(R.id.iv_dislike).performClick();
         assertEquals(LoginAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -86,13 +85,13 @@ public class NewsFeedTest {
 
     @Test
     public void feedPicturesAreAskedOfTheImageHostByTheirNames() throws Exception {
-        RecyclerView feed = feed(Kit.tab(1));
+        RecyclerView feed = feed(TestHelp.tab(1));
         assertEquals("http://image.sportsapp.example/app/article/1.jpg",
                 Kit.image((ImageView) Kit.row(feed, "羽毛球入门：握拍与步法").findViewById(R.id.iv_img)));
         assertEquals("http://image.sportsapp.example/app/video/3.jpg",
                 Kit.image((ImageView) Kit.row(feed, "游泳换气技巧视频").findViewById(R.id.iv_img)));
         RecyclerView pictures = (RecyclerView) Kit.row(feed, "杭州城市马拉松报名开启").findViewById(R.id.rv_item_imgs);
-        Kit.layout(pictures);
+        TestHelp.layout(pictures);
         assertEquals(3, pictures.getAdapter().getItemCount());
         assertEquals("http://image.sportsapp.example/app/article/2a.jpg",
                 Kit.image((ImageView) pictures.getChildAt(0).findViewById(R.id.iv_item_img)));
@@ -100,7 +99,7 @@ public class NewsFeedTest {
 
     /** The search screen the news tab's search bar opens, with a keyword typed and sent from the keyboard. */
     private static MainSearchActivity search(String keyword) {
-        MainActivity main = Kit.tab(1);
+        MainActivity main = TestHelp.tab(1);
         main.homeFrg.getView().findViewById(R.id.ll_home_search).performClick();
         MainSearchActivity search = (MainSearchActivity) TestHelp.follow(main);
         EditText box = (EditText) search.findViewById(R.id.et_search);
@@ -108,16 +107,16 @@ public class NewsFeedTest {
         shadowOf(search).setCurrentFocus(box); // Robolectric keeps the focused view apart from the window
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Kit.idle();
+        TestHelp.idle();
         return search;
     }
 
     /** The result list of category tab i, after tapping that tab. */
     private static RecyclerView tab(MainSearchActivity search, int i) {
         RecyclerView menu = (RecyclerView) search.findViewById(R.id.rv_menu);
-        Kit.layout(menu);
+        TestHelp.layout(menu);
         menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-        Kit.idle();
+        TestHelp.idle();
         Fragment shown = search.getSupportFragmentManager().getFragments().get(i);
         assertFalse(shown.isHidden());
         return (RecyclerView) shown.getView().findViewById(R.id.recyclerView);

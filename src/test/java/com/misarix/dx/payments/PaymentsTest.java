@@ -1,5 +1,14 @@
 package com.misarix.dx.payments;
 
+import static com.misarix.dx.TestHelp.dialog;
+import static com.misarix.dx.TestHelp.fromMe;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.next;
+import static com.misarix.dx.TestHelp.popup;
+import static com.misarix.dx.TestHelp.record;
+import static com.misarix.dx.TestHelp.start;
+import static com.misarix.dx.TestHelp.texts;
+import static com.misarix.dx.TestHelp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.misarix.dx.MyApplication;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
 import com.misarix.dx.act.PayPwdAct;
@@ -37,12 +47,10 @@ import com.misarix.dx.club.withdraw.acts.WithdrawPreviewAct;
 import com.misarix.dx.club.withdraw.acts.WithdrawSetbacks;
 import com.misarix.dx.data.datareturn.UserInfo;
 import com.misarix.dx.dx.qiao.activity.OrderListAct;
-import com.misarix.dx.home.activity.MainActivity;
 import com.misarix.dx.refactoring.act.PayCodeAct;
 import com.misarix.dx.refactoring.act.WalletAccountDetailsAct;
 import com.misarix.dx.refactoring.act.WalletRechargeListAct;
 import com.misarix.dx.utils.MD5Util;
-import com.misarix.dx.utils.StrUtil;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,7 +61,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,13 +84,8 @@ public class PaymentsTest {
     @Before
     public void setUp() throws Exception {
         TestHelp.server();
-        me = null;
-        JSONObject user = post("user/login", "tel=" + TEL + "&pwd=" + MD5Util.getMD5("123456"));
-        me = new UserInfo();
-        me.userid = user.getIntValue("userID");
-        me.token = user.getString("sessionToken");
-        me.tel = TEL;
-        StrUtil.setLogin(me);
+        TestHelp.login(TEL);
+        me = MyApplication.getInstance().userInfo;
     }
 
     /** Posts a form to the server stand-in as the signed-in user (once there is one); the reply's infobean. */
@@ -107,16 +109,12 @@ public class PaymentsTest {
         post("user/resetWalletPwd", "tel=" + TEL + "&pwdWallet=" + MD5Util.getMD5(pwd) + "&smsVerifyCode=" + Server.lastCode(TEL));
     }
 
-    static String screen(Activity a) {
-        return TestHelp.texts(a.getWindow().getDecorView());
-    }
-
     /** Waits until the screen shows all the texts, scrolling its list (as a user does) to those further down. */
     static void see(final Activity a, final String... texts) throws Exception {
         try {
             TestHelp.await(() -> java.util.Arrays.stream(texts).allMatch(t -> shows(a.getWindow().getDecorView(), t)));
         } catch (AssertionError e) {
-            throw new AssertionError(java.util.Arrays.toString(texts) + " not in " + screen(a));
+            throw new AssertionError(java.util.Arrays.toString(texts) + " not in " + texts(a));
         }
     }
 
@@ -136,20 +134,6 @@ public class PaymentsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return find(root, text) != null;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen the activity starts next, once it has asked for one. */
-    static Activity next(final Activity from) throws Exception {
-        TestHelp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return TestHelp.follow(from);
-    }
-
-    static Activity open(Class<? extends Activity> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     /** Taps the shown text as a user does (scrolling a list to it first): the nearest view around it that takes taps. */
@@ -207,17 +191,9 @@ public class PaymentsTest {
         return null;
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** The pay password popup: types the password and confirms. */
     static void enterPayPassword(String pwd) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         ((EditText) ((ViewGroup) popup).getChildAt(0)).setText(pwd);
         tap(popup, "确定");
     }
@@ -231,31 +207,13 @@ public class PaymentsTest {
         }
     }
 
-    static JSONObject record(String collection, String field, Object value) {
-        for (JSONObject r : Server.records(collection)) {
-            if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    /** 我的 tab of the main screen, then the entry with this id. */
-    static Activity fromMe(int entry) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
-        idle();
-        main.myFrg.getView().findViewById(entry).performClick();
-        return TestHelp.follow(main);
-    }
-
     // Job 1: a venue's cards, claiming one; it then shows among my cards.
     @Test
     public void aVenueCardIsClaimedAndThenListedAmongMyCards() throws Exception {
-        final Activity cards = open(CardListAct.class, new Intent().putExtra("venueID", 1));
+        final Activity cards = start(CardListAct.class, new Intent().putExtra("venueID", 1));
         see(cards, "西湖金卡");
-        assertTrue(screen(cards).contains("羽毛球次卡"));
-        assertFalse(screen(cards).contains("游泳月卡"));
+        assertTrue(texts(cards).contains("羽毛球次卡"));
+        assertFalse(texts(cards).contains("游泳月卡"));
         tap(cards, "西湖金卡");
         final Activity preview = next(cards);
         assertTrue(preview instanceof RechargeCardDetailPreviewAct);
@@ -273,13 +231,13 @@ public class PaymentsTest {
     public void myCardShowsItsBalanceARefreshedBarcodeAndItsHistory() throws Exception {
         final Activity mine = fromMe(R.id.ll_vip_card);
         see(mine, "西湖储值卡");
-        assertFalse(screen(mine).contains("西湖金卡"));
+        assertFalse(texts(mine).contains("西湖金卡"));
         tap(mine, "西湖储值卡");
         final Activity card = next(mine);
         assertTrue(card instanceof RechargeCardDetailAct);
         see(card, "220.00");
-        assertTrue(screen(card).contains("200.00元"));
-        assertTrue(screen(card).contains("场地预订"));
+        assertTrue(texts(card).contains("200.00元"));
+        assertTrue(texts(card).contains("场地预订"));
         final TextView code = (TextView) card.findViewById(R.id.barCodeNo);
         assertEquals("100010000000000001", code.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -294,7 +252,7 @@ public class PaymentsTest {
     @Test
     public void aCardRechargePackageBecomesAnOrderToPay() throws Exception {
         setPayPassword("123456");
-        final Activity card = open(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1));
+        final Activity card = start(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1));
         see(card, "220.00");
         card.findViewById(R.id.rechargeLayout).performClick();
         final Activity recharge = next(card);
@@ -302,15 +260,21 @@ public class PaymentsTest {
         see(recharge, "580.00");
         recharge.findViewById(R.id.btnOK).performClick();
         assertEquals("请选择付款金额", ShadowToast.getTextOfLatestToast());
-        tap(recharge, "580.00");
+        tap(recharge, "110.00");
         recharge.findViewById(R.id.btnOK).performClick();
         final Activity pay = next(recharge);
         assertTrue(pay instanceof PaySelect2Act);
-        see(pay, "¥500.00");
+        see(pay, "¥100.00");
         JSONObject order = record("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));
         assertEquals(50, order.getIntValue("orderType"));
         assertEquals(10001, order.getIntValue("userCardNo"));
         assertEquals(0, order.getIntValue("orderStatus"));
+        // Paid from the wallet, the package (100 + 10 given) is on the card.
+        tap(pay, "钱包支付");
+        pay.findViewById(R.id.llBottom).performClick();
+        enterPayPassword("123456");
+        next(pay);
+        see(start(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1)), "330.00");
     }
 
     // Job 3: the wallet: balance, account history, and a recharge through the payment choice.
@@ -323,7 +287,7 @@ public class PaymentsTest {
         final Activity history = TestHelp.follow(wallet);
         assertTrue(history instanceof WalletAccountDetailsAct);
         see(history, "西湖体育馆 羽毛球场地");
-        assertTrue(screen(history).contains("-200.00元"));
+        assertTrue(texts(history).contains("-200.00元"));
 
         wallet.findViewById(R.id.llDeposit).performClick();
         final Activity recharge = TestHelp.follow(wallet);
@@ -345,7 +309,7 @@ public class PaymentsTest {
     @Test
     public void anOrderStaysUnpaidByAlipayOrWeChatAndIsPaidFromTheWallet() throws Exception {
         setPayPassword("123456");
-        final Activity pay = open(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1001"));
+        final Activity pay = start(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1001"));
         see(pay, "¥100.00", "余额: 300.00元");
         pay.findViewById(R.id.llBottom).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -388,12 +352,12 @@ public class PaymentsTest {
     @Test
     public void clubFundsAreWithdrawnToABankCardAndTheWithdrawalIsTraced() throws Exception {
         Activity wallet = fromMe(R.id.ll_wallet);
-        TestHelp.await(() -> wallet.findViewById(R.id.llCashList).getVisibility() == View.VISIBLE && screen(wallet).contains("300.00元"));
+        TestHelp.await(() -> wallet.findViewById(R.id.llCashList).getVisibility() == View.VISIBLE && texts(wallet).contains("300.00元"));
         wallet.findViewById(R.id.llCashList).performClick();
         final Activity funds = TestHelp.follow(wallet);
         assertTrue(funds instanceof FundMainAct);
         see(funds, "1280.50", "羽毛球周末活动报名费");
-        assertTrue(screen(funds).contains("880.50"));
+        assertTrue(texts(funds).contains("880.50"));
 
         funds.findViewById(R.id.withdrawCommit).performClick();
         final Activity preview = TestHelp.follow(funds);
@@ -416,13 +380,13 @@ public class PaymentsTest {
         final Activity trace = TestHelp.follow(funds);
         assertTrue(trace instanceof WithdrawSetbacks);
         see(trace, "-100.00", "提交提现申请");
-        assertTrue(screen(trace).contains("招商银行"));
+        assertTrue(texts(trace).contains("招商银行"));
     }
 
     // Job 6: a bank card is added and edited for withdrawals.
     @Test
     public void aBankCardIsAddedAndEdited() throws Exception {
-        final Activity preview = open(WithdrawPreviewAct.class, new Intent());
+        final Activity preview = start(WithdrawPreviewAct.class, new Intent());
         see(preview, "招商银行(尾号5678)");
         preview.findViewById(R.id.addBankCard).performClick();
         Intent asked = shadowOf(preview).peekNextStartedActivityForResult().intent;
@@ -460,7 +424,7 @@ public class PaymentsTest {
     // The wallet pays only with the pay password, and only what the stored balance covers.
     @Test
     public void theWalletRefusesWithoutThePayPasswordOrTheBalance() throws Exception {
-        final Activity pay = open(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1002"));
+        final Activity pay = start(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1002"));
         see(pay, "¥250.00", "余额: 300.00元");
         tap(pay, "钱包支付");
         pay.findViewById(R.id.llBottom).performClick();
@@ -482,7 +446,7 @@ public class PaymentsTest {
         assertEquals(200.0, record("wallets", "userID", 1).getDoubleValue("walletBalance"), 0.001);
 
         // A screen that knows the balance is short does not ask for the password.
-        final Activity again = open(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1002"));
+        final Activity again = start(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1002"));
         see(again, "余额: 200.00元");
         tap(again, "钱包支付");
         again.findViewById(R.id.llBottom).performClick();
@@ -493,14 +457,14 @@ public class PaymentsTest {
     // A card's recharge check: no pay password yet, a confirmation first, or no recharge now.
     @Test
     public void theCardRechargeCheckAsksForAPayPasswordAConfirmationOrRefuses() throws Exception {
-        final Activity stored = open(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1));
+        final Activity stored = start(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1));
         see(stored, "220.00");
         stored.findViewById(R.id.rechargeLayout).performClick();
         assertTrue(next(stored) instanceof PayPwdAct);
         assertEquals("请先设置支付密码", ShadowToast.getTextOfLatestToast());
 
         setPayPassword("123456");
-        final Activity times = open(TimesCardDetailAct.class, new Intent().putExtra("cardId", 2));
+        final Activity times = start(TimesCardDetailAct.class, new Intent().putExtra("cardId", 2));
         see(times, "羽毛球次卡");
         times.findViewById(R.id.rechargeLayout).performClick();
         TestHelp.await(() -> ShadowDialog.getLatestDialog() != null && TestHelp.texts(dialog()).contains("充值后有效期将从充值日起重新计算"));
@@ -508,7 +472,7 @@ public class PaymentsTest {
         tap(dialog(), "确定");
         assertTrue(next(times) instanceof TimesCardRechargeAct);
 
-        final Activity months = open(MonthsCardDetailAct.class, new Intent().putExtra("cardId", 3));
+        final Activity months = start(MonthsCardDetailAct.class, new Intent().putExtra("cardId", 3));
         see(months, "游泳月卡");
         months.findViewById(R.id.rechargeLayout).performClick();
         toast("月卡未到期，暂不能续费");
@@ -518,7 +482,7 @@ public class PaymentsTest {
     // A withdrawal is refused above the cash that can be drawn, and at zero; nothing moves.
     @Test
     public void aWithdrawalAboveTheCashOrOfNothingIsRefused() throws Exception {
-        final Activity preview = open(WithdrawPreviewAct.class, new Intent());
+        final Activity preview = start(WithdrawPreviewAct.class, new Intent());
         see(preview, "招商银行(尾号5678)");
         tap(preview, "招商银行(尾号5678)");
         type(preview, R.id.cashMoney, "900");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +76,7 @@ public class RacketRulesTest {
 
     @Test
     public void aSwitchedOffRacketIsNotLinkedAndPracticeDoesNotStartWithoutALink() throws Exception {
-        RacketTest.login("13800000001");
+        TestHelp.login("13800000001");
         Activity home = RacketTest.openRacket();
         racket.switchOff();
         RacketTest.pick(racket, RacketTest.search(home), ADDRESS);
@@ -91,13 +89,13 @@ public class RacketRulesTest {
 
     @Test
     public void signingUpAsksForTheHandAndThenTheSex() throws Exception {
-        RacketTest.login("13800000181");
+        TestHelp.login("13800000181");
         SigninActivity signin = (SigninActivity) RacketTest.openRacket();
         signin.findViewById(R.id.sign_birthday_id).performClick();
-        RacketTest.idle();
+        TestHelp.idle();
         ((android.widget.DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker1)).updateDate(1992, 4, 8);
         ShadowDialog.getLatestDialog().dismiss();
-        RacketTest.idle();
+        TestHelp.idle();
         signin.findViewById(R.id.sz_verify_ok).performClick();
         assertEquals("请选择您的握拍习惯", RacketTest.dialogText());
         signin.findViewById(R.id.sz_verifyleft).performClick();
@@ -108,7 +106,7 @@ public class RacketRulesTest {
 
     @Test
     public void aLeftHandedPlayersForehandIsHand1() throws Exception {
-        RacketTest.login("13800000182");
+        TestHelp.login("13800000182");
         Activity home = RacketTest.openRacket();
         MoreMain more = RacketTest.more(home);
         assertEquals("女|", text(more, R.id.sz_more_sex));
@@ -122,14 +120,14 @@ public class RacketRulesTest {
 
     @Test
     public void aSingleSwingShowsItsKindStarsAndScore() throws Exception {
-        RacketTest.login("13800000001");
+        TestHelp.login("13800000001");
         Activity home = RacketTest.openRacket();
         RacketTest.connect(racket, home);
         RacketTest.entry(home, 0).performClick();
         Activity single = TestHelp.follow(home);
         racket.force(37, -4); // burst tens: 3 stars; timing |-4|: 3 stars
         racket.shot(2, 150, 14, 300, 2, 40); // tap moment 300 / 150: 2 stars
-        RacketTest.idle();
+        TestHelp.idle();
         assertEquals("高位击球", text(single, R.id.txt_taptype));
         assertEquals(2f, ((RatingBar) single.findViewById(R.id.ratingBar_new)).getRating(), 0f);
         assertEquals(3f, ((RatingBar) single.findViewById(R.id.ratingBar_new2)).getRating(), 0f);
@@ -138,20 +136,20 @@ public class RacketRulesTest {
 
         racket.force(5, 12);
         racket.shot(7, 0, 0, -450, 1, 0);
-        RacketTest.idle();
+        TestHelp.idle();
         assertEquals("空挥", text(single, R.id.txt_taptype));
         assertEquals(0f, ((RatingBar) single.findViewById(R.id.ratingBar_new3)).getRating(), 0f);
         assertEquals("恭喜你！获得24分", text(single, R.id.ballscore));
         // a kind the page does not know leaves the last one shown
         racket.shot(9, 100, 10, 0, 1, 0);
-        RacketTest.idle();
+        TestHelp.idle();
         assertEquals("空挥", text(single, R.id.txt_taptype));
         assertEquals("恭喜你！获得0分", text(single, R.id.ballscore));
     }
 
     @Test
     public void eachGameHoldsOnlyItsSwingsIsUploadedOnceAndAnEmptySessionKeepsNone() throws Exception {
-        RacketTest.login("13800000001");
+        TestHelp.login("13800000001");
         Activity home = RacketTest.openRacket();
         RacketTest.connect(racket, home);
         MoretimesPager practice = RacketTest.practice(home);
@@ -185,7 +183,7 @@ public class RacketRulesTest {
 
     @Test
     public void aGamesTimeShowsWholeMinutesAndSeconds() throws Exception {
-        RacketTest.login("13800000001");
+        TestHelp.login("13800000001");
         Activity home = RacketTest.openRacket();
         RacketTest.connect(racket, home);
         racket.shot(2, 150, 14, 600, 2, 40);
@@ -216,8 +214,7 @@ public class RacketRulesTest {
     }
 
     String gameTime(Tb_games game) {
-        GameDataShow data = Robolectric.buildActivity(GameDataShow.class,
-                new Intent(RuntimeEnvironment.getApplication(), GameDataShow.class).putExtra("games", game)).setup().get();
+        GameDataShow data = TestHelp.start(GameDataShow.class, new Intent().putExtra("games", game));
         return text(data, R.id.sz_gametime);
     }
 }

@@ -1,5 +1,9 @@
 package com.misarix.dx.racket;
 
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.login;
+import static com.misarix.dx.TestHelp.next;
+import static com.misarix.dx.TestHelp.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +23,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotro.szappservice.SyncService;
 import com.fenvotro.szbadminton.DeviceListActivity;
@@ -37,14 +40,7 @@ import com.fenvotro.szuipage.MoretimesPager;
 import com.fenvotro.szuipage.SinglePager;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
-import com.misarix.dx.data.datareturn.UserInfo;
-import com.misarix.dx.utils.MD5Util;
-import com.misarix.dx.utils.StrUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -88,7 +84,7 @@ public class RacketTest {
         signin.findViewById(com.fenvotro.szbadminton.R.id.sz_verifyright).performClick();
         signin.findViewById(com.fenvotro.szbadminton.R.id.sz_verifyman).performClick();
         signin.findViewById(com.fenvotro.szbadminton.R.id.sz_verify_ok).performClick();
-        Activity home = arrive(signin);
+        Activity home = next(signin);
         assertTrue(home instanceof MainActivity);
         JSONObject kept = Server.records("racketUsers").stream().filter(u -> "13800000181".equals(u.getString("user_email"))).findFirst().get();
         assertEquals("1992-5-8", kept.getString("user_birthday"));
@@ -233,19 +229,9 @@ public class RacketTest {
 
     /** 我的 -> 我的设备 -> 智能球拍: the racket's start page asks the server whether the player has an account. */
     static Activity openRacket() throws Exception {
-        com.misarix.dx.home.activity.MainActivity main = Robolectric.buildActivity(com.misarix.dx.home.activity.MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
-        idle();
-        main.myFrg.getView().findViewById(R.id.ll_device).performClick();
-        Activity devices = TestHelp.follow(main);
+        Activity devices = TestHelp.fromMe(R.id.ll_device);
         devices.findViewById(R.id.ivImg0).performClick();
-        return arrive(TestHelp.follow(devices));
-    }
-
-    /** The page the screen opens once the server has answered. */
-    static Activity arrive(Activity from) throws Exception {
-        TestHelp.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return TestHelp.follow(from);
+        return next(TestHelp.follow(devices));
     }
 
     /** 更多 on the racket's main page. */
@@ -350,17 +336,8 @@ public class RacketTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.fenvotro.szbadminton.R.id.error_show_id)).getText().toString();
     }
 
-    static View popup() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Each test is a new start of the app: Robolectric keeps static fields between tests. */
@@ -376,22 +353,5 @@ public class RacketTest {
         MoreMain.updata_Handler = null;
         MoreMain.devSetHandler = null;
         DeviceListActivity.address = "";
-    }
-
-    /** The user logs in through the server (user/login) and the app keeps the session. */
-    static void login(String tel) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/napi.sportsapp.example/user/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("tel=" + tel + "&pwd=" + MD5Util.getMD5("123456")).getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject me = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("infobean");
-        UserInfo user = new UserInfo();
-        user.userid = me.getIntValue("userID");
-        user.token = me.getString("sessionToken");
-        user.tel = tel;
-        user.username = me.getString("userName");
-        StrUtil.setLogin(user);
     }
 }

@@ -46,7 +46,7 @@ public class BandRulesTest {
     public void setUp() throws Exception {
         BandTest.freshProcess();
         TestHelp.server();
-        BandTest.login("13800000001");
+        TestHelp.login("13800000001");
         band = BandStandIn.inRange(BandTest.BAND, "C4:7F:51:0A:1B:2C");
         UartService uart = Robolectric.buildService(UartService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -92,7 +92,7 @@ public class BandRulesTest {
         assertEquals("5", BaseAct.RING_VERSION);
         TestHelp.await(() -> !BandTest.loading(home));
         home.onRefresh();
-        BandTest.idle();
+        TestHelp.idle();
         assertEquals("2345步", BandTest.text(home, R.id.content_tv_foot_num));
         assertEquals("1642米", BandTest.text(home, R.id.content_tv_all_far));
         BandTest.menu(home, R.id.view_tv_camera);
@@ -117,8 +117,7 @@ public class BandRulesTest {
     @Test
     public void aNightShowsHoursAndMinutesOfSecondsAndItsHeartLineSkipsEmptyReadings() throws Exception {
         // as the sleep list opens a night: its braceletSleepID
-        Activity night = Robolectric.buildActivity(SleepQualityAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), SleepQualityAct.class).putExtra("braceletSleepID", 1)).setup().get();
+        Activity night = TestHelp.start(SleepQualityAct.class, new Intent().putExtra("braceletSleepID", 1));
         TestHelp.await(() -> BandTest.text(night, R.id.sleep_tv_all_hour).equals("7"));
         assertEquals("30", BandTest.text(night, R.id.sleep_tv_all_min));
         assertEquals("4", BandTest.text(night, R.id.sleep_tv_shallow_hour)); // 16200 s
@@ -135,6 +134,6 @@ public class BandRulesTest {
     static void notifyBand(byte[] part) {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent(UartService.ACTION_DATA_AVAILABLE).putExtra(UartService.EXTRA_DATA, part));
-        BandTest.idle();
+        TestHelp.idle();
     }
 }

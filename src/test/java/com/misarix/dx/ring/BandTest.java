@@ -1,5 +1,8 @@
 package com.misarix.dx.ring;
 
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.login;
+import static com.misarix.dx.TestHelp.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,22 +48,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
-import com.misarix.dx.data.datareturn.UserInfo;
-import com.misarix.dx.home.activity.MainActivity;
 import com.misarix.dx.ring.Act.ConnectAct;
 import com.misarix.dx.ring.Act.ContentAct_Light;
 import com.misarix.dx.ring.Service.UartService;
-import com.misarix.dx.utils.MD5Util;
-import com.misarix.dx.utils.StrUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -280,18 +274,12 @@ public class BandTest {
     @Test
     public void theBandIsBoundToTheWalletWithThePaymentPassword() throws Exception {
         login("13800000171");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
-        idle();
-        main.myFrg.getView().findViewById(R.id.ll_wallet).performClick();
-        Activity wallet = TestHelp.follow(main);
+        Activity wallet = TestHelp.fromMe(R.id.ll_wallet);
         wallet.findViewById(R.id.llRingPay).performClick();
-        TestHelp.await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
-        Activity apply = TestHelp.follow(wallet);
+        Activity apply = TestHelp.next(wallet);
         assertTrue(apply instanceof ApplyRingPayAct);
         apply.findViewById(R.id.ringPayBtnApply).performClick();
-        TestHelp.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        Activity scan = TestHelp.follow(apply);
+        Activity scan = TestHelp.next(apply);
         band.advertise();
         idle();
         RecyclerView rings = (RecyclerView) scan.findViewById(R.id.rvRingLsit);
@@ -305,8 +293,7 @@ public class BandTest {
         rings.getChildAt(0).performClick();
         tap(ShadowDialog.getLatestDialog(), "确定");
         payPassword("888888");
-        TestHelp.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        Activity bound = TestHelp.follow(scan);
+        Activity bound = TestHelp.next(scan);
         assertEquals(BAND, text(bound, R.id.ring_name));
         assertEquals(BAND, Server.records("users").stream().filter(u -> "13800000171".equals(u.getString("tel")))
                 .findFirst().get().getString("braceletNFCCode"));
@@ -316,11 +303,7 @@ public class BandTest {
 
     /** 我的 -> 我的设备 -> 智能手环: the band's home screen. */
     static ActivityController<ContentAct_Light> openBand() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
-        idle();
-        main.myFrg.getView().findViewById(R.id.ll_device).performClick();
-        Activity devices = TestHelp.follow(main);
+        Activity devices = TestHelp.fromMe(R.id.ll_device);
         devices.findViewById(R.id.ivImg1).performClick();
         return next(devices);
     }
@@ -374,11 +357,6 @@ public class BandTest {
         idle();
         popup().findViewById(row).performClick();
         idle();
-    }
-
-    static View popup() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The screen the activity started, built as the system would, with its controller. */
@@ -475,10 +453,6 @@ public class BandTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * Each test is a new start of the app: Robolectric keeps static fields between tests, so the band's
      * process-wide state (connection flags, the UART service's address, the local broadcast hub with
@@ -495,22 +469,5 @@ public class BandTest {
         ContentAct_Light.isChuan = false;
         ContentAct_Light.sleepRateNum = 1;
         HeartTestSecondAct.heart = false;
-    }
-
-    /** The user logs in through the server (user/login) and the app keeps the session. */
-    static void login(String tel) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/napi.sportsapp.example/user/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("tel=" + tel + "&pwd=" + MD5Util.getMD5("123456")).getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject me = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("infobean");
-        UserInfo user = new UserInfo();
-        user.userid = me.getIntValue("userID");
-        user.token = me.getString("sessionToken");
-        user.tel = tel;
-        user.username = me.getString("userName");
-        StrUtil.setLogin(user);
     }
 }

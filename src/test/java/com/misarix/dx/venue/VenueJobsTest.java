@@ -1,5 +1,12 @@
 package com.misarix.dx.venue;
 
+import static com.misarix.dx.TestHelp.clickText;
+import static com.misarix.dx.TestHelp.find;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.login;
+import static com.misarix.dx.TestHelp.openMain;
+import static com.misarix.dx.TestHelp.picture;
+import static com.misarix.dx.TestHelp.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +16,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.SurfaceHolder;
@@ -20,13 +26,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.QRCode.MipcaActivityCapture;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
-import com.misarix.dx.act.LoadAct;
-import com.misarix.dx.data.datareturn.UserInfo;
 import com.misarix.dx.dx.qiao.activity.OrderListAct;
 import com.misarix.dx.dx.qiao.activity.SiteOrderDetailAct;
 import com.misarix.dx.home.activity.MainActivity;
@@ -42,14 +45,6 @@ import com.misarix.dx.venue.activitys.VenueCommentCreateAct;
 import com.misarix.dx.venue.activitys.VenueDetailAct;
 import com.misarix.dx.venue.activitys.VenueListAct;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -58,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +76,8 @@ public class VenueJobsTest {
         final MainActivity main = openMain();
         final View venues = main.serveFragment.getView().findViewById(R.id.srl_refresh);
         // The strip holds the recommended venues, the list below the nearest ones.
-        TestHelp.await(() -> scrolled(venues.findViewById(R.id.rv_venues)).contains("滨江羽毛球馆"));
+        TestHelp.await(() -> scrolled(venues.findViewById(R.id.rv_venues)).contains("滨江羽毛球馆")
+                && scrolled(venues.findViewById(R.id.rv_hot_venue)).contains("黄龙体育中心"));
         String strip = scrolled(venues.findViewById(R.id.rv_hot_venue));
         assertTrue(strip, strip.contains("西湖体育馆") && strip.contains("黄龙体育中心") && !strip.contains("滨江羽毛球馆"));
 
@@ -125,7 +120,7 @@ public class VenueJobsTest {
     @Test
     public void venueDetailShowsTheVenueItsPhotosAirMapAndPhoneAndTakesACommentWithAPhoto() throws Exception {
         final MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         final VenueDetailAct detail = openVenue(main);
         final View page = detail.getWindow().getDecorView();
         TestHelp.await(() -> TestHelp.texts(page).contains("场地干净"));
@@ -149,11 +144,11 @@ public class VenueJobsTest {
         // Air quality, the map and the phone.
         detail.findViewById(R.id.ll_aerial_detection).performClick();
         final Activity air = TestHelp.follow(detail);
-        TestHelp.await(() -> TestHelp.texts(air.getWindow().getDecorView()).contains("35"));
+        TestHelp.await(() -> TestHelp.texts(air).contains("35"));
         detail.findViewById(R.id.ll_navigation).performClick();
         Activity map = TestHelp.follow(detail);
         assertTrue(map instanceof MapAct);
-        assertTrue(TestHelp.texts(map.getWindow().getDecorView()).contains("西湖体育馆"));
+        assertTrue(TestHelp.texts(map).contains("西湖体育馆"));
         detail.findViewById(R.id.ll_phone).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -167,7 +162,7 @@ public class VenueJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(picture()))));
+                new Intent().putStringArrayListExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(picture("court.png")))));
         create.findViewById(R.id.pinglunRight).performClick();
         TestHelp.await(() -> Server.records("venueComments").size() == 4);
         JSONObject stored = Server.records("venueComments").get(3);
@@ -181,7 +176,7 @@ public class VenueJobsTest {
     @Test
     public void bookingTwoCourtHoursStoresThemWithTheirPricesAndOpensPaymentForThatOrder() throws Exception {
         final MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         VenueDetailAct detail = openVenue(main);
         clickInRow(detail.getWindow().getDecorView(), "羽毛球场地", R.id.itemCommit);
         final SiteDetailActivity grid = (SiteDetailActivity) TestHelp.follow(detail);
@@ -206,7 +201,7 @@ public class VenueJobsTest {
 
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PaySelect2Act.class.getName(), pay.getComponent().getClassName());
-        JSONObject order = order(pay.getStringExtra("orderNo"));
+        JSONObject order = record("orders", "orderNo", pay.getStringExtra("orderNo"));
         assertEquals(10, order.getIntValue("orderType"));
         assertEquals(0, order.getIntValue("orderStatus"));
         assertEquals(1, order.getIntValue("userID"));
@@ -233,7 +228,7 @@ public class VenueJobsTest {
         unpaid.findViewHolderForAdapterPosition(0).itemView.performClick();
         final Activity detail = TestHelp.follow(orders);
         assertTrue(detail instanceof SiteOrderDetailAct);
-        TestHelp.await(() -> TestHelp.texts(detail.getWindow().getDecorView()).contains("20:00-21:00"));
+        TestHelp.await(() -> TestHelp.texts(detail).contains("20:00-21:00"));
         // Pay opens the payment screen for it; cancel closes it on the server.
         View row = unpaid.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.order_item_bn_pay).performClick();
@@ -242,20 +237,20 @@ public class VenueJobsTest {
         assertEquals("10001", pay.getStringExtra("orderNo"));
         row.findViewById(R.id.order_item_bn_away).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        TestHelp.await(() -> order("10001").getIntValue("orderStatus") == -2);
+        TestHelp.await(() -> record("orders", "orderNo", "10001").getIntValue("orderStatus") == -2);
         TestHelp.await(() -> !scrolled(unpaid).contains("合计：¥120.00"));
     }
 
     @Test
     public void scanningACourtsCodeOpensItsLightsAndTurnsThemOn() throws Exception {
         final MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         Intent result = scan(main, main.serveFragment.getView(), "http://download.sportsapp.example/download/download.jsp?02venueID=1&siteSeq=1");
         final Activity light = TestHelp.follow(main);
         assertTrue(light instanceof LightSwitchAct);
         final TextView hint = (TextView) light.findViewById(R.id.tv_switch_hint);
         assertEquals("点击按钮打开灯光", hint.getText().toString());
-        assertTrue(TestHelp.texts(light.getWindow().getDecorView()).contains("1号场"));
+        assertTrue(TestHelp.texts(light).contains("1号场"));
         light.findViewById(R.id.iv_switch).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestHelp.await(() -> Server.records("lampSites").get(0).getIntValue("operateType") == 2);
@@ -291,16 +286,16 @@ public class VenueJobsTest {
     /** The 我的 tab's orders entry, for the logged-in seed user. */
     static OrderListAct openOrders() throws Exception {
         MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.myFrg.getView().findViewById(R.id.ll_order).performClick();
         return (OrderListAct) TestHelp.follow(main);
     }
 
     /** The order list of the tab now shown. */
     static RecyclerView visibleOrders(OrderListAct orders) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (!f.isHidden() && f.getView() != null) {
                 return (RecyclerView) f.getView().findViewById(R.id.order_rv);
@@ -315,7 +310,7 @@ public class VenueJobsTest {
         TestHelp.await(() -> scrolled(nearby).startsWith("西湖体育馆"));
         ((RecyclerView) nearby).findViewHolderForAdapterPosition(0).itemView.performClick();
         final VenueDetailAct detail = (VenueDetailAct) TestHelp.follow(main);
-        TestHelp.await(() -> TestHelp.texts(detail.getWindow().getDecorView()).contains("羽毛球场地"));
+        TestHelp.await(() -> TestHelp.texts(detail).contains("羽毛球场地"));
         return detail;
     }
 
@@ -326,7 +321,7 @@ public class VenueJobsTest {
             v = (View) v.getParent();
         }
         v.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The court-hour cell of a site's row in the booking grid, or null while it is not shown. */
@@ -342,16 +337,6 @@ public class VenueJobsTest {
         return null;
     }
 
-    /** The stored order with this number. */
-    static JSONObject order(String orderNo) {
-        for (JSONObject o : Server.records("orders")) {
-            if (String.valueOf(o.get("orderNo")).equals(orderNo)) {
-                return o;
-            }
-        }
-        throw new AssertionError("no order " + orderNo);
-    }
-
     /** Each picked court hour of an order as {siteID,hour,price}. */
     static String picked(com.alibaba.fastjson.JSONArray sites) {
         java.util.List<String> out = new ArrayList<>();
@@ -362,80 +347,12 @@ public class VenueJobsTest {
         return out.toString();
     }
 
-    /** A picture file such as a gallery returns. */
-    static String picture() throws Exception {
-        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "court.png");
-        java.awt.image.BufferedImage im = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(im, "png", f);
-        return f.getPath();
-    }
-
-    /** LoadAct, the guide, then the main screen, as a first launch goes. */
-    static MainActivity openMain() throws Exception {
-        Activity load = Robolectric.buildActivity(LoadAct.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Activity guide = TestHelp.follow(load);
-        TestHelp.tapLastGuidePage(guide);
-        return (MainActivity) TestHelp.follow(guide);
-    }
-
-    /** Logs the seed user in with the server and keeps the session in the app, as a finished login does (a first launch starts logged out). */
-    static void logIn() throws Exception {
-        String pwd = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("123456".getBytes(StandardCharsets.UTF_8))));
-        HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/napi.sportsapp.example/user/login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("tel=13800000001&pwd=" + pwd).getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject user;
-        try (InputStream in = c.getInputStream()) {
-            user = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("infobean");
-        }
-        UserInfo info = new UserInfo();
-        info.userid = user.getIntValue("userID");
-        info.token = user.getString("sessionToken");
-        info.tel = user.getString("tel");
-        info.username = user.getString("userName");
-        StrUtil.setLogin(info);
-    }
-
     /** The content of the popup the activity shows (its field mPopupWindow). */
     static View popup(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PopupWindow window = ReflectionHelpers.getField(activity, "mPopupWindow");
         assertTrue(window.isShowing());
         return window.getContentView();
-    }
-
-    /** Taps the shown view that has this text, as a finger on it does (the nearest clickable view holding it). */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + TestHelp.texts(root));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts of every row of a list, scrolling it through as a user does, then back to the top. */
@@ -444,14 +361,14 @@ public class VenueJobsTest {
         StringBuilder out = new StringBuilder();
         for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
             if (row != null && TestHelp.texts(row.itemView).length() > 0) {
                 out.append(out.length() > 0 ? " | " : "").append(TestHelp.texts(row.itemView));
             }
         }
         rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return out.toString();
     }
 

@@ -1,19 +1,18 @@
 package com.misarix.dx.venue;
 
+import static com.misarix.dx.TestHelp.clickText;
+import static com.misarix.dx.TestHelp.idle;
+import static com.misarix.dx.TestHelp.login;
+import static com.misarix.dx.TestHelp.openMain;
+import static com.misarix.dx.TestHelp.record;
 import static com.misarix.dx.venue.VenueJobsTest.cell;
 import static com.misarix.dx.venue.VenueJobsTest.clickInRow;
-import static com.misarix.dx.venue.VenueJobsTest.clickText;
-import static com.misarix.dx.venue.VenueJobsTest.logIn;
-import static com.misarix.dx.venue.VenueJobsTest.openMain;
 import static com.misarix.dx.venue.VenueJobsTest.openOrders;
 import static com.misarix.dx.venue.VenueJobsTest.openVenue;
-import static com.misarix.dx.venue.VenueJobsTest.order;
-import static com.misarix.dx.venue.VenueJobsTest.picked;
 import static com.misarix.dx.venue.VenueJobsTest.scan;
 import static com.misarix.dx.venue.VenueJobsTest.scrolled;
 import static com.misarix.dx.venue.VenueJobsTest.visibleOrders;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +129,7 @@ public class VenueRulesTest {
     @Test
     public void halfCourtAndDayTicketOrdersGoThroughTheOldConfirmScreenToPayment() throws Exception {
         MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         VenueDetailAct detail = openVenue(main);
         // Half court: an hour x day grid (today's 19:00 is taken), two hours today.
         clickInRow(detail.getWindow().getDecorView(), "篮球半场", R.id.itemCommit);
@@ -144,7 +142,7 @@ public class VenueRulesTest {
         assertEquals("¥180元", ((TextView) half.findViewById(R.id.tvTotal)).getText().toString());
         half.findViewById(R.id.btnOK).performClick();
         PaySubmitInfo paid = confirmOld((OrderConfirmAct) TestHelp.follow(half), "¥180", 0);
-        JSONObject stored = order(String.valueOf(paid.transactionid));
+        JSONObject stored = record("orders", "orderNo", String.valueOf(paid.transactionid));
         assertEquals(180.0, stored.getDoubleValue("totalAmount"), 0.001);
         assertEquals(2, stored.getJSONArray("siteList").size());
         assertEquals("18:00-19:00", stored.getJSONArray("siteList").getJSONObject(0).getString("siteHour"));
@@ -155,7 +153,7 @@ public class VenueRulesTest {
         TestHelp.await(() -> ((TextView) ticket.findViewById(R.id.tvTotal)).getText().toString().equals("¥30.0"));
         ticket.findViewById(R.id.btnOK).performClick();
         paid = confirmOld((OrderConfirmAct) TestHelp.follow(ticket), "¥30", 1);
-        stored = order(String.valueOf(paid.transactionid));
+        stored = record("orders", "orderNo", String.valueOf(paid.transactionid));
         assertEquals(60.0, stored.getDoubleValue("totalAmount"), 0.001);
         assertEquals("2", stored.getString("purchaseQuantity"));
         assertEquals(11, stored.getIntValue("orderType"));
@@ -164,7 +162,7 @@ public class VenueRulesTest {
     @Test
     public void aTicketOrderKeepsToItsPurchaseLimitAndStoresTheQuantity() throws Exception {
         MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         VenueDetailAct detail = openVenue(main);
         clickInRow(detail.getWindow().getDecorView(), "羽毛球散客票", R.id.itemCommit);
         final OrderConfirm2TicketAct confirm = (OrderConfirm2TicketAct) TestHelp.follow(detail);
@@ -184,7 +182,7 @@ public class VenueRulesTest {
         TestHelp.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PaySelect2Act.class.getName(), pay.getComponent().getClassName());
-        JSONObject stored = order(pay.getStringExtra("orderNo"));
+        JSONObject stored = record("orders", "orderNo", pay.getStringExtra("orderNo"));
         assertEquals("4", stored.getString("purchaseQuantity"));
         assertEquals(100.0, stored.getDoubleValue("totalAmount"), 0.001);
         assertEquals("13900000003", stored.getString("contactNumber"));
@@ -206,13 +204,13 @@ public class VenueRulesTest {
         apply.findViewById(R.id.refundBtApply).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         TestHelp.await(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        JSONObject stored = order("10002");
+        JSONObject stored = record("orders", "orderNo", "10002");
         assertEquals(10, stored.getIntValue("orderStatus"));
         assertEquals("下雨去不了", stored.getString("refundReason"));
         final Activity progress = TestHelp.follow(apply);
         assertTrue(progress instanceof RefundDetailsAct);
-        TestHelp.await(() -> TestHelp.texts(progress.getWindow().getDecorView()).contains("退款申请已提交"));
-        assertTrue(TestHelp.texts(progress.getWindow().getDecorView()).contains("+60.0"));
+        TestHelp.await(() -> TestHelp.texts(progress).contains("退款申请已提交"));
+        assertTrue(TestHelp.texts(progress).contains("+60.0"));
     }
 
     @Test
@@ -223,7 +221,7 @@ public class VenueRulesTest {
         View row = null;
         for (int i = 0; row == null; i++) {
             all.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             View v = all.findViewHolderForAdapterPosition(i).itemView;
             row = TestHelp.texts(v).contains("待评价") ? v : null;
         }
@@ -234,8 +232,8 @@ public class VenueRulesTest {
         ((EditText) rate.findViewById(R.id.rate_et_message)).setText("篮筐高度标准，灯光好");
         rate.findViewById(R.id.vRight).performClick();
         TestHelp.await(rate::isFinishing);
-        assertEquals(6, order("10003").getIntValue("orderStatus"));
-        assertEquals("篮筐高度标准，灯光好", order("10003").getString("commentContent"));
+        assertEquals(6, record("orders", "orderNo", "10003").getIntValue("orderStatus"));
+        assertEquals("篮筐高度标准，灯光好", record("orders", "orderNo", "10003").getString("commentContent"));
         JSONObject comment = Server.records("venueComments").get(Server.records("venueComments").size() - 1);
         assertEquals("篮筐高度标准，灯光好", comment.getString("commentContent"));
         assertEquals("2", comment.getString("venueID"));
@@ -258,14 +256,14 @@ public class VenueRulesTest {
         all.findViewHolderForAdapterPosition(0).itemView.performClick();
         final Activity detail = TestHelp.follow(orders);
         assertTrue(detail instanceof TicketOrderDetailAct);
-        TestHelp.await(() -> TestHelp.texts(detail.getWindow().getDecorView()).contains("X2"));
-        assertTrue(TestHelp.texts(detail.getWindow().getDecorView()).contains("游泳单次票"));
+        TestHelp.await(() -> TestHelp.texts(detail).contains("X2"));
+        assertTrue(TestHelp.texts(detail).contains("游泳单次票"));
     }
 
     @Test
     public void venueCommentsAreListedLikedAndAnswered() throws Exception {
         MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         VenueDetailAct detail = openVenue(main);
         detail.findViewById(R.id.list_comment).findViewById(R.id.itemCommit).performClick();
         final VenueCommentListAct list = (VenueCommentListAct) TestHelp.follow(detail);
@@ -290,7 +288,7 @@ public class VenueRulesTest {
         // A guest is sent to log in.
         main.serveFragment.getView().findViewById(R.id.ll_home_qr_code).performClick();
         assertEquals(LoginAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        logIn();
+        login("13800000001");
         View serve = main.serveFragment.getView();
         scan(main, serve, "http://download.sportsapp.example/download/download.jsp?02venueID=1&siteSeq=2");
         assertTrue(TestHelp.follow(main) instanceof LightDamageAct);
@@ -313,17 +311,17 @@ public class VenueRulesTest {
         assertNull(shadowOf(main).peekNextStartedActivity());
         // A venue's pay code: an amount and a note, then the payment of the order made.
         ((ViewGroup) main.findViewById(R.id.menuContaner)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         scan(main, main.homeFrg.getView(), "01V0001");
         final SaoCodeAct pay = (SaoCodeAct) TestHelp.follow(main);
-        TestHelp.await(() -> TestHelp.texts(pay.getWindow().getDecorView()).contains("西湖体育馆"));
+        TestHelp.await(() -> TestHelp.texts(pay).contains("西湖体育馆"));
         pay.findViewById(R.id.btnOK).performClick();
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.etPrice)).setText("45");
         ((EditText) pay.findViewById(R.id.etMsg)).setText("饮料");
         pay.findViewById(R.id.btnOK).performClick();
         TestHelp.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        JSONObject stored = order(shadowOf(pay).getNextStartedActivity().getStringExtra("orderNo"));
+        JSONObject stored = record("orders", "orderNo", shadowOf(pay).getNextStartedActivity().getStringExtra("orderNo"));
         assertEquals(15, stored.getIntValue("orderType"));
         assertEquals(45.0, stored.getDoubleValue("totalAmount"), 0.001);
         assertEquals("西湖体育馆", stored.getString("sellerName"));
@@ -334,7 +332,7 @@ public class VenueRulesTest {
     /** The booking grid of 西湖体育馆's badminton courts, reached from the first tab, logged in. */
     static SiteDetailActivity openGrid() throws Exception {
         MainActivity main = openMain();
-        logIn();
+        login("13800000001");
         VenueDetailAct detail = openVenue(main);
         clickInRow(detail.getWindow().getDecorView(), "羽毛球场地", R.id.itemCommit);
         final SiteDetailActivity grid = (SiteDetailActivity) TestHelp.follow(detail);

@@ -12,11 +12,11 @@ public class HomeFragment$$ViewInjector {
     // findRequiredView fails with an error naming the quoted field when the id is absent, so every
     // id here must exist in the inflated layout.
     view = finder.findRequiredView(source, R.id.homeCoverFlow, "field 'homeCoverFlow'");
-    target.homeCoverFlow = (com.misarix.dx.other.base.widget.FancyCoverFlow) view;
+    target.homeCoverFlow = (com.misarix.dx.dx.liu.home.views.FancyCoverFlow) view;
     view = finder.findRequiredView(source, R.id.homeTopBanner, "field 'mTopBanner'");
-    target.mTopBanner = (com.misarix.dx.other.base.widget.views.CycleViewPager) view;
+    target.mTopBanner = (com.misarix.dx.dx.liu.views.CycleViewPager) view;
     view = finder.findRequiredView(source, R.id.homeBottomList, "field 'mBottomList'");
-    target.mBottomList = (com.misarix.dx.other.base.widget.views.SpreadListView) view;
+    target.mBottomList = (com.misarix.dx.dx.liu.views.SpreadListView) view;
     view = finder.findRequiredView(source, R.id.homeCityName, "field 'homeCityName'");
     target.homeCityName = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.homeCityArr0w, "field 'homeCityArr0w'");

@@ -66,17 +66,17 @@ import com.misarix.dx.dx.liu.arena.models.Leimu;
 import com.misarix.dx.dx.liu.home.adapters.HomeCoverAdapter;
 import com.misarix.dx.dx.liu.home.models.HomeItem;
 import com.misarix.dx.dx.liu.home.models.TopBanner;
-import com.misarix.dx.home.models.CityModel;
-import com.misarix.dx.home.utils.SortAdapter;
-import com.misarix.dx.other.base.widget.FancyCoverFlow;
-import com.misarix.dx.other.base.widget.SideBar;
-import com.misarix.dx.utils.helper.HelpUtils;
-import com.misarix.dx.utils.helper.ViewFactory;
-import com.misarix.dx.utils.helper.ZhUtils;
-import com.misarix.dx.other.base.widget.views.CommonAdapter;
-import com.misarix.dx.other.base.widget.views.CycleViewPager;
-import com.misarix.dx.other.base.widget.views.SpreadListView;
-import com.misarix.dx.other.base.widget.views.ViewHolder;
+import com.misarix.dx.dx.liu.home.utils.CityModel;
+import com.misarix.dx.dx.liu.home.utils.SortAdapter;
+import com.misarix.dx.dx.liu.home.views.FancyCoverFlow;
+import com.misarix.dx.dx.liu.home.views.SideBar;
+import com.misarix.dx.dx.liu.utils.HelpUtils;
+import com.misarix.dx.dx.liu.utils.ViewFactory;
+import com.misarix.dx.dx.liu.utils.ZhUtils;
+import com.misarix.dx.dx.liu.views.CommonAdapter;
+import com.misarix.dx.dx.liu.views.CycleViewPager;
+import com.misarix.dx.dx.liu.views.SpreadListView;
+import com.misarix.dx.dx.liu.views.ViewHolder;
 import com.misarix.dx.iinterface.IPopupWindow;
 import com.misarix.dx.langyalist.act.LangyaListIndexAct;
 import com.misarix.dx.refactoring.act.CourseActivityAct;
@@ -86,7 +86,7 @@ import com.misarix.dx.utils.SettingHelper;
 import com.misarix.dx.utils.ShareUtil;
 import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.utils.ViewUtil;
-import com.misarix.dx.other.base.widget.views.RoundAngleImageView;
+import com.misarix.dx.view.RoundAngleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -1140,13 +1140,13 @@ public class HomeFragment extends Fragment implements IPopupWindow, OnActionList
 
         class ChangguanHolder extends RecyclerView.ViewHolder {
             LinearLayout layout;
-            com.misarix.dx.other.base.widget.views.RoundAngleImageView imageView;
+            com.misarix.dx.dx.liu.views.RoundAngleImageView imageView;
             TextView textView;
 
             public ChangguanHolder(View itemView) {
                 super(itemView);
                 layout = (LinearLayout) itemView.findViewById(R.id.itemLayout);
-                imageView = (com.misarix.dx.other.base.widget.views.RoundAngleImageView) itemView.findViewById(R.id.itemImg);
+                imageView = (com.misarix.dx.dx.liu.views.RoundAngleImageView) itemView.findViewById(R.id.itemImg);
                 textView = (TextView) itemView.findViewById(R.id.itemText);
             }
         }
