@@ -4,16 +4,17 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Pager adapter over a fixed list of page views (the guide pages).
+ * Pager adapter over the caller's list of page views (the guide pages, picture banners); the list
+ * is read live, so views added later show after notifyDataSetChanged.
  */
 public class HcPageAdapter extends PagerAdapter {
 
-    private final ArrayList<View> views;
+    private final List<View> views;
 
-    public HcPageAdapter(ArrayList<View> views) {
+    public HcPageAdapter(List<View> views) {
         this.views = views;
     }
 
