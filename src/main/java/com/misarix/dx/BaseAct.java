@@ -99,7 +99,6 @@ public abstract class BaseAct extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        asyncImageLoader.recyle();
         MyApplication.getInstance().removeAct(this);
     }
 

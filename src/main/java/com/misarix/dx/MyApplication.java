@@ -258,10 +258,6 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
         oss = new OSSClient(getApplicationContext(), OssConfig.getEndPoint(), OssConfig.getOssCredentialProvider());
     }
 
-    /**
-     * Persists the selection with commit(), synchronously, under the same keys onCreate reads at
-     * start-up.
-     */
     /** Changes to the city of that id, when app/init listed it. */
     public void changeCity(int cityID) {
         CityModel city = com.misarix.dx.utils.helper.HelpUtils.getCityById(cityID);
@@ -270,6 +266,10 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
         }
     }
 
+    /**
+     * Persists the selection with commit(), synchronously, under the same keys onCreate reads at
+     * start-up.
+     */
     public void changeCity(CityModel cityID, Context cxt){
         myCityInfo.citycode = cityID.getCityID();
         myCityInfo.cityname = cityID.getCityName();

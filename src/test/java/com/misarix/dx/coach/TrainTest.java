@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,8 +78,11 @@ public class TrainTest {
         final Activity detail = TestHelp.follow(list);
         assertTrue(detail instanceof TrainDetailActivity);
         TestHelp.await(() -> ((TextView) detail.findViewById(R.id.tv_course_name)).getText().toString().equals("成人游泳速成"));
-        detail.findViewById(R.id.iv_collect).performClick();
-        TestHelp.await(() -> favourite("4") != null);
+        final ImageView collect = (ImageView) detail.findViewById(R.id.iv_collect);
+        collect.performClick();
+        // The star turns once the reply is in; only then does the screen know the course is kept.
+        TestHelp.await(() -> favourite("4") != null
+                && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.btn_particulars_collec_chose);
         assertEquals(16, favourite("4").getIntValue("openType"));
         assertEquals(4, favourite("4").getJSONObject("openParam").getIntValue("trainCourseID"));
 
@@ -88,7 +92,7 @@ public class TrainTest {
         final CollectionListAct mine = (CollectionListAct) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(mine.recyclerView).contains("成人游泳速成"));
 
-        detail.findViewById(R.id.iv_collect).performClick();
+        collect.performClick();
         TestHelp.await(() -> favourite("4") == null);
         TestHelp.await(() -> !TestHelp.texts(mine.recyclerView).contains("成人游泳速成"));
     }

@@ -34,8 +34,8 @@ public class HotClubAdapter extends LBaseAdapter<League> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final League item) {
-        // The logo path is prefixed with the image host, as in the recommend row.
-        ImageLoadHelper.loadPic(mContext, "http://image.sportsclub.example/app/" + item.getLeagueLogo(), (CircularImage) helper.getView(R.id.iv_img));
+        // The logo value is used as the whole address here, with no host prefix.
+        ImageLoadHelper.loadPic(mContext, item.getLeagueLogo(), (CircularImage) helper.getView(R.id.iv_img));
 
         // Matches of the adapter's keyword in the name and intro are colored #f95e00.
         helper

@@ -33,7 +33,8 @@ public class CoachSearchAdapter extends LBaseAdapter<CoachListVo> {
 
     @Override
     protected void convert(BaseViewHolder helper, final CoachListVo item) {
-        ImageLoadHelper.loadPic(mContext, "http://image.sports-app.example/app/" + item.getImg(), (CircularImage) helper.getView(R.id.iv_img));
+        // The image value is passed as is, without the host prefix the coach list adds.
+        ImageLoadHelper.loadPic(mContext, item.getImg(), (CircularImage) helper.getView(R.id.iv_img));
         helper.setText(R.id.tv_name, ZhUtils.KeywordUtil.highlightKeyWord(ColorUtils._f95e00, item.getUserName(), keyword))
                 .setText(R.id.tv_price, item.getMinPrice() == null ? "" : "¥" + ZhUtils.keep2Double(item.getMinPrice()) + "/h")
                 .setText(R.id.tv_read_num, item.getWatchPeoples() + "访问");

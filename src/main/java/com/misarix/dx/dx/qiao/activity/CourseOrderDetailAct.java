@@ -165,7 +165,7 @@ public class CourseOrderDetailAct extends BaseAct_popWindow {
             venueNameTv.setText(courseDetailInfo.getVenueName());
             orderNameTv.setText(courseDetailInfo.getOrderTitle());
             orderNoTv.setText(courseDetailInfo.getOrderNo());
-            createTimeTv.setText(StrUtil.getTimeStrByTimestamp(courseDetailInfo.getCreateTime().longValue(),"yyyy-MM-dd HH:mm"));
+            createTimeTv.setText(StrUtil.getTimeStrByTimestamp(courseDetailInfo.getCreateTime().intValue(),"yyyy-MM-dd HH:mm"));
             orderCode =courseDetailInfo.getVerifyCode();
             venueID=courseDetailInfo.getVenueID();
             orderAmountTv.setText(WayUtils.keep2Double(courseDetailInfo.getTotalAmount()) + "元");
