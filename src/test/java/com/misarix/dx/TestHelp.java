@@ -70,12 +70,27 @@ public final class TestHelp {
         while (true) {
             idle();
             if (Boolean.TRUE.equals(condition.call())) {
+                // A reply the server has answered may still be on its way to the app: let it land before going on.
+                for (int i = 0; i < 100 && requestsInFlight() > 0; i++) {
+                    Thread.sleep(10);
+                }
+                idle();
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    private static int requestsInFlight() {
+        try {
+            java.lang.reflect.Field client = com.misarix.dx.other.okhttps.OkHttpActionHelper.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            return 0;
         }
     }
 
