@@ -97,6 +97,8 @@ public class VenueJobsTest {
         TestHelp.await(() -> names(grid).equals("下沙游泳馆"));
         list.findViewById(R.id.arena_kemu).performClick();
         clickText(popup(list), "游泳");
+        // Each filter sends its own request: let this one land before the next is sent.
+        TestHelp.await(() -> true);
         list.findViewById(R.id.arena_city).performClick();
         clickText(popup(list), "杭州");
         TestHelp.await(() -> names(grid).split(" \\| ").length == 4);
