@@ -244,7 +244,7 @@ public final class Server {
                     if (rt.getBooleanValue("checkCode") && !codeOk) return fail("验证码错误");
                     rec = fields(rec, rt, p, user, idf);
                     if (rt.containsKey("compose")) compose(rt.getJSONObject("compose"), rec, p, user);
-                    rec = total(rt, rec);
+                    rec = coupon(rt, total(rt, rec), p, user);
                     rec.put(idf, rt.getBooleanValue("keepId") && id != null ? id : Store.nextId(col)); // "keepId": the sent id
                     recs.add(rec);
                     return ok(rt.containsKey("reply") ? rec.get(rt.getString("reply")) : out(rec));
@@ -342,7 +342,7 @@ public final class Server {
             String f = rt.getString("field");
             switch (op) {
                 case "quote":
-                    return ok(total(rt, fields(out(rec), rt, p, user, idf)));
+                    return ok(coupon(rt, total(rt, fields(out(rec), rt, p, user, idf)), p, user));
                 case "pick":
                     Map<String, String> pr = new HashMap<>(p); // "from" may name a key of the record found
                     rec.forEach((k, v) -> {
@@ -569,6 +569,15 @@ public final class Server {
         for (Object c : cols instanceof JSONArray a ? a : List.of(cols))
             for (JSONObject r : Store.col((String) c))
                 if (want.entrySet().stream().allMatch(w -> r.get(w.getKey()) != null && w.getValue().equals(String.valueOf(r.get(w.getKey()))))) recs.add(r);
+        // "like" {field: value}: the field's text holds the value (no test when the value is empty); "except" {collection,
+        // where, key, as: list}: not the records whose key value a record found there has
+        JSONObject like = spec.getJSONObject("like"), except = spec.getJSONObject("except");
+        if (like != null) like.forEach((k, w) -> {
+            Object v = resolve(w, o, p, user);
+            if (v != null) recs.removeIf(r -> !String.valueOf(r.get(k)).contains(String.valueOf(v)));
+        });
+        JSONArray taken = except == null ? new JSONArray() : (JSONArray) part(except, o, p, user);
+        recs.removeIf(r -> taken.stream().anyMatch(x -> same((JSONObject) x, r, except.getString("key"))));
         String sort = spec.getString("sort"), distinct = spec.getString("distinct"), as = spec.getString("as"), by = spec.getString("groupBy");
         if (sort != null) {
             Comparator<JSONObject> c = Comparator.comparingDouble(r -> num(r.get(sort.replace("-", ""))));
@@ -655,6 +664,8 @@ public final class Server {
         if ("$now".equals(v)) return System.currentTimeMillis();
         if ("$time".equals(v)) return System.currentTimeMillis() / 1000;
         if (v instanceof String s && s.startsWith("$day.")) return java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(5)))).toString();
+        if (v instanceof String s && s.startsWith("$dayTime.")) // that day's start in seconds
+            return java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(9)))).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         if (v instanceof String s && s.startsWith("$user.")) return user == null ? null : user.get(s.substring(6));
         if (v instanceof String s && s.startsWith("$n.")) return list(p.getOrDefault(s.substring(3), "")).size(); // items of a sent "4,7"
         return v instanceof String s && s.startsWith("$p.") ? p.get(s.substring(3)) : v;
@@ -680,6 +691,23 @@ public final class Server {
     static JSONObject total(JSONObject rt, JSONObject r) {
         JSONArray t = rt.getJSONArray("total");
         if (t != null) r.put(t.getString(0), num(r.get(t.getString(1))) * num(r.get(t.getString(2))));
+        return r;
+    }
+
+    /**
+     * "coupon": {collection, key, total, list, as}: the signed-in user's records there whose "reach" field the total
+     * reaches are coupons: the total times their "rate" (default 1) less their "cut". "list": those coupons, each with
+     * "as" = the total it lowers to; the "key" parameter names one of them: the total is lowered by it.
+     */
+    static JSONObject coupon(JSONObject rt, JSONObject r, Map<String, String> p, JSONObject user) {
+        JSONObject c = rt.getJSONObject("coupon");
+        if (c == null || user == null) return r;
+        String t = c.getString("total"), key = c.getString("key");
+        double total = num(r.get(t));
+        List<JSONObject> mine = Store.col(c.getString("collection")).stream().filter(x -> same(x, user, Store.idField("users")) && total >= num(x.get("reach"))).toList();
+        java.util.function.Function<JSONObject, Double> lower = x -> Math.max(0, Math.round((total * (x.containsKey("rate") ? num(x.get("rate")) : 1) - num(x.get("cut"))) * 100) / 100.0);
+        if (c.containsKey("list")) r.put(c.getString("list"), mine.stream().map(x -> out(x).fluentPut(c.getString("as"), lower.apply(x))).collect(Collectors.toCollection(JSONArray::new)));
+        mine.stream().filter(x -> String.valueOf(x.get(key)).equals(p.get(key))).findFirst().ifPresent(x -> r.put(t, lower.apply(x)));
         return r;
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,11 +38,14 @@ public class MapAct extends BaseAct {
         topBar.setTitle(gymnasiumInfo.venuename);
         topBar.setLeftBack2();
         ((TextView) findViewById(R.id.tvName)).setText(gymnasiumInfo.venuename);
-        ((TextView) findViewById(R.id.tvAddress)).setText(gymnasiumInfo.venueaddress);
+        // VenueDetailAct hands over the name and the place, not the address
+        ((TextView) findViewById(R.id.tvAddress)).setText(TextUtils.isEmpty(gymnasiumInfo.venueaddress)
+                ? gymnasiumInfo.latitude + ", " + gymnasiumInfo.longitude : gymnasiumInfo.venueaddress);
         LocInfo loc = MyApplication.getInstance().locInfo;
         float[] meters = new float[1];
         Location.distanceBetween(loc.lat, loc.lon, gymnasiumInfo.latitude, gymnasiumInfo.longitude, meters);
-        ((TextView) findViewById(R.id.tvDistance)).setText(String.format("距您%.1fkm", meters[0] / 1000));
+        if (loc.lat != 0 || loc.lon != 0) // (0,0): no location known yet
+            ((TextView) findViewById(R.id.tvDistance)).setText(String.format("距您%.1fkm", meters[0] / 1000));
         findViewById(R.id.tvNavigation).setOnClickListener(this);
     }
 

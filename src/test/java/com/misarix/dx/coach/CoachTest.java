@@ -102,7 +102,11 @@ public class CoachTest {
         final RecyclerView rows = (RecyclerView) orders.findViewById(R.id.order_rv);
         TestHelp.await(() -> TestHelp.texts(rows).contains("少儿篮球基础"));
         row(rows, "少儿篮球基础").performClick();
-        assertEquals(CoachOrderDetailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        final Activity orderDetail = TestHelp.follow(orders);
+        assertTrue(orderDetail instanceof CoachOrderDetailActivity);
+        TestHelp.await(() -> TestHelp.texts(orderDetail).contains("少儿篮球基础"));
+        String shown = TestHelp.texts(orderDetail);
+        assertTrue(shown, shown.contains("王芳") && shown.contains("X2") && shown.contains("200.00元"));
     }
 
     @Test
@@ -136,19 +140,25 @@ public class CoachTest {
         final TextView total = (TextView) order.findViewById(R.id.tv_total);
         final TextView coupon = (TextView) order.findViewById(R.id.tv_coupon_num);
         TestHelp.await(() -> total.getText().toString().equals("120.00元") && coupon.getText().toString().equals("2张"));
-        pickCoupon(order, "满100减20");
-        assertEquals("100.00元", total.getText().toString());
+        pickCoupon(order, R.id.ll_coupon, R.id.tv_coupon_num, "9折券");
+        assertEquals("108.00元", total.getText().toString());
 
         order.findViewById(R.id.tv_add).performClick();
         TestHelp.await(() -> total.getText().toString().equals("240.00元"));
         assertEquals("2张", coupon.getText().toString());
 
-        pickCoupon(order, "满100减20");
+        pickCoupon(order, R.id.ll_coupon, R.id.tv_coupon_num, "满100减20");
+        assertEquals("220.00元", total.getText().toString());
         order.findViewById(R.id.tv_commit).performClick();
         TestHelp.await(() -> order.isFinishing());
         JSONObject stored = record("orders", "orderNo", shadowOf(order).getNextStartedActivity().getStringExtra("orderNo"));
         assertEquals("11", stored.getString("couponReceiveID"));
         assertEquals("2", stored.getString("purchaseQuantity"));
+        assertEquals(220.0, stored.getDoubleValue("totalAmount"), 0.001);
+
+        // a 50.00 lesson does not reach 满100减20: only the 9折券 is offered
+        final Activity small = TestHelp.start(CoachLessonOrderActivity.class, new Intent().putExtra("courseId", 17));
+        TestHelp.await(() -> ((TextView) small.findViewById(R.id.tv_coupon_num)).getText().toString().equals("1张"));
     }
 
     @Test
@@ -195,15 +205,15 @@ public class CoachTest {
         assertFalse(TestHelp.texts(search).contains("李伟"));
     }
 
-    /** Opens the coupon list from the order screen, taps the coupon and hands its result back. */
-    private static void pickCoupon(Activity order, String name) {
-        order.findViewById(R.id.ll_coupon).performClick();
+    /** Opens the coupon list from the order screen (its coupon row and label), taps the coupon and hands its result back. */
+    static void pickCoupon(Activity order, int couponRow, int label, String name) {
+        order.findViewById(couponRow).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
         Activity coupons = Robolectric.buildActivity(CouponListAct.class, asked.intent).setup().get();
         row((RecyclerView) coupons.findViewById(R.id.recyclerView), name).performClick();
         shadowOf(order).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         idle();
-        assertEquals(name, ((TextView) order.findViewById(R.id.tv_coupon_num)).getText().toString());
+        assertEquals(name, ((TextView) order.findViewById(label)).getText().toString());
     }
 
     // ---- shared by the tests of this package ----

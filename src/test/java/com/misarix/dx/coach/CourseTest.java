@@ -73,6 +73,8 @@ public class CourseTest {
         TestHelp.await(() -> price.getText().toString().equals("¥600.00"));
         preview.findViewById(R.id.orderNumTypeAdd).performClick();
         TestHelp.await(() -> price.getText().toString().equals("¥1200.00"));
+        CoachTest.pickCoupon(preview, R.id.orderCouponLayout, R.id.orderCouponTypeValue, "9折券");
+        assertEquals("¥1080.0", price.getText().toString());
         preview.findViewById(R.id.orderCommint).performClick();
         clickText(TestHelp.dialog(), "确定");
         TestHelp.await(() -> preview.isFinishing());
@@ -81,7 +83,8 @@ public class CourseTest {
         JSONObject stored = TestHelp.record("orders", "orderNo", pay.getStringExtra("orderNo"));
         assertEquals("暑期少儿羽毛球训练营", stored.getString("orderTitle"));
         assertEquals("2", stored.getString("purchaseQuantity"));
-        assertEquals(1200.0, stored.getDoubleValue("totalAmount"), 0.001);
+        assertEquals(1080.0, stored.getDoubleValue("totalAmount"), 0.001);
+        assertEquals("12", stored.getString("couponReceiveID"));
         assertEquals("13800000001", stored.getString("orderTel"));
     }
 

@@ -127,6 +127,7 @@ public class LangyaTest {
         JSONObject team = Server.records("langyaTeams").get(3);
         assertEquals("2", team.getString("venueID"));
         assertEquals("钱多多", team.getString("userName"));
+        assertEquals("张明/钱多多", team.getString("teamName"));
         assertEquals(1, team.getIntValue("captainUserID"));
         assertTrue(team.getString("img").length() > 0);
         TestHelp.await(form::isFinishing);

@@ -200,6 +200,26 @@ public class MatchRulesTest {
     }
 
     @Test
+    public void aMemberWithNoProfileGetsAnEmptyFormAndSavingItAddsTheProfile() throws Exception {
+        login("13800000050");
+        Activity mine = Robolectric.buildActivity(MatchOfMineListAct.class).setup().get();
+        mine.findViewById(R.id.vRight).performClick();
+        ListView menu = (ListView) popupText(mine, "个人信息").getParent();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        final Activity profile = TestHelp.follow(mine);
+        TestHelp.await(() -> "请完善个人信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) profile.findViewById(R.id.et_name)).getText().toString());
+        ((TextView) profile.findViewById(R.id.et_name)).setText("陈新");
+        ((TextView) profile.findViewById(R.id.et_tel)).setText("13800000050");
+        ((TextView) profile.findViewById(R.id.et_id_card)).setText("330102199506152243");
+        profile.findViewById(R.id.tv_comfirm).performClick();
+        TestHelp.await(() -> Server.records("persons").size() == 2);
+        JSONObject saved = Server.records("persons").get(1);
+        assertEquals("50", saved.getString("userID"));
+        assertEquals("陈新", saved.getString("name"));
+    }
+
+    @Test
     public void aCityWithoutTheBoardSaysSoAndAPartnerNeedsTheTextedCode() throws Exception {
         Activity index = Robolectric.buildActivity(LangyaListIndexAct.class).setup().get();
         final ListView cities = (ListView) index.findViewById(R.id.lvList);

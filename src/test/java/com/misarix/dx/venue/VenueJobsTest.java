@@ -151,6 +151,7 @@ public class VenueJobsTest {
         Activity map = TestHelp.follow(detail);
         assertTrue(map instanceof MapAct);
         assertTrue(TestHelp.texts(map).contains("西湖体育馆"));
+        assertFalse(TestHelp.texts(map).contains("距您")); // no location known
         detail.findViewById(R.id.ll_phone).performClick();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
