@@ -504,7 +504,8 @@ public final class Server {
         });
         JSONObject where = rt.getJSONObject("where");
         if (where != null) where.forEach((k, v) -> want.put(k, String.valueOf(val(v, p, null))));
-        // "via": {collection, key, where}: only records whose key value some record there (passing its where) has
+        // "via": {collection, key, where, not}: only records whose key value some record there (passing its where) has
+        // ("not": only those whose key value none there has)
         JSONObject via = rt.getJSONObject("via");
         List<String> vias = via == null ? null : filter(via, Store.col(via.getString("collection")), p).stream()
                 .map(x -> String.valueOf(x.get(via.getString("key")))).collect(Collectors.toList());
@@ -513,7 +514,7 @@ public final class Server {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject r : recs) {
             boolean ok = want.entrySet().stream().allMatch(e -> has(r.get(e.getKey()), e.getValue()));
-            if (ok && vias != null) ok = vias.contains(String.valueOf(r.get(via.getString("key"))));
+            if (ok && vias != null) ok = vias.contains(String.valueOf(r.get(via.getString("key")))) != via.getBooleanValue("not");
             if (ok && !kw.isEmpty() && search != null) ok = search.stream().anyMatch(s -> r.getString((String) s) != null && r.getString((String) s).contains(kw));
             if (ok) out.add(r);
         }

@@ -42,7 +42,7 @@ public class ArticleVideoTest {
     }
 
     /** The detail screen a tap on the feed row with this title opens, once its detail is in. */
-    private static Activity open(String title) throws Exception {
+    static Activity open(String title) throws Exception {
         MainActivity main = TestHelp.tab(1);
         final RecyclerView feed = (RecyclerView) main.homeFrg.getView().findViewById(R.id.rv_home);
         TestHelp.await(() -> feed.getAdapter().getItemCount() >= 4);
@@ -180,7 +180,7 @@ public class ArticleVideoTest {
         TestHelp.await(() -> "5".equals(text(article, R.id.tv_praise_num)));
         Kit.view(article, R.id.iv_praise).performClick();
         TestHelp.await(() -> "4".equals(text(article, R.id.tv_praise_num)));
-        assertEquals(0, where("articles", "articleID", 2).get(0).getIntValue("liked"));
+        assertTrue(where("likes", "articleID", 2).isEmpty());
 
         assertEquals(1, where("favorites", "articleID", 2).size());
         Kit.view(article, R.id.iv_collect).performClick();
@@ -199,9 +199,27 @@ public class ArticleVideoTest {
         Kit.row(comments, "坚持就是胜利！").findViewById(R.id.ll_praise).performClick();
         TestHelp.await(() -> "1".equals(praises(comments, "坚持就是胜利！")));
         assertEquals(1, where("articleComments", "articleCommentID", 4).get(0).getIntValue("likeNum"));
+        assertEquals("张明", where("parses", "articleCommentID", 4).get(0).getString("favourUserName"));
         Kit.row(comments, "坚持就是胜利！").findViewById(R.id.ll_praise).performClick();
         TestHelp.await(() -> "0".equals(praises(comments, "坚持就是胜利！")));
-        assertEquals(0, where("articleComments", "articleCommentID", 4).get(0).getIntValue("liked"));
+        assertTrue(where("likes", "articleCommentID", 4).isEmpty());
+        assertTrue(where("parses", "articleCommentID", 4).isEmpty());
+    }
+
+    @Test
+    public void aLikeIsTheMembersOwnAndCountsOnceForEach() throws Exception {
+        TestHelp.login("13800000001");
+        final Activity mine = open("健身新手一周训练计划");
+        Kit.view(mine, R.id.iv_praise).performClick();
+        TestHelp.await(() -> "6".equals(text(mine, R.id.tv_praise_num)));
+
+        TestHelp.login("13800000050");
+        final Activity other = open("健身新手一周训练计划");
+        assertEquals("6", text(other, R.id.tv_praise_num));
+        assertEquals(R.mipmap.btn_particulars_praise, icon(other, R.id.iv_praise));
+        Kit.view(other, R.id.iv_praise).performClick();
+        TestHelp.await(() -> "7".equals(text(other, R.id.tv_praise_num)));
+        assertEquals(2, where("likes", "articleID", 10).size());
     }
 
     private static String praises(RecyclerView comments, String comment) {

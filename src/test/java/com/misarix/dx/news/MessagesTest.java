@@ -68,7 +68,7 @@ public class MessagesTest {
     public void theMessagesTabCountsWhatIsUnreadAndNoticesAreDeletedOneByOneOrClearedByType() throws Exception {
         MainActivity main = messages();
         String counts = Kit.rows((RecyclerView) main.msg3Frg.getView().findViewById(R.id.rv_msg));
-        assertTrue(counts, counts.contains("通知 | 5条未读") && counts.contains("回复 | 李雷：坚持就是胜利！ | 3条未读") && counts.contains("李雷等2人赞了您"));
+        assertTrue(counts, counts.contains("通知 | 5条未读") && counts.contains("回复 | 李雷：坚持就是胜利！ | 3条未读") && counts.contains("韩梅梅等2人赞了您"));
 
         final RecyclerView types = open(main, "通知", InformListAct.class);
         Activity overview = (Activity) types.getContext();
@@ -104,6 +104,34 @@ public class MessagesTest {
         assertEquals("1", sent.getString("articleID"));
         assertEquals("李雷", sent.getString("assesseeName"));
         assertEquals("张明", sent.getString("assessorName"));
+    }
+
+    @Test
+    public void aReplyAndALikeReachTheMemberTheyAreForAndTheReplyBackReachesTheOther() throws Exception {
+        TestHelp.login("13800000050");
+        Activity article = ArticleVideoTest.open("羽毛球入门：握拍与步法");
+        final RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_comment);
+        TestHelp.await(() -> Kit.rows(comments).contains("我练了一周，进步明显"));
+        Kit.row(comments, "我练了一周，进步明显").findViewById(R.id.ll_praise).performClick();
+        TestHelp.await(() -> TestHelp.record("articleComments", "articleCommentID", 3).getIntValue("likeNum") == 2);
+        Kit.row(comments, "我练了一周，进步明显").findViewById(R.id.tv_operation).performClick();
+        Kit.send("一起练吧");
+        TestHelp.await(() -> Kit.rows(comments).contains("一起练吧"));
+
+        TestHelp.login("13800000001");
+        MainActivity main = messages();
+        String counts = Kit.rows((RecyclerView) main.msg3Frg.getView().findViewById(R.id.rv_msg));
+        assertTrue(counts, counts.contains("回复 | 陈新：一起练吧 | 4条未读") && counts.contains("陈新等3人赞了您"));
+        RecyclerView replies = open(main, "回复", ReplyListActivity.class);
+        String row = TestHelp.texts(Kit.row(replies, "一起练吧"));
+        assertTrue(row, row.contains("陈新") && row.contains("张明: 我练了一周，进步明显"));
+        Kit.row(replies, "一起练吧").findViewById(R.id.tv_reply).performClick();
+        Kit.send("好的，周末见");
+        TestHelp.await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestHelp.login("13800000050");
+        counts = Kit.rows((RecyclerView) messages().msg3Frg.getView().findViewById(R.id.rv_msg));
+        assertTrue(counts, counts.contains("回复 | 张明：好的，周末见 | 1条未读"));
     }
 
     @Test

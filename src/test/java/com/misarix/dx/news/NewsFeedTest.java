@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.Server;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 
@@ -56,11 +54,13 @@ public class NewsFeedTest {
 
         Kit.row(feed, "杭州城市马拉松报名开启").findViewById(R.id.iv_dislike).performClick();
         TestHelp.await(() -> !Kit.rows(feed).contains("杭州城市马拉松报名开启"));
-        assertEquals(Boolean.TRUE, Server.records("recommends").stream()
-                .filter(r -> r.getIntValue("primaryID") == 2).findFirst().get().get("dislike"));
+        assertEquals(1, TestHelp.record("dislikes", "primaryID", 2).getIntValue("userID"));
         main.homeFrg.onRefresh(); // pulled down: the dropped row stays away
         TestHelp.await(() -> ((HomeAdapter) feed.getAdapter()).getData().size() == 10);
         assertFalse(Kit.rows(feed).contains("杭州城市马拉松报名开启"));
+        TestHelp.login("13800000050"); // another member still sees it
+        main.homeFrg.onRefresh();
+        TestHelp.await(() -> Kit.rows(feed).contains("杭州城市马拉松报名开启"));
 
         Kit.row(feed, "羽毛球入门：握拍与步法").performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
