@@ -11,10 +11,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fenvotro.szble.Class_ble;
+import com.fenvotro.szdao.InaccountDAO;
 import com.fenvotro.szdao.Transform;
+import com.fenvotro.szuipage.SinglePager;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 public class BltClass extends Activity {
@@ -85,12 +89,17 @@ public class BltClass extends Activity {
 			_device = class_ble.mBtAdapter.getRemoteDevice(address);
 			_socket = _device.createRfcommSocketToServiceRecord(UUID.fromString(MY_UUID));
 			_socket.connect();
+			is = _socket.getInputStream();
 		} catch (IOException | IllegalArgumentException e) {
 			_socket = null;
 			isconnected = false;
 			return false;
 		}
 		isconnected = true;
+		if (!bThread) {
+			bThread = true;
+			new ReadThread().start();
+		}
 		
 		str_blt_sta = BindingName;
 
@@ -242,6 +251,70 @@ public class BltClass extends Activity {
 			
 		}
 		
+		/**
+		 * Reads what the racket sends, in the envelope the send_* methods write: A5 5A LEN CMD payload CS AA,
+		 * LEN counting the bytes from LEN to AA, CS the low byte of LEN + CMD + payload; a frame whose
+		 * checksum or end byte is wrong is dropped. The racket's commands (the first commit fixes only the
+		 * envelope, so these are chosen here): B1 a shot, its payload 15 int32 (little-endian, as Transform
+		 * writes them) in Tb_index's constructor order from shot_type to ccc: shot_type, num_round,
+		 * startAddr, speed, power, length, tap_moment, play_times, sum_powers, angle_of_pitch,
+		 * angle_of_face, fore_back_hand, aaa, bbb, ccc; B2 the burst and B3 the force timing, one int32 each.
+		 */
+		class ReadThread extends Thread {
+			public void run() {
+				byte[] frame = new byte[257];
+				int n = 0;
+				while (bRun) {
+					int b;
+					try {
+						b = is.read();
+					} catch (IOException e) {
+						break;
+					}
+					if (b < 0) {
+						break;
+					}
+					frame[n++] = (byte) b;
+					if (n == 1 && b != 0xA5 || n == 2 && b != 0x5A) {
+						n = b == 0xA5 ? 1 : 0;
+					} else if (n == 3 && b < 4) {
+						n = 0;
+					} else if (n > 3 && n == (frame[2] & 0xff) + 2) {
+						int sum = 0;
+						for (int i = 2; i < n - 2; i++) {
+							sum += frame[i] & 0xff;
+						}
+						if ((frame[n - 1] & 0xff) == 0xAA && (byte) sum == frame[n - 2]) {
+							received(frame[3] & 0xff, frame, n - 6);
+						}
+						n = 0;
+					}
+				}
+				bThread = false;
+			}
+		}
+
+		void received(int cmd, byte[] frame, int length) {
+			Handler page = SinglePager.mHandler;
+			if (cmd == 0xB1 && length == 60) {
+				int[] v = new int[15];
+				for (int i = 0; i < v.length; i++) {
+					v[i] = Transform.myByteArrayToInt(frame, 4 + 4 * i);
+				}
+				long now = System.currentTimeMillis();
+				Tb_index shot = new Tb_index(0, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)), 0, 0, v[0], v[1], v[2],
+						v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12], v[13], v[14], now, MainActivity.email, 0);
+				InaccountDAO dao = new InaccountDAO(context);
+				dao.insert(shot);
+				dao.close();
+				if (page != null) {
+					page.obtainMessage(SinglePager.RECV_DATA, shot).sendToTarget();
+				}
+			} else if ((cmd == 0xB2 || cmd == 0xB3) && length == 4 && page != null) {
+				page.obtainMessage(cmd == 0xB2 ? SinglePager.RECV_DATA2 : SinglePager.RECV_DATA3, Transform.myByteArrayToInt(frame, 4)).sendToTarget();
+			}
+		}
+
 		public Boolean sendbytes(byte[] sendbyte){
 			if (_socket == null) {
 				return false;

@@ -39,6 +39,17 @@ public class InaccountDAO {
 		return list;
 	}
 
+	/** 新增一拍（_id 自增） */
+	public void insert(Tb_index t) {
+		db.execSQL("insert into tb_index (time,is_data,is_delete,shot_type,num_round,startAddr,speed,power,length,tap_moment,"
+						+ "play_times,sum_powers,angle_of_pitch,angle_of_face,fore_back_hand,aaa,bbb,ccc,longtime,user,bUpload)"
+						+ " values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+				new Object[]{t.gettime(), t.getis_data(), t.getis_delete(), t.getshot_type(), t.getnum_round(), t.getstartAddr(),
+						t.getspeed(), t.getpower(), t.getlength(), t.gettap_moment(), t.getplay_times(), t.getsum_powers(),
+						t.getangle_of_pitch(), t.getangle_of_face(), t.getFore_back_hand(), t.getaaa(), t.getbbb(), t.getccc(),
+						t.getlongtime(), t.getuser(), t.getUpload()});
+	}
+
 	/** 清空全部每拍数据 */
 	public void deteleAll() {
 		db.execSQL("delete from tb_index");

@@ -16,4 +16,15 @@ public class Transform {
 		}
 		return sum;
 	}
+
+	/**
+	 * buf[offset..offset+3] 按小端读成 int（与 myintToByteArray 相反）
+	 */
+	public static int myByteArrayToInt(byte[] buf, int offset) {
+		int value = 0;
+		for (int i = 0; i < 4; i++) {
+			value |= (buf[offset + i] & 0xff) << (8 * i);
+		}
+		return value;
+	}
 }

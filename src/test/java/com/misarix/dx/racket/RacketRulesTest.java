@@ -18,7 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvotro.szbadminton.BltClass;
 import com.fenvotro.szbadminton.R;
 import com.fenvotro.szbadminton.Racket_Config;
+import com.fenvotro.szbadminton.Tb_index;
 import com.fenvotro.szdao.GamesDAO;
+import com.fenvotro.szdao.InaccountDAO;
 import com.fenvotro.szdao.Tb_games;
 import com.fenvotro.szgamedata.GameDataShow;
 import com.fenvotro.szgamedata.sz_ScoreShow;
@@ -127,24 +129,48 @@ public class RacketRulesTest {
         Activity single = TestHelp.follow(home);
         racket.force(37, -4); // burst tens: 3 stars; timing |-4|: 3 stars
         racket.shot(2, 150, 14, 300, 2, 40); // tap moment 300 / 150: 2 stars
-        TestHelp.idle();
+        TestHelp.await(() -> text(single, R.id.ballscore).equals("恭喜你！获得64分"));
         assertEquals("高位击球", text(single, R.id.txt_taptype));
         assertEquals(2f, ((RatingBar) single.findViewById(R.id.ratingBar_new)).getRating(), 0f);
         assertEquals(3f, ((RatingBar) single.findViewById(R.id.ratingBar_new2)).getRating(), 0f);
         assertEquals(3f, ((RatingBar) single.findViewById(R.id.ratingBar_new3)).getRating(), 0f);
-        assertEquals("恭喜你！获得64分", text(single, R.id.ballscore));
 
         racket.force(5, 12);
         racket.shot(7, 0, 0, -450, 1, 0);
-        TestHelp.idle();
+        TestHelp.await(() -> text(single, R.id.ballscore).equals("恭喜你！获得24分"));
         assertEquals("空挥", text(single, R.id.txt_taptype));
         assertEquals(0f, ((RatingBar) single.findViewById(R.id.ratingBar_new3)).getRating(), 0f);
-        assertEquals("恭喜你！获得24分", text(single, R.id.ballscore));
         // a kind the page does not know leaves the last one shown
         racket.shot(9, 100, 10, 0, 1, 0);
-        TestHelp.idle();
+        TestHelp.await(() -> text(single, R.id.ballscore).equals("恭喜你！获得0分"));
         assertEquals("空挥", text(single, R.id.txt_taptype));
-        assertEquals("恭喜你！获得0分", text(single, R.id.ballscore));
+    }
+
+    @Test
+    public void theAppTakesOnlyWholeFramesWithTheirChecksumAndKeepsEachShot() throws Exception {
+        TestHelp.login("13800000001");
+        Activity home = RacketTest.openRacket();
+        RacketTest.connect(racket, home);
+        RacketTest.entry(home, 0).performClick();
+        Activity single = TestHelp.follow(home);
+        long from = System.currentTimeMillis();
+        byte[] bad = RacketStandIn.frame(0xb1, 6, 0, 0, 60, 5, 0, 450, 0, 0, 0, 0, 1, 50, 0, 0);
+        bad[bad.length - 2]++;
+        racket.send(bad); // a wrong checksum: dropped
+        racket.send(new byte[]{0x12, (byte) 0xa5, 0x33}); // noise before the next frame
+        racket.send(RacketStandIn.frame(0xb1, 3, 0, 0, 90, 8, 0, 300, 0, 0, 0, 0, 2, 30, 0, 0));
+        TestHelp.await(() -> text(single, R.id.ballscore).equals("恭喜你！获得16分"));
+        assertEquals("挑球", text(single, R.id.txt_taptype));
+        InaccountDAO shots = new InaccountDAO(home);
+        List<Tb_index> kept = shots.getGameData(from, System.currentTimeMillis());
+        shots.close();
+        assertEquals(1, kept.size());
+        assertEquals(90, kept.get(0).getspeed());
+        assertEquals(8, kept.get(0).getpower());
+        assertEquals(300, kept.get(0).gettap_moment());
+        assertEquals(2, kept.get(0).getFore_back_hand());
+        assertEquals(30, kept.get(0).getaaa());
+        assertEquals("13800000001", kept.get(0).getuser());
     }
 
     @Test
@@ -187,7 +213,10 @@ public class RacketRulesTest {
         Activity home = RacketTest.openRacket();
         RacketTest.connect(racket, home);
         racket.shot(2, 150, 14, 600, 2, 40);
-        long now = System.currentTimeMillis();
+        InaccountDAO shots = new InaccountDAO(home);
+        TestHelp.await(() -> shots.getGameData(0, Long.MAX_VALUE).size() == 1);
+        long now = shots.getGameData(0, Long.MAX_VALUE).get(0).getlongtime();
+        shots.close();
         // as the history opens a game: the stored game under "games"
         assertEquals("02:00h", gameTime(new Tb_games(1, now - 60000, now + 60000, 150, 14, 40, 3, "13800000001", 1)));
         assertEquals("02:05h", gameTime(new Tb_games(1, now - 60000, now + 65000, 150, 14, 40, 3, "13800000001", 1)));

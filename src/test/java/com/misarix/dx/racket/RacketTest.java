@@ -28,6 +28,7 @@ import com.fenvotro.szappservice.SyncService;
 import com.fenvotro.szbadminton.DeviceListActivity;
 import com.fenvotro.szbadminton.MainActivity;
 import com.fenvotro.szbadminton.SzSetSeekBle;
+import com.fenvotro.szdao.InaccountDAO;
 import com.fenvotro.szgamedata.GameDataShow;
 import com.fenvotro.szgamedata.SeeScore;
 import com.fenvotro.szgamedata.sz_ScoreShow;
@@ -285,14 +286,17 @@ public class RacketTest {
         return (MoretimesPager) TestHelp.follow(home);
     }
 
-    /** 开始, the swings (type, speed, strength, tap moment, hand, score), 结束. */
-    static void play(RacketStandIn racket, MoretimesPager practice, int[][] swings) {
+    /** 开始, the swings (type, speed, strength, tap moment, hand, score) as the racket's frames, kept by the app, 结束. */
+    static void play(RacketStandIn racket, MoretimesPager practice, int[][] swings) throws Exception {
         View start = practice.findViewById(com.fenvotro.szbadminton.R.id.start_btn_id);
         start.performClick();
         assertEquals("按橙色按钮结束计时", text(practice, com.fenvotro.szbadminton.R.id.start_tv_id));
         for (int[] s : swings) {
             racket.shot(s[0], s[1], s[2], s[3], s[4], s[5]);
         }
+        InaccountDAO shots = new InaccountDAO(practice);
+        TestHelp.await(() -> shots.getGameData(Matchpage.startTime, System.currentTimeMillis()).size() == swings.length);
+        shots.close();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         start.performClick();
         idle();
