@@ -124,9 +124,13 @@ public final class Server {
         Map<String, String> p = new LinkedHashMap<>();
         try {
             form(ex.getRequestURI().getRawQuery(), p);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) put(JSON.parseObject(body), p);
-            else form(body, p);
+            else try {
+                form(body, p);
+            } catch (IllegalArgumentException notAForm) { // a file sent as the whole body (see "file")
+            }
             String last = segs.isEmpty() ? "" : segs.get(segs.size() - 1);
             String params = p.containsKey("data") ? reqParams(p.get("data")) : null;
             if (params != null) {
@@ -137,6 +141,7 @@ public final class Server {
                 put(JSON.parseObject(params.startsWith("{") ? params : b64(params)), p);
             }
             rt = route(ex.getRequestMethod(), host, segs, code, p);
+            if (rt != null && rt.containsKey("file")) p.put(rt.getString("file"), Base64.getEncoder().encodeToString(raw)); // "file": the body, as Base64
             if (rt == null) {
                 System.err.println("[server] no route: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + p);
                 httpStatus = 404;

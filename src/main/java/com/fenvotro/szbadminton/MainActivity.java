@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -131,10 +132,13 @@ public class MainActivity extends Activity {
 		setContentView(layout);
 	}
 
-	/** 本机库里没有当前用户时，按登录时存下的资料建一条 */
+	/** 本机库里没有当前用户时，按登录时存下的资料建一条；有则取出其头像（MoreMain 换头像时存入） */
 	private void ensureUser(SharedPreferences login) {
 		UserDAO userDAO = new UserDAO(this);
-		if (userDAO.find(email) == null) {
+		Tb_user me = userDAO.find(email);
+		if (me != null && me.getimage() != null) {
+			bitmap = BitmapFactory.decodeByteArray(me.getimage(), 0, me.getimage().length);
+		} else if (me == null) {
 			Tb_user user = new Tb_user();
 			user.setemail(email);
 			user.setPassword(password);

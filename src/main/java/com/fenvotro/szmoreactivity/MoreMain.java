@@ -320,6 +320,12 @@ public class MoreMain extends Activity {
 				showPopwindow();
 			}
 		});
+		//头像：相册或拍照，裁剪后上传
+		view_head.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				showDialog();
+			}
+		});
 		//设置个人信息
 		txt_compice.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -14,11 +14,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -42,7 +47,10 @@ import com.fenvotro.szuipage.SinglePager;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +233,32 @@ public class RacketTest {
         Activity about = TestHelp.follow(home);
         about.findViewById(com.fenvotro.szbadminton.R.id.retbtn).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnTheAvatarSetsAPictureThatIsUploadedAndShownAfterARestart() throws Exception {
+        login("13800000001");
+        MoreMain more = more(openRacket());
+        more.findViewById(com.fenvotro.szbadminton.R.id.sz_view_head).performClick();
+        ListView ways = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("从相册选择", ways.getAdapter().getItem(0));
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        String picture = TestHelp.picture("head.png");
+        Intent gallery = shadowOf(more).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(more).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+        Intent crop = shadowOf(more).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(more).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeStream(new FileInputStream(picture))));
+        TestHelp.await(() -> racketUser("13800000001").getString("head") != null);
+        byte[] kept = Base64.getDecoder().decode(racketUser("13800000001").getString("head"));
+        assertEquals(Color.rgb(249, 94, 0), BitmapFactory.decodeByteArray(kept, 0, kept.length).getPixel(10, 10));
+
+        freshProcess();
+        MoreMain again = more(openRacket());
+        ImageView head = (ImageView) again.findViewById(com.fenvotro.szbadminton.R.id.sz_view_head);
+        assertEquals(Color.rgb(249, 94, 0), ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(10, 10));
     }
 
     // ---- the way there
