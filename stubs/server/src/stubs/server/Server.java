@@ -343,6 +343,7 @@ public final class Server {
             }
             if (rec == null && id == null && !rt.getBooleanValue("self")) rec = filter(rt, recs, p).stream().findFirst().orElse(null);
             if (rec == null && id != null && rt.getBooleanValue("upsert")) recs.add(rec = new JSONObject(true).fluentPut(idf, id)); // "upsert": a new record under the sent id
+            if (rec == null && id == null && rt.getBooleanValue("upsert") && rt.containsKey("filter")) recs.add(rec = new JSONObject(true).fluentPut(idf, Store.nextId(col))); // or, found by "filter", a new one
             if (rec == null) return fail("记录不存在");
             String f = rt.getString("field");
             switch (op) {
@@ -646,6 +647,25 @@ public final class Server {
         });
         JSONObject set = rt.getJSONObject("set");
         if (set != null) set.forEach((k, v) -> r.put(k, val(v, p, user)));
+        return derive(rt, r);
+    }
+
+    /**
+     * "derive" {field: {of, count: [values], each} | {of, average: true} | {of, date: pattern}}: fields worked out from
+     * another field of the record, when it has one: how many items of its list ("2,1,0") are among the values, times
+     * "each"; the rounded average of its items above 0; its seconds as a date.
+     */
+    static JSONObject derive(JSONObject rt, JSONObject r) {
+        JSONObject d = rt.getJSONObject("derive");
+        if (d != null) d.forEach((k, v) -> {
+            JSONObject how = (JSONObject) v;
+            String of = r.getString(how.getString("of"));
+            if (of == null) return;
+            List<String> items = Stream.of(of.split(",")).map(String::trim).filter(x -> !x.isEmpty()).toList();
+            if (how.containsKey("date")) r.put(k, new java.text.SimpleDateFormat(how.getString("date")).format(new java.util.Date((long) num(of) * 1000)));
+            else if (how.containsKey("count")) r.put(k, items.stream().filter(x -> how.getJSONArray("count").stream().anyMatch(c -> String.valueOf(c).equals(x))).count() * how.getLongValue("each"));
+            else r.put(k, Math.round(items.stream().mapToDouble(Server::num).filter(x -> x > 0).average().orElse(0)));
+        });
         return r;
     }
 

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.BandStandIn;
+import stubs.server.Server;
 
 /** The rules the band jobs rest on: checksums, frame assembly and parsing, old and new bands, versions, units. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,27 @@ public class BandRulesTest {
             line.add(p.getY());
         }
         assertEquals(Arrays.asList(0.64f, 0.62f, 0.58f, 0.57f, 0.60f, 0.63f), line);
+    }
+
+    @Test
+    public void aNewMembersStepGoalIsKeptForTheNextVisit() throws Exception {
+        TestHelp.login("13800000050"); // no goal stored yet
+        ActivityController<ContentAct_Light> c = BandTest.openBand();
+        ContentAct_Light home = c.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestHelp.await(() -> !BandTest.loading(home));
+        home.findViewById(R.id.content_ll_target).performClick();
+        android.view.View goal = TestHelp.popup();
+        android.widget.SeekBar bar = (android.widget.SeekBar) goal.findViewById(R.id.view_sb_sleeptime);
+        bar.setProgress(17); // the 5000-step band
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        goal.findViewById(R.id.view_v_over).performClick();
+        assertEquals("5000步", BandTest.text(home, R.id.content_tv_num_title));
+        TestHelp.await(() -> Server.records("ringTargets").stream().anyMatch(t -> "13800000050".equals(t.getString("tel"))));
+        c.pause().stop().destroy();
+
+        ContentAct_Light again = BandTest.openBand().get();
+        TestHelp.await(() -> BandTest.text(again, R.id.content_tv_num_title).equals("5000步"));
     }
 
     /** What the UART service sends on for each notification of the band's TX characteristic. */

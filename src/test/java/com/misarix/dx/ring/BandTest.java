@@ -183,25 +183,33 @@ public class BandTest {
         home.onRefresh();
         // 3 s later the sleep, then the heart log packet by packet (2 s apart)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        TestHelp.await(() -> Server.records("ringSleeps").size() == 4);
-        assertTrue(Server.records("ringSleeps").get(2).getString("sleepState").startsWith("0,1,1,2,2,2,2,1,1,2,2,1,0,3,3"));
-        assertEquals("64,62,-1,58,57,56,58,60,61,63,62,60,59,61,60,58,57,57,56,58,59,60,62,63",
-                Server.records("ringSleeps").get(3).getString("sleepRate"));
+        // one record for the night: the stages, then the heart log, on the same day
+        TestHelp.await(() -> Server.records("ringSleeps").size() == 3 && Server.records("ringSleeps").get(2).containsKey("sleepRate"));
+        JSONObject kept = Server.records("ringSleeps").get(2);
+        assertTrue(kept.getString("sleepState").startsWith("0,1,1,2,2,2,2,1,1,2,2,1,0,3,3"));
+        assertEquals("64,62,-1,58,57,56,58,60,61,63,62,60,59,61,60,58,57,57,56,58,59,60,62,63", kept.getString("sleepRate"));
 
+        // a quarter hour a stage: 6 deep, 5 light, 2 awake (3 is no record); the rate's average leaves out -1
         home.findViewById(R.id.content_ll_dark).performClick();
         Activity dark = TestHelp.follow(home);
+        TestHelp.await(() -> text(dark, R.id.content_tv_deeptime).equals("1h30m"));
+        assertEquals("1h15m", text(dark, R.id.content_tv_low_sleep));
+        assertEquals("30m0s", text(dark, R.id.content_tv_weak_time));
+        assertEquals("2h45m", text(dark, R.id.content_tv_sleep_time));
         dark.findViewById(R.id.content_RPbar).performClick();
         Activity nights = TestHelp.follow(dark);
         ListView list = (ListView) nights.findViewById(R.id.eventlist_lv_eventlist);
-        TestHelp.await(() -> list.getAdapter().getCount() == 4);
-        int seed = 2; // newest first: the two uploads (now), then the seed nights
-        assertEquals("7h30m", text(list.getAdapter().getView(seed + 1, null, list), R.id.item_tv_footnum));
-        list.performItemClick(list.getAdapter().getView(seed + 1, null, list), seed + 1, 0);
+        TestHelp.await(() -> list.getAdapter().getCount() == 3);
+        // newest first: the upload (today), then the seed nights
+        assertEquals("3h15m", text(list.getAdapter().getView(0, null, list), R.id.item_tv_footnum));
+        assertEquals("60次/分钟", text(list.getAdapter().getView(0, null, list), R.id.item_tv_overhot));
+        assertEquals("7h30m", text(list.getAdapter().getView(2, null, list), R.id.item_tv_footnum));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity night = TestHelp.follow(nights);
-        TestHelp.await(() -> text(night, R.id.sleep_tv_all_hour).equals("7"));
-        assertEquals("30", text(night, R.id.sleep_tv_all_min));
-        assertEquals("2", text(night, R.id.sleep_tv_deep_hour));
-        assertEquals("61次/分钟", text(night, R.id.sleep_tv_aveheart));
+        TestHelp.await(() -> text(night, R.id.sleep_tv_all_hour).equals("3"));
+        assertEquals("15", text(night, R.id.sleep_tv_all_min));
+        assertEquals("1", text(night, R.id.sleep_tv_deep_hour));
+        assertEquals("60次/分钟", text(night, R.id.sleep_tv_aveheart));
     }
 
     @Test
