@@ -124,9 +124,13 @@ public final class Server {
         Map<String, String> p = new LinkedHashMap<>();
         try {
             form(ex.getRequestURI().getRawQuery(), p);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) put(JSON.parseObject(body), p);
-            else form(body, p);
+            else try {
+                form(body, p);
+            } catch (IllegalArgumentException notAForm) { // a file sent as the whole body (see "file")
+            }
             String last = segs.isEmpty() ? "" : segs.get(segs.size() - 1);
             String params = p.containsKey("data") ? reqParams(p.get("data")) : null;
             if (params != null) {
@@ -137,6 +141,7 @@ public final class Server {
                 put(JSON.parseObject(params.startsWith("{") ? params : b64(params)), p);
             }
             rt = route(ex.getRequestMethod(), host, segs, code, p);
+            if (rt != null && rt.containsKey("file")) p.put(rt.getString("file"), Base64.getEncoder().encodeToString(raw)); // "file": the body, as Base64
             if (rt == null) {
                 System.err.println("[server] no route: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " " + p);
                 httpStatus = 404;
@@ -338,6 +343,7 @@ public final class Server {
             }
             if (rec == null && id == null && !rt.getBooleanValue("self")) rec = filter(rt, recs, p).stream().findFirst().orElse(null);
             if (rec == null && id != null && rt.getBooleanValue("upsert")) recs.add(rec = new JSONObject(true).fluentPut(idf, id)); // "upsert": a new record under the sent id
+            if (rec == null && id == null && rt.getBooleanValue("upsert") && rt.containsKey("filter")) recs.add(rec = new JSONObject(true).fluentPut(idf, Store.nextId(col))); // or, found by "filter", a new one
             if (rec == null) return fail("记录不存在");
             String f = rt.getString("field");
             switch (op) {
@@ -651,6 +657,25 @@ public final class Server {
         });
         JSONObject set = rt.getJSONObject("set");
         if (set != null) set.forEach((k, v) -> r.put(k, val(v, p, user)));
+        return derive(rt, r);
+    }
+
+    /**
+     * "derive" {field: {of, count: [values], each} | {of, average: true} | {of, date: pattern}}: fields worked out from
+     * another field of the record, when it has one: how many items of its list ("2,1,0") are among the values, times
+     * "each"; the rounded average of its items above 0; its seconds as a date.
+     */
+    static JSONObject derive(JSONObject rt, JSONObject r) {
+        JSONObject d = rt.getJSONObject("derive");
+        if (d != null) d.forEach((k, v) -> {
+            JSONObject how = (JSONObject) v;
+            String of = r.getString(how.getString("of"));
+            if (of == null) return;
+            List<String> items = Stream.of(of.split(",")).map(String::trim).filter(x -> !x.isEmpty()).toList();
+            if (how.containsKey("date")) r.put(k, new java.text.SimpleDateFormat(how.getString("date")).format(new java.util.Date((long) num(of) * 1000)));
+            else if (how.containsKey("count")) r.put(k, items.stream().filter(x -> how.getJSONArray("count").stream().anyMatch(c -> String.valueOf(c).equals(x))).count() * how.getLongValue("each"));
+            else r.put(k, Math.round(items.stream().mapToDouble(Server::num).filter(x -> x > 0).average().orElse(0)));
+        });
         return r;
     }
 
