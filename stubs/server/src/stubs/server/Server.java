@@ -370,9 +370,11 @@ public final class Server {
                     // The record's "amount" field (else the sent "amountParam") comes off the "balance" field of the first
                     // "account" record matching the sent parameters (else of this record) and onto its "to" field, then
                     // "set" goes onto the record. Refused: the sent "pwdParam" is not the user's "pwd" field, the record
-                    // fails "where", the amount is not above 0, or the balance is short ("short").
+                    // fails "where", the amount is not above 0, or the balance is short ("short"). "accountBy" {filter,
+                    // alias, where}: how the account record is found instead.
                     double amt = num(rt.containsKey("amount") ? rec.get(rt.getString("amount")) : p.get(rt.getString("amountParam")));
-                    JSONObject acc = rt.containsKey("account") ? filter(new JSONObject(), Store.col(rt.getString("account")), p).stream().findFirst().orElse(null) : rec;
+                    JSONObject by = rt.containsKey("accountBy") ? rt.getJSONObject("accountBy") : new JSONObject();
+                    JSONObject acc = rt.containsKey("account") ? filter(by, Store.col(rt.getString("account")), p).stream().findFirst().orElse(null) : rec;
                     String bal = rt.getString("balance"), to = rt.getString("to"), pw = rt.getString("pwd");
                     if (pw != null && !String.valueOf(user == null ? null : user.get(pw)).equalsIgnoreCase(p.get(rt.getString("pwdParam")))) return fail("支付密码错误");
                     if (filter(rt, List.of(rec), Map.of()).isEmpty()) return fail("订单状态已变更");
@@ -503,7 +505,7 @@ public final class Server {
             if (!v.isEmpty() && !skip(rt, n) && (only == null || only.contains(n)) && recs.stream().anyMatch(r -> r.containsKey(k))) want.put(k, v);
         });
         JSONObject where = rt.getJSONObject("where");
-        if (where != null) where.forEach((k, v) -> want.put(k, String.valueOf(val(v, p, null))));
+        if (where != null) where.forEach((k, v) -> want.put(k, String.valueOf(val(v, p, me))));
         // "via": {collection, key, where}: only records whose key value some record there (passing its where) has
         JSONObject via = rt.getJSONObject("via");
         List<String> vias = via == null ? null : filter(via, Store.col(via.getString("collection")), p).stream()
@@ -532,7 +534,9 @@ public final class Server {
      * {collection (or a list of them), where: {field: value}, as: one|list|exists|count, rename: {out: field}, parts
      * (composed into each record found), paged, distinct, sort, groupBy + into, keys (count: matching field names;
      * without a collection: those of o), if (a {collection, where} that must find a record, else the part is empty),
-     * required / unless (a message: refused when the value is empty / present)}; a list of parts = the first one that
+     * required / unless (a message: refused when the value is empty / present), plus (a list part whose records
+     * follow)}; a where value "*" = present, "!x" = not x, "<x" = before x (as text: dates), each matching an array
+     * field by one of its items; a list of parts = the first one that
      * finds something. Part "*" merges its record into o.
      */
     static JSONObject compose(JSONObject parts, JSONObject o, Map<String, String> p, JSONObject user) {
@@ -557,6 +561,13 @@ public final class Server {
         return o;
     }
 
+    static boolean is(Object field, String want) {
+        if (want.startsWith("!")) return !is(field, want.substring(1));
+        if (field instanceof JSONArray a) return a.stream().anyMatch(x -> is(x, want));
+        if (field == null) return false;
+        return want.equals("*") ? !String.valueOf(field).isEmpty() : want.startsWith("<") ? String.valueOf(field).compareTo(want.substring(1)) < 0 : want.equals(String.valueOf(field));
+    }
+
     static Object part(JSONObject spec, JSONObject o, Map<String, String> p, JSONObject user) {
         JSONObject cond = spec.getJSONObject("if");
         if (cond != null && Boolean.FALSE.equals(part(new JSONObject(cond).fluentPut("as", "exists"), o, p, user))) return null;
@@ -568,7 +579,7 @@ public final class Server {
         Object cols = spec.get("collection");
         for (Object c : cols instanceof JSONArray a ? a : List.of(cols))
             for (JSONObject r : Store.col((String) c))
-                if (want.entrySet().stream().allMatch(w -> r.get(w.getKey()) != null && w.getValue().equals(String.valueOf(r.get(w.getKey()))))) recs.add(r);
+                if (want.entrySet().stream().allMatch(w -> is(r.get(w.getKey()), w.getValue()))) recs.add(r);
         String sort = spec.getString("sort"), distinct = spec.getString("distinct"), as = spec.getString("as"), by = spec.getString("groupBy");
         if (sort != null) {
             Comparator<JSONObject> c = Comparator.comparingDouble(r -> num(r.get(sort.replace("-", ""))));
@@ -590,6 +601,7 @@ public final class Server {
             }
             list.add(spec.containsKey("parts") ? compose(spec.getJSONObject("parts"), c, p, user) : c);
         }
+        if (spec.containsKey("plus")) list.addAll((JSONArray) part(spec.getJSONObject("plus"), o, p, user));
         if (spec.containsKey("pick")) return list.isEmpty() ? null : ((JSONObject) list.get(0)).get(spec.getString("pick")); // "pick": one field of it
         if (!"list".equals(as)) return list.isEmpty() ? null : list.get(0);
         String pn = PAGE.stream().filter(p::containsKey).findFirst().orElse(null), sn = SIZE.stream().filter(p::containsKey).findFirst().orElse(null);
@@ -610,7 +622,8 @@ public final class Server {
 
     /**
      * "$name": field of o (dotted path), else the sent parameter; "$user.f": the signed-in user's field; "$now" (ms),
-     * "$time" (s), "$today" (yyyy-MM-dd), "$newCode" (6 characters); anything else as it is.
+     * "$time" (s), "$today" (yyyy-MM-dd), "$newCode" (6 characters), "$sec.name" (that yyyy-MM-dd date in seconds);
+     * anything else as it is.
      */
     static Object resolve(Object v, JSONObject o, Map<String, String> p, JSONObject user) {
         if (v instanceof String s && s.contains("${")) // "a${name}b": each ${name} replaced by its value
@@ -620,6 +633,7 @@ public final class Server {
         if (k.equals("today")) return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         if (k.equals("newCode")) return UUID.randomUUID().toString().replace("-", "").substring(0, 6).toUpperCase();
         if (k.equals("now") || k.equals("time") || k.startsWith("user.")) return val(v, p, user);
+        if (k.startsWith("sec.")) return java.time.LocalDate.parse(String.valueOf(resolve("$" + k.substring(4), o, p, user))).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         Object at = o;
         for (String f : k.split("\\.")) at = at instanceof JSONObject j ? j.get(f) : null;
         return at != null ? at : p.get(k);

@@ -31,10 +31,12 @@ import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
 import com.misarix.dx.act.PayPwdAct;
 import com.misarix.dx.act.PaySelect2Act;
+import com.misarix.dx.act.PaySelectAct;
 import com.misarix.dx.act.Wallet2Act;
 import com.misarix.dx.card.act.CardListAct;
 import com.misarix.dx.card.act.CardListMine;
 import com.misarix.dx.card.act.MonthsCardDetailAct;
+import com.misarix.dx.card.act.MonthsCardRechargeAct;
 import com.misarix.dx.card.act.RechargeCardDetailAct;
 import com.misarix.dx.card.act.RechargeCardDetailPreviewAct;
 import com.misarix.dx.card.act.RechargeCardRechargeAct;
@@ -45,6 +47,7 @@ import com.misarix.dx.club.withdraw.acts.BankEditAct;
 import com.misarix.dx.club.withdraw.acts.FundMainAct;
 import com.misarix.dx.club.withdraw.acts.WithdrawPreviewAct;
 import com.misarix.dx.club.withdraw.acts.WithdrawSetbacks;
+import com.misarix.dx.data.datainfo.PaySubmitInfo;
 import com.misarix.dx.data.datareturn.UserInfo;
 import com.misarix.dx.dx.qiao.activity.OrderListAct;
 import com.misarix.dx.refactoring.act.PayCodeAct;
@@ -89,18 +92,18 @@ public class PaymentsTest {
     }
 
     /** Posts a form to the server stand-in as the signed-in user (once there is one); the reply's infobean. */
-    static JSONObject post(String path, String form) throws Exception {
+    static Object post(String path, String form) throws Exception {
         return post("napi.sportsapp.example", path, form);
     }
 
-    static JSONObject post(String host, String path, String form) throws Exception {
+    static Object post(String host, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Server.url() + "/" + host + "/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write((form + (me == null ? "" : "&userID=" + me.userid + "&sessionToken=" + me.token)).getBytes(StandardCharsets.UTF_8));
         }
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("infobean");
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).get("infobean");
     }
 
     /** Sets the wallet pay password the way PayPwdAct does: an SMS code, then the reset. */
@@ -207,23 +210,35 @@ public class PaymentsTest {
         }
     }
 
-    // Job 1: a venue's cards, claiming one; it then shows among my cards.
+    // Job 1: a venue's cards, claiming one as a member who holds none (the seed user holds it); then it is his own.
     @Test
     public void aVenueCardIsClaimedAndThenListedAmongMyCards() throws Exception {
+        TestHelp.login("13800000050");
+        me = MyApplication.getInstance().userInfo;
         final Activity cards = start(CardListAct.class, new Intent().putExtra("venueID", 1));
-        see(cards, "西湖金卡");
+        see(cards, "西湖储值卡");
         assertTrue(texts(cards).contains("羽毛球次卡"));
         assertFalse(texts(cards).contains("游泳月卡"));
-        tap(cards, "西湖金卡");
+        assertFalse(texts(cards).contains("NO:"));
+        tap(cards, "西湖储值卡");
         final Activity preview = next(cards);
         assertTrue(preview instanceof RechargeCardDetailPreviewAct);
-        see(preview, "12个月");
+        see(preview, "永久有效");
         preview.findViewById(R.id.getVipCard).performClick();
         tap(dialog(), "确定");
         final Activity mine = next(preview);
         assertTrue(mine instanceof CardListMine);
-        assertEquals(1, record("cards", "cardID", 4).getIntValue("receiveStatus"));
-        see(mine, "西湖金卡");
+        see(mine, "西湖储值卡");
+        assertFalse(texts(mine).contains("羽毛球次卡"));
+        tap(mine, "西湖储值卡");
+        final Activity card = next(mine);
+        see(card, "0.00");
+        assertFalse(texts(card).contains("10001"));
+        assertEquals(200.0, record("userCards", "userCardNo", 10001).getDoubleValue("cardBalance"), 0.001);
+
+        // A second claim is refused.
+        post("api.example", "venueRechargeCardUserReceive", "cardID=1");
+        assertEquals(1, Server.records("userCards").stream().filter(c -> c.getIntValue("userID") == 50).count());
     }
 
     // Job 1: my cards, a card's balance, use range and barcode (new every minute), and its history.
@@ -274,7 +289,37 @@ public class PaymentsTest {
         pay.findViewById(R.id.llBottom).performClick();
         enterPayPassword("123456");
         next(pay);
-        see(start(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1)), "330.00");
+        final Activity after = start(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1));
+        see(after, "330.00");
+        after.findViewById(R.id.useInfoLayout).performClick();
+        see(TestHelp.follow(after), "会员卡充值", "+100.00元");
+    }
+
+    // Job 2: a lapsed month card is renewed from today; a card still running is not renewed again.
+    @Test
+    public void aLapsedMonthCardIsRenewedAndThenNotAgainWhileItRuns() throws Exception {
+        setPayPassword("123456");
+        final Activity card = start(MonthsCardDetailAct.class, new Intent().putExtra("cardId", 3));
+        see(card, "2026-09-30");
+        card.findViewById(R.id.rechargeLayout).performClick();
+        final Activity renew = next(card);
+        assertTrue(renew instanceof MonthsCardRechargeAct);
+        see(renew, "售价:299.00");
+        tap(renew, "售价:299.00");
+        renew.findViewById(R.id.btnOK).performClick();
+        final Activity pay = next(renew);
+        tap(pay, "钱包支付");
+        pay.findViewById(R.id.llBottom).performClick();
+        enterPayPassword("123456");
+        next(pay);
+        String until = java.time.LocalDate.now().plusMonths(1).toString();
+        final Activity renewed = start(MonthsCardDetailAct.class, new Intent().putExtra("cardId", 3));
+        see(renewed, until);
+        renewed.findViewById(R.id.rechargeLayout).performClick();
+        toast("月卡未到期，暂不能续费");
+        assertNull(shadowOf(renewed).peekNextStartedActivity());
+        JSONObject used = record("cardTransactions", "orderNo", pay.getIntent().getStringExtra("orderNo"));
+        assertEquals(java.time.LocalDate.now().plusMonths(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond(), used.getLongValue("userCardExpireDate"));
     }
 
     // Job 3: the wallet: balance, account history, and a recharge through the payment choice.
@@ -300,7 +345,8 @@ public class PaymentsTest {
         recharge.findViewById(R.id.rechargeTv).performClick();
         final Activity pay = next(recharge);
         assertTrue(pay instanceof PaySelect2Act);
-        see(pay, "¥100.00");
+        see(pay, "¥100.00", "支付宝");
+        assertFalse(texts(pay).contains("钱包支付"));
         JSONObject order = record("orders", "orderNo", pay.getIntent().getStringExtra("orderNo"));
         assertEquals(30, order.getIntValue("orderType"));
     }
@@ -331,6 +377,49 @@ public class PaymentsTest {
         assertEquals(2, record("orders", "orderNo", "P1001").getIntValue("orderStatus"));
         assertEquals(200.0, record("wallets", "userID", 1).getDoubleValue("walletBalance"), 0.001);
         assertEquals(200.0, record("walletTransactions", "orderNo", "P1001").getDoubleValue("walletBalance"), 0.001);
+    }
+
+    // Job 4: a member card held at the order's venue pays it from its balance, with the pay password.
+    @Test
+    public void anOrderIsPaidFromAMemberCardHeldAtItsVenue() throws Exception {
+        setPayPassword("123456");
+        final Activity pay = start(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1001"));
+        see(pay, "西湖储值卡", "余额: 200.00元");
+        assertFalse(texts(pay).contains("羽毛球次卡"));
+        tap(pay, "西湖储值卡");
+        pay.findViewById(R.id.llBottom).performClick();
+        enterPayPassword("123456");
+        assertTrue(next(pay) instanceof OrderListAct);
+        JSONObject order = record("orders", "orderNo", "P1001");
+        assertEquals(2, order.getIntValue("orderStatus"));
+        assertEquals(4, order.getIntValue("paymentType"));
+        assertEquals(100.0, record("userCards", "userCardNo", 10001).getDoubleValue("cardBalance"), 0.001);
+        assertEquals(300.0, record("wallets", "userID", 1).getDoubleValue("walletBalance"), 0.001);
+        assertEquals(100.0, record("cardTransactions", "orderNo", "P1001").getDoubleValue("totalBalance"), 0.001);
+
+        // No card of the other venue, and none for a member who holds none.
+        final Activity other = start(PaySelect2Act.class, new Intent().putExtra("orderNo", "P1002"));
+        see(other, "钱包支付");
+        assertFalse(texts(other).contains("西湖储值卡"));
+        TestHelp.login("13800000050");
+        me = MyApplication.getInstance().userInfo;
+        assertFalse(String.valueOf(post("api.example", "order/payment/list", "orderNo=P1001")).contains("西湖储值卡"));
+    }
+
+    // Job 4: the older pay choice (the old confirm screen's) offers the same terms and pays from the wallet.
+    @Test
+    public void theOlderPayChoiceOffersTheSameTermsAndPaysFromTheWallet() throws Exception {
+        setPayPassword("123456");
+        PaySubmitInfo info = new PaySubmitInfo(10001, "西湖体育馆 羽毛球场地", "西湖体育馆 羽毛球场地", "120.0", "", "", "10001");
+        final Activity pay = start(PaySelectAct.class, new Intent().putExtra("PaySubmitInfo", info));
+        see(pay, "¥120.0", "钱包支付", "支付宝", "微信支付", "西湖储值卡");
+        tap(pay, "钱包支付");
+        pay.findViewById(R.id.btnOK).performClick();
+        enterPayPassword("123456");
+        TestHelp.await(pay::isFinishing);
+        assertEquals(2, record("orders", "orderNo", 10001).getIntValue("orderStatus"));
+        assertEquals(180.0, record("wallets", "userID", 1).getDoubleValue("walletBalance"), 0.001);
+        assertEquals(180.0, record("walletTransactions", "orderNo", 10001).getDoubleValue("walletBalance"), 0.001);
     }
 
     // Job 5: the pay code to show at a venue, renewed on a tap.
@@ -381,6 +470,31 @@ public class PaymentsTest {
         assertTrue(trace instanceof WithdrawSetbacks);
         see(trace, "-100.00", "提交提现申请");
         assertTrue(texts(trace).contains("招商银行"));
+    }
+
+    // Job 6: a paid club-activity order adds its fee to the club's funds, and each fee record opens its order.
+    @Test
+    public void aPaidActivityFeeIsCreditedToTheClubFunds() throws Exception {
+        setPayPassword("123456");
+        String orderNo = String.valueOf(post("clubapi.sportsapp.example", "activitySignUp", "activityID=2&userContantIDs=1"));
+        final Activity pay = start(PaySelect2Act.class, new Intent().putExtra("orderNo", orderNo));
+        see(pay, "¥50.00");
+        tap(pay, "钱包支付");
+        pay.findViewById(R.id.llBottom).performClick();
+        enterPayPassword("123456");
+        next(pay);
+        JSONObject asset = record("clubAssets", "userID", 1);
+        assertEquals(1330.5, asset.getDoubleValue("totalAsset"), 0.001);
+        assertEquals(930.5, asset.getDoubleValue("canCashAsset"), 0.001);
+
+        final Activity funds = start(FundMainAct.class, new Intent());
+        see(funds, "1330.50", "羽毛球进阶训练营报名费", "+50");
+        tap(funds, "羽毛球进阶训练营报名费");
+        final Activity paid = TestHelp.follow(funds);
+        TestHelp.await(() -> texts(paid).contains(orderNo) && texts(paid).contains("50.00元"));
+        tap(funds, "羽毛球周末活动报名费");
+        final Activity seed = TestHelp.follow(funds);
+        TestHelp.await(() -> texts(seed).contains("羽毛球周末活动") && texts(seed).contains("880.50元"));
     }
 
     // Job 6: a bank card is added and edited for withdrawals.
@@ -454,9 +568,9 @@ public class PaymentsTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    // A card's recharge check: no pay password yet, a confirmation first, or no recharge now.
+    // A card's recharge check: no pay password yet, a confirmation first, or (a lapsed month card) straight on.
     @Test
-    public void theCardRechargeCheckAsksForAPayPasswordAConfirmationOrRefuses() throws Exception {
+    public void theCardRechargeCheckAsksForAPayPasswordAConfirmationOrGoesOn() throws Exception {
         final Activity stored = start(RechargeCardDetailAct.class, new Intent().putExtra("cardId", 1));
         see(stored, "220.00");
         stored.findViewById(R.id.rechargeLayout).performClick();
@@ -475,8 +589,7 @@ public class PaymentsTest {
         final Activity months = start(MonthsCardDetailAct.class, new Intent().putExtra("cardId", 3));
         see(months, "游泳月卡");
         months.findViewById(R.id.rechargeLayout).performClick();
-        toast("月卡未到期，暂不能续费");
-        assertNull(shadowOf(months).peekNextStartedActivity());
+        assertTrue(next(months) instanceof MonthsCardRechargeAct);
     }
 
     // A withdrawal is refused above the cash that can be drawn, and at zero; nothing moves.
