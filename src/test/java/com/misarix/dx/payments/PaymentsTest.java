@@ -308,6 +308,7 @@ public class PaymentsTest {
         tap(renew, "售价:299.00");
         renew.findViewById(R.id.btnOK).performClick();
         final Activity pay = next(renew);
+        see(pay, "¥299.00");
         tap(pay, "钱包支付");
         pay.findViewById(R.id.llBottom).performClick();
         enterPayPassword("123456");
