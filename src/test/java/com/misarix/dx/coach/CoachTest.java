@@ -57,11 +57,11 @@ public class CoachTest {
         final MainActivity main = openMain();
         tapMenu(main, 4);
         TestHelp.await(() -> TestHelp.texts(main).contains("陈静"));
-        main.findViewById(R.id.ll_more_coach).performClick();
+        clickText(main.getWindow().getDecorView(), "更多教练");
         final CoachListActivity list = (CoachListActivity) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("李伟"));
 
-        list.findViewById(R.id.ll_level).performClick();
+        clickText(list.llHeader, "等级");
         idle();
         clickText(list.mPopupWindow.getContentView(), "四星");
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("王芳") && !TestHelp.texts(list.recyclerView).contains("李伟"));
@@ -71,7 +71,7 @@ public class CoachTest {
         final Activity detail = TestHelp.follow(list);
         TestHelp.await(() -> TestHelp.texts(detail).contains("少儿篮球基础"));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
-        detail.findViewById(R.id.ll_auth).performClick();
+        clickText(detail.getWindow().getDecorView(), "身份认证");
         Activity auth = TestHelp.follow(detail);
         assertEquals("此教练已完成1项认证", ((TextView) auth.findViewById(R.id.tv_msg)).getText().toString());
 
@@ -155,23 +155,20 @@ public class CoachTest {
     public void theCoachListFiltersBySportAndSexAndTheTopSportRowClearsTheSport() throws Exception {
         MainActivity main = openMain();
         tapMenu(main, 4);
-        main.findViewById(R.id.ll_more_coach).performClick();
+        clickText(main.getWindow().getDecorView(), "更多教练");
         final CoachListActivity list = (CoachListActivity) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("李伟"));
-        list.findViewById(R.id.ll_sport_type).performClick();
-        idle();
+        clickText(list.llHeader, "类目");
         clickText(list.mPopupWindow.getContentView(), "网球");
         TestHelp.await(() -> !TestHelp.texts(list.recyclerView).contains("李伟"));
         assertTrue(TestHelp.texts(list.recyclerView).contains("刘洋") && TestHelp.texts(list.recyclerView).contains("孙丽"));
 
-        list.findViewById(R.id.ll_sex).performClick();
-        idle();
+        clickText(list.llHeader, "性别");
         clickText(list.mPopupWindow.getContentView(), "女");
         TestHelp.await(() -> !TestHelp.texts(list.recyclerView).contains("刘洋"));
         assertTrue(TestHelp.texts(list.recyclerView).contains("孙丽"));
 
-        list.findViewById(R.id.ll_sport_type).performClick();
-        idle();
+        clickText(list.llHeader, "网球");
         clickText(list.mPopupWindow.getContentView(), "不限");
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("王芳"));
         String shown = TestHelp.texts(list.recyclerView);
@@ -197,7 +194,7 @@ public class CoachTest {
 
     /** Opens the coupon list from the order screen, taps the coupon and hands its result back. */
     private static void pickCoupon(Activity order, String name) {
-        order.findViewById(R.id.ll_coupon).performClick();
+        clickText(order.getWindow().getDecorView(), "优惠券");
         ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
         Activity coupons = Robolectric.buildActivity(CouponListAct.class, asked.intent).setup().get();
         row((RecyclerView) coupons.findViewById(R.id.recyclerView), name).performClick();

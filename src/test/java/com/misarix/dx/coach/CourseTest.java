@@ -58,7 +58,7 @@ public class CourseTest {
         assertTrue(TestHelp.texts(activity).contains("暑期课程节"));
 
         ListView courses = (ListView) activity.findViewById(R.id.lvList);
-        row(courses, "暑期少儿羽毛球训练营").findViewById(R.id.enteredTv).performClick();
+        clickText(row(courses, "暑期少儿羽毛球训练营"), "去报名");
         final Activity detail = TestHelp.follow(activity);
         assertTrue(detail instanceof CourseDetailAct);
         TestHelp.await(() -> ((TextView) detail.findViewById(R.id.courseName)).getText().length() > 0);
@@ -73,7 +73,7 @@ public class CourseTest {
         TestHelp.await(() -> price.getText().toString().equals("¥600.00"));
         preview.findViewById(R.id.orderNumTypeAdd).performClick();
         TestHelp.await(() -> price.getText().toString().equals("¥1200.00"));
-        preview.findViewById(R.id.orderCommint).performClick();
+        clickText(preview.getWindow().getDecorView(), "提交订单");
         clickText(TestHelp.dialog(), "确定");
         TestHelp.await(() -> preview.isFinishing());
         Intent pay = shadowOf(preview).getNextStartedActivity();
@@ -121,7 +121,7 @@ public class CourseTest {
         assertEquals("谢谢您的认可", answer.getString("commentContent"));
         assertEquals("张明", answer.getString("subAssessorName"));
 
-        detail.findViewById(R.id.itemCommit).performClick();
+        clickText(detail.getWindow().getDecorView(), "查看全部评价");
         final Activity all = TestHelp.follow(detail);
         TestHelp.await(() -> TestHelp.texts(all).contains("谢谢您的认可"));
         assertTrue(TestHelp.texts(all).contains("场地干净，课程安排合理"));
@@ -143,7 +143,7 @@ public class CourseTest {
         TestHelp.await(() -> ((TextView) preview.findViewById(R.id.orderPrice)).getText().toString().equals("¥600.00"));
         assertEquals("13800000001", ((TextView) preview.findViewById(R.id.orderPhoneEv)).getText().toString());
         ((TextView) preview.findViewById(R.id.orderPhoneEv)).setText("1380000");
-        preview.findViewById(R.id.orderCommint).performClick();
+        clickText(preview.getWindow().getDecorView(), "提交订单");
         assertEquals("你输入的手机号码不合法", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }

@@ -62,7 +62,7 @@ public class TrainTest {
         clickText(page, "查看全部");
         final TrainListActivity list = (TrainListActivity) TestHelp.follow(main);
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("成人游泳速成"));
-        list.findViewById(R.id.ll_filter).performClick();
+        clickText(list.llHeader, "筛选");
         idle();
         View popup = list.mPopupWindow.getContentView();
         RecyclerView groups = (RecyclerView) popup.findViewById(R.id.rv_menu);
@@ -122,7 +122,7 @@ public class TrainTest {
     public void sortingByPriceDescendingOrdersTheCourses() throws Exception {
         final TrainListActivity list = Robolectric.buildActivity(TrainListActivity.class).setup().get();
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).contains("成人游泳速成"));
-        list.findViewById(R.id.ll_intelligent).performClick();
+        clickText(list.llHeader, "智能排序");
         idle();
         clickText(list.mPopupWindow.getContentView(), "价格降序");
         TestHelp.await(() -> TestHelp.texts(list.recyclerView).startsWith("成人羽毛球提高班"));

@@ -98,7 +98,7 @@ public class RacketTest {
 
         more.findViewById(com.fenvotro.szbadminton.R.id.sz_more_compile).performClick();
         SzSetInformationActivity hand = (SzSetInformationActivity) TestHelp.follow(more);
-        hand.findViewById(com.fenvotro.szbadminton.R.id.sz_showdialog).performClick();
+        TestHelp.clickText(hand.getWindow().getDecorView(), "握拍手");
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(com.fenvotro.szbadminton.R.id.sz_but1).performClick();
         choose.findViewById(com.fenvotro.szbadminton.R.id.sz_sethandtrue).performClick();
@@ -221,7 +221,7 @@ public class RacketTest {
 
         entry(home, 3).performClick();
         Activity about = TestHelp.follow(home);
-        about.findViewById(com.fenvotro.szbadminton.R.id.retbtn).performClick();
+        TestHelp.clickText(about.getWindow().getDecorView(), "返回");
         assertTrue(about.isFinishing());
     }
 
@@ -230,7 +230,10 @@ public class RacketTest {
     /** 我的 -> 我的设备 -> 智能球拍: the racket's start page asks the server whether the player has an account. */
     static Activity openRacket() throws Exception {
         Activity devices = TestHelp.fromMe(R.id.ll_device);
-        devices.findViewById(R.id.ivImg0).performClick();
+        View racket = devices.findViewById(R.id.ivImg0);
+        TestHelp.layout(racket.getRootView());
+        assertTrue(racket.getWidth() > 0 && racket.getHeight() > 0 && TestHelp.texts(devices).contains("智能球拍"));
+        racket.performClick();
         return next(TestHelp.follow(devices));
     }
 

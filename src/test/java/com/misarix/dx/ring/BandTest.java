@@ -120,7 +120,7 @@ public class BandTest {
         assertEquals("81", text(home, R.id.content_tv_parent)); // of the 8000-step goal the server keeps
 
         // a new goal goes to the server
-        home.findViewById(R.id.content_ll_target).performClick();
+        TestHelp.clickText(home.getWindow().getDecorView(), "目标");
         View goal = popup();
         SeekBar bar = (SeekBar) goal.findViewById(R.id.view_sb_sleeptime);
         bar.setProgress(41); // released just past 40: the 14000-step band
@@ -129,7 +129,7 @@ public class BandTest {
         TestHelp.await(() -> "14000".equals(String.valueOf(Server.records("ringTargets").get(0).get("stepNum"))));
         assertEquals("46", text(home, R.id.content_tv_parent));
 
-        home.findViewById(R.id.content_ll_trend).performClick();
+        TestHelp.clickText(home.getWindow().getDecorView(), "趋势");
         Activity trend = TestHelp.follow(home);
         ViewPager pages = (ViewPager) trend.findViewById(R.id.trend_viewpaper);
         TestHelp.await(() -> pages.getAdapter().getCount() == 3);
@@ -188,7 +188,7 @@ public class BandTest {
         assertEquals("64,62,-1,58,57,56,58,60,61,63,62,60,59,61,60,58,57,57,56,58,59,60,62,63",
                 Server.records("ringSleeps").get(3).getString("sleepRate"));
 
-        home.findViewById(R.id.content_ll_dark).performClick();
+        TestHelp.clickText(home.getWindow().getDecorView(), "睡眠");
         Activity dark = TestHelp.follow(home);
         dark.findViewById(R.id.content_RPbar).performClick();
         Activity nights = TestHelp.follow(dark);
@@ -213,7 +213,7 @@ public class BandTest {
         menu(c.get(), R.id.view_tv_remind);
         Activity settings = TestHelp.follow(c.get());
         band.blanksMean(BandStandIn.Blank.REMINDERS);
-        settings.findViewById(R.id.ring_setting_remind).performClick();
+        TestHelp.clickText(settings.getWindow().getDecorView(), "提醒");
         RemindAct remind = (RemindAct) TestHelp.follow(settings);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ListView alarms = (ListView) remind.findViewById(R.id.remind_lv_list);
@@ -225,7 +225,7 @@ public class BandTest {
         assertTrue(((CheckBox) remind.findViewById(R.id.cb_mes)).isChecked());
         assertFalse(((CheckBox) remind.findViewById(R.id.cb_call)).isChecked());
 
-        remind.findViewById(R.id.remind_rl_add).performClick();
+        TestHelp.clickText(remind.getWindow().getDecorView(), "添加提醒");
         Intent add = shadowOf(remind).peekNextStartedActivityForResult().intent;
         Activity second = TestHelp.follow(remind);
         idle();
@@ -304,7 +304,7 @@ public class BandTest {
     /** 我的 -> 我的设备 -> 智能手环: the band's home screen. */
     static ActivityController<ContentAct_Light> openBand() {
         Activity devices = TestHelp.fromMe(R.id.ll_device);
-        devices.findViewById(R.id.ivImg1).performClick();
+        shown(devices.findViewById(R.id.ivImg1), "智能手环").performClick();
         return next(devices);
     }
 
@@ -344,7 +344,7 @@ public class BandTest {
     static RingAboutAct about(ContentAct_Light home) throws Exception {
         menu(home, R.id.view_tv_remind);
         Activity settings = TestHelp.follow(home);
-        settings.findViewById(R.id.ring_setting_about).performClick();
+        TestHelp.clickText(settings.getWindow().getDecorView(), "关于手环");
         RingAboutAct about = (RingAboutAct) TestHelp.follow(settings);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestHelp.await(() -> text(about, R.id.about_tv_ring).length() > 0);
@@ -355,8 +355,16 @@ public class BandTest {
     static void menu(Activity home, int row) {
         home.findViewById(R.id.vRight).performClick();
         idle();
-        popup().findViewById(row).performClick();
+        shown(popup().findViewById(row), null).performClick();
         idle();
+    }
+
+    /** The view, once its screen is laid out and it has a size a finger can hit (and, if given, its word shows beside it). */
+    static View shown(View v, String word) {
+        TestHelp.layout(v.getRootView());
+        assertTrue("nothing to see", v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("no " + word, word == null || TestHelp.find(v.getRootView(), word) != null);
+        return v;
     }
 
     /** The screen the activity started, built as the system would, with its controller. */
