@@ -112,7 +112,7 @@ public class LangyaTest {
         form.findViewById(R.id.addTv).performClick();
         assertEquals("头像不能为空!", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.llHeader).performClick();
+        TestHelp.clickText(form.getWindow().getDecorView(), "搭档头像");
         popupText(form, "从相册选择").performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));

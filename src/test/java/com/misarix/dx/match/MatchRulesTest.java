@@ -70,7 +70,7 @@ public class MatchRulesTest {
         assertEquals("请输入合法身份证", ShadowToast.getTextOfLatestToast());
 
         // a passport needs the birthday typed in
-        join.findViewById(R.id.showCardIDLayout).performClick();
+        TestHelp.clickText(join.getWindow().getDecorView(), "证件类型");
         pick(join, "护照");
         idCard.setText("E12345678");
         ((TextView) join.findViewById(R.id.et_nationality)).setText("新加坡");
@@ -79,7 +79,7 @@ public class MatchRulesTest {
         assertEquals(2, Server.records("leaderMembers").size());
 
         // back to the ID card: a woman's number overrides the profile's sex
-        join.findViewById(R.id.showCardIDLayout).performClick();
+        TestHelp.clickText(join.getWindow().getDecorView(), "证件类型");
         pick(join, "身份证");
         idCard.setText("330102199506152243");
         join.findViewById(R.id.confirmTv).performClick();
@@ -95,14 +95,14 @@ public class MatchRulesTest {
         Activity page = matchPage(1L);
         page.findViewById(R.id.item_btn_apply).performClick();
         View popup = popup(page, R.id.joinTeamTv);
-        popup.findViewById(R.id.joinTeamTv).performClick();
+        TestHelp.clickText(popup, "加入队伍");
         assertEquals("请输入队伍邀请码", ShadowToast.getTextOfLatestToast());
         int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
         for (int i = 0; i < 6; i++) {
             ((TextView) popup.findViewById(boxes[i])).setText("AB1234".substring(i, i + 1));
         }
         int before = ShadowToast.shownToastCount();
-        popup.findViewById(R.id.joinTeamTv).performClick();
+        TestHelp.clickText(popup, "加入队伍");
         TestHelp.await(() -> ShadowToast.shownToastCount() > before);
         Thread.sleep(300);
         idle();
@@ -116,11 +116,11 @@ public class MatchRulesTest {
     public void aTeamNameInUseIsRefusedAndCleared() throws Exception {
         Activity page = matchPage(1L);
         page.findViewById(R.id.item_btn_apply).performClick();
-        popup(page, R.id.createTeamTv).findViewById(R.id.createTeamTv).performClick();
+        TestHelp.clickText(popup(page, R.id.createTeamTv), "创建队伍");
         final Activity create = TestHelp.follow(page);
         final TextView unit = (TextView) create.findViewById(R.id.et_unit_name);
         TestHelp.await(() -> ((TextView) create.findViewById(R.id.tv_team_code)).getText().length() == 6);
-        create.findViewById(R.id.tv_comfire).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "创建队伍");
         assertEquals("请输入队伍名称", ShadowToast.getTextOfLatestToast());
         assertTrue(unit.requestFocus());
         unit.setText("西湖羽协");
@@ -138,13 +138,13 @@ public class MatchRulesTest {
 
         addTeam(confirm, "赵敏");
         // the next team may not take 赵敏 again (a 队员), but may take the leader
-        confirm.findViewById(R.id.addTeamLayout).performClick();
+        TestHelp.clickText(confirm.getWindow().getDecorView(), "添加队伍");
         Activity members = TestHelp.follow(confirm);
         final RecyclerView list = (RecyclerView) members.findViewById(R.id.mRecyclerView);
         TestHelp.await(() -> rowsShow(list, "队员"));
         members.findViewById(R.id.sureTv).performClick();
         assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
-        row(list, "赵敏").findViewById(R.id.selectMemberLayout).performClick();
+        TestHelp.clickText(row(list, "赵敏"), "赵敏");
         members.findViewById(R.id.sureTv).performClick();
         assertEquals("已有队员被添加到其它小队", ShadowToast.getTextOfLatestToast());
         assertFalse(members.isFinishing());
@@ -268,14 +268,14 @@ public class MatchRulesTest {
 
     /** Adds a team of these members on the confirm screen, through the member list it opens. */
     static void addTeam(Activity confirm, String... names) throws Exception {
-        confirm.findViewById(R.id.addTeamLayout).performClick();
+        TestHelp.clickText(confirm.getWindow().getDecorView(), "添加队伍");
         Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
         Activity members = TestHelp.follow(confirm);
         assertTrue(members instanceof MatchMemberListAct);
         final RecyclerView list = (RecyclerView) members.findViewById(R.id.mRecyclerView);
         TestHelp.await(() -> rowsShow(list, names[names.length - 1]));
         for (String name : names) {
-            row(list, name).findViewById(R.id.selectMemberLayout).performClick();
+            TestHelp.clickText(row(list, name), name);
         }
         members.findViewById(R.id.sureTv).performClick();
         TestHelp.await(members::isFinishing);

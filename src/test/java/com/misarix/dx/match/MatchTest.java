@@ -82,14 +82,14 @@ public class MatchTest {
         login("13800000001");
         Activity page = matchPage(1L);
         page.findViewById(R.id.item_btn_apply).performClick();
-        popup(page, R.id.createTeamTv).findViewById(R.id.createTeamTv).performClick();
+        TestHelp.clickText(popup(page, R.id.createTeamTv), "创建队伍");
 
         final Activity create = TestHelp.follow(page);
         final TextView code = (TextView) create.findViewById(R.id.tv_team_code);
         TestHelp.await(() -> code.getText().length() == 6);
         assertEquals("张明", ((TextView) create.findViewById(R.id.et_leader_name)).getText().toString());
         ((TextView) create.findViewById(R.id.et_unit_name)).setText("明德羽球社");
-        create.findViewById(R.id.tv_comfire).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "创建队伍");
         TestHelp.await(() -> Server.records("matchTeams").size() == 3);
         JSONObject team = Server.records("matchTeams").get(2);
         assertEquals("明德羽球社", team.getString("unitName"));
@@ -112,7 +112,7 @@ public class MatchTest {
         for (int i = 0; i < 6; i++) {
             ((TextView) popup.findViewById(boxes[i])).setText("XH2024".substring(i, i + 1));
         }
-        popup.findViewById(R.id.joinTeamTv).performClick();
+        TestHelp.clickText(popup, "加入队伍");
 
         final Activity join = TestHelp.next(page);
         assertEquals("西湖羽协", ((TextView) join.findViewById(R.id.unitNameTv)).getText().toString());
@@ -134,7 +134,7 @@ public class MatchTest {
     @Test
     public void aMatchPageOpensItsNoticesResultNoticeAndRosters() throws Exception {
         Activity page = matchPage(1L);
-        page.findViewById(R.id.matchMessage).performClick();
+        TestHelp.clickText(page.getWindow().getDecorView(), "赛事公告");
         Activity notices = TestHelp.follow(page);
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerView);
         TestHelp.await(() -> list.getAdapter().getItemCount() == 3);
@@ -142,11 +142,11 @@ public class MatchTest {
         final Activity notice = TestHelp.follow(notices);
         TestHelp.await(() -> TestHelp.texts(notice.findViewById(R.id.vTopBar)).contains("杭州站报名须知"));
 
-        page.findViewById(R.id.matchResult).performClick();
+        TestHelp.clickText(page.getWindow().getDecorView(), "赛果展示");
         final Activity result = TestHelp.follow(page);
         TestHelp.await(() -> TestHelp.texts(result.findViewById(R.id.vTopBar)).contains("杭州站比赛成绩"));
 
-        page.findViewById(R.id.listPublicity).performClick();
+        TestHelp.clickText(page.getWindow().getDecorView(), "名单公示");
         Activity events = TestHelp.follow(page);
         final RecyclerView eventList = (RecyclerView) events.findViewById(R.id.recyclerView);
         TestHelp.await(() -> eventList.getAdapter().getItemCount() == 3);
@@ -165,7 +165,7 @@ public class MatchTest {
     @Test
     public void aMatchPageOpensLiveResultsWithGameDetailsAndTheStandingsOfEachDivision() throws Exception {
         Activity page = matchPage(1L);
-        page.findViewById(R.id.timeMatch).performClick();
+        TestHelp.clickText(page.getWindow().getDecorView(), "实时赛况");
         Activity events = TestHelp.follow(page);
         final RecyclerView eventList = (RecyclerView) events.findViewById(R.id.recyclerView);
         TestHelp.await(() -> eventList.getAdapter().getItemCount() == 3);
@@ -175,10 +175,10 @@ public class MatchTest {
         TestHelp.await(() -> rowsShow(games, "西湖羽协一队"));
         View game = row(games, "西湖羽协一队");
         assertTrue(TestHelp.texts(game).contains("滨江飞羽队"));
-        game.findViewById(R.id.matchCompleteRl).performClick();
+        TestHelp.clickText(game, "西湖羽协一队");
         TestHelp.await(() -> TestHelp.texts(row(games, "西湖羽协一队")).contains("刘洋"));
 
-        page.findViewById(R.id.scoreList).performClick();
+        TestHelp.clickText(page.getWindow().getDecorView(), "积分榜");
         Activity tables = TestHelp.follow(page);
         final RecyclerView tableList = (RecyclerView) tables.findViewById(R.id.recyclerView);
         TestHelp.await(() -> tableList.getAdapter().getItemCount() == 3);
@@ -204,13 +204,13 @@ public class MatchTest {
         final Activity confirm = TestHelp.follow(events);
         TestHelp.await(() -> "去支付".contentEquals(((TextView) confirm.findViewById(R.id.btnOK)).getText()));
         assertEquals("明德羽球社", ((TextView) confirm.findViewById(R.id.unitNameTv)).getText().toString());
-        confirm.findViewById(R.id.addTeamLayout).performClick();
+        TestHelp.clickText(confirm.getWindow().getDecorView(), "添加队伍");
         android.content.Intent asked = shadowOf(confirm).peekNextStartedActivityForResult().intent;
         Activity members = TestHelp.follow(confirm);
         final RecyclerView memberList = (RecyclerView) members.findViewById(R.id.mRecyclerView);
         TestHelp.await(() -> rowsShow(memberList, "赵敏"));
-        row(memberList, "张明").findViewById(R.id.selectMemberLayout).performClick();
-        row(memberList, "赵敏").findViewById(R.id.selectMemberLayout).performClick();
+        TestHelp.clickText(row(memberList, "张明"), "张明");
+        TestHelp.clickText(row(memberList, "赵敏"), "赵敏");
         members.findViewById(R.id.sureTv).performClick();
         TestHelp.await(members::isFinishing);
         shadowOf(confirm).receiveResult(asked, Activity.RESULT_OK, shadowOf(members).getResultIntent());
@@ -236,7 +236,7 @@ public class MatchTest {
         TestHelp.await(() -> matches.getAdapter().getCount() == 1);
         layout(matches);
         assertTrue(TestHelp.texts(matches).contains("西湖杯羽毛球团体赛"));
-        matches.getChildAt(0).findViewById(R.id.selectedMatchLayout).performClick();
+        TestHelp.clickText(matches.getChildAt(0), "西湖杯羽毛球团体赛");
 
         final Activity details = TestHelp.follow(mine);
         TestHelp.await(() -> "MD3388".contentEquals(((TextView) details.findViewById(R.id.teamCodeTv)).getText()));
