@@ -69,17 +69,17 @@ public class ClubJobsTest {
         assertTrue(Club.has(Server.records("leagueMembers"), "leagueID", "5", "userID", "1", "isJoin", "1"));
 
         // More clubs: all clubs, then my clubs lists the joined one.
-        page.findViewById(R.id.ll_more_club).performClick();
+        TestHelp.clickText(page, "更多社团");
         final ClubMainAct clubs = (ClubMainAct) TestHelp.follow(main);
         Club.await(() -> TestHelp.texts(clubs.findViewById(R.id.teamRecyclerView)).contains("城东足球联盟"));
-        clubs.findViewById(R.id.clubMinell).performClick();
+        TestHelp.clickText(clubs.getWindow().getDecorView(), "我的社团");
         Club.await(() -> clubs.findViewById(R.id.mineJoinListView) != null
                 && TestHelp.texts(clubs.findViewById(R.id.mineJoinListView)).contains("运河游泳队"));
         String created = TestHelp.texts(clubs.findViewById(R.id.mineCreateListView));
         assertTrue(created, created.contains("西湖羽毛球俱乐部") && created.contains("西湖夜跑团") && !created.contains("运河游泳队"));
 
         // Search from the clubs screen opens the club search.
-        clubs.findViewById(R.id.club_search).performClick();
+        TestHelp.clickText(clubs.getWindow().getDecorView(), "搜索社团");
         MainSearchActivity search = (MainSearchActivity) TestHelp.follow(clubs);
         EditText keyword = (EditText) search.findViewById(R.id.et_search);
         keyword.requestFocus();
@@ -95,9 +95,9 @@ public class ClubJobsTest {
         MainActivity main = TestHelp.openMain();
         TestHelp.login("13800000001");
         Server.records("wallets").forEach(w -> w.remove("hasCreateLeague")); // as one who has created no club yet
-        Club.clubTab(main).findViewById(R.id.ll_more_club).performClick();
+        TestHelp.clickText(Club.clubTab(main), "更多社团");
         final ClubMainAct clubs = (ClubMainAct) TestHelp.follow(main);
-        clubs.findViewById(R.id.clubRightll).performClick();
+        TestHelp.clickText(clubs.getWindow().getDecorView(), "创建");
         Intent[] asked = new Intent[1];
         final ClubCreateAct create = (ClubCreateAct) TestHelp.follow(clubs);
         View done = Club.right(create, R.id.clubCreatToolBar);
@@ -117,7 +117,7 @@ public class ClubJobsTest {
         TestHelp.type(create, R.id.clubCreatLeaguePhone, "13812345678");
         TestHelp.type(create, R.id.clubCreatLeagueDetail, "每周日西溪湿地飞盘，新手友好。");
         // Category: badminton, picked in the category screen.
-        create.findViewById(R.id.clubCreatLeagueCategortMore).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "选择类别");
         Activity categories = Club.open(create, asked);
         TestHelp.clickText(categories.getWindow().getDecorView(), "羽毛球");
         Club.right(categories, R.id.categoryChooseToolBar).performClick();
@@ -147,11 +147,11 @@ public class ClubJobsTest {
 
         // Back on the clubs screen both lists now hold it.
         Club.await(() -> TestHelp.texts(clubs.findViewById(R.id.teamRecyclerView)).contains("西溪飞盘社"));
-        clubs.findViewById(R.id.clubMinell).performClick();
+        TestHelp.clickText(clubs.getWindow().getDecorView(), "我的社团");
         Club.await(() -> clubs.findViewById(R.id.mineCreateListView) != null
                 && TestHelp.texts(clubs.findViewById(R.id.mineCreateListView)).contains("西溪飞盘社"));
         // The success page leads to the new club, which its creator runs.
-        complete.findViewById(R.id.clubSuccessTv).performClick();
+        TestHelp.clickText(complete.getWindow().getDecorView(), "查看社团");
         final Activity detail = TestHelp.follow(complete);
         Club.await(() -> TestHelp.texts(detail).contains("西溪飞盘社"));
         assertTrue(TestHelp.texts(detail.findViewById(R.id.clubDetailToolBar)).contains("发起"));
@@ -207,7 +207,7 @@ public class ClubJobsTest {
         assertEquals("请先添加活动图片", ShadowToast.getTextOfLatestToast());
         Intent[] asked = new Intent[1];
 
-        create.findViewById(R.id.rl_image).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "添加活动封面");
         TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(create, "cover.png");
         TestHelp.type(create, R.id.et_title, "周日羽毛球双打赛");
@@ -223,7 +223,7 @@ public class ClubJobsTest {
         TestHelp.clickText(places, "西湖体育馆");
         Club.back(place, create, asked[0]);
         // Times: sign-up closes in two days, the activity runs two hours on the third.
-        create.findViewById(R.id.rl_time).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "活动时间");
         Activity times = Club.open(create, asked);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
@@ -237,15 +237,15 @@ public class ClubJobsTest {
         Club.right(times, R.id.toolBar).performClick();
         Club.back(times, create, asked[0]);
         // Details with a picture, and the notice.
-        create.findViewById(R.id.rl_detail).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "活动详情");
         Activity details = Club.open(create, asked);
         TestHelp.type(details, R.id.pinglunText, "男双女双混双，按水平分组。");
         ((ViewGroup) details.findViewById(R.id.pinglunGridView)).getChildAt(0).findViewById(R.id.itemImg).performClick();
         TestHelp.clickText(TestHelp.dialog(), "相册选择");
         Club.album(details, "court.png");
-        details.findViewById(R.id.pinglunRight).performClick();
+        TestHelp.clickText(details.getWindow().getDecorView(), "完成");
         Club.back(details, create, asked[0]);
-        create.findViewById(R.id.rl_notice).performClick();
+        TestHelp.clickText(create.getWindow().getDecorView(), "活动须知");
         Activity notice = Club.open(create, asked);
         TestHelp.type(notice, R.id.et_notice, "请穿运动鞋。");
         Club.right(notice, R.id.v_toolbar).performClick();
@@ -290,11 +290,11 @@ public class ClubJobsTest {
         assertEquals("请添加成员", ShadowToast.getTextOfLatestToast());
         // Members: one saved contact, and a new one entered on the spot.
         Intent[] asked = new Intent[1];
-        signUp.findViewById(R.id.memberAddLayout).performClick();
+        TestHelp.clickText(signUp.getWindow().getDecorView(), "添加参与人");
         final Activity contacts = Club.open(signUp, asked);
         final RecyclerView list = (RecyclerView) contacts.findViewById(R.id.rv_member);
         Club.await(() -> TestHelp.texts(list).contains("张小燕"));
-        contacts.findViewById(R.id.ll_add_member).performClick();
+        TestHelp.clickText(contacts.getWindow().getDecorView(), "新增常用联系人");
         Intent[] added = new Intent[1];
         Activity edit = Club.open(contacts, added);
         TestHelp.type(edit, R.id.nameEt, "李四");
@@ -343,9 +343,9 @@ public class ClubJobsTest {
         club.findViewById(R.id.itemLayout).performClick();
         final Activity more = TestHelp.follow(club);
         Club.await(() -> TestHelp.texts(more).contains("还没认证？去认证"));
-        more.findViewById(R.id.authLayout).performClick();
+        TestHelp.clickText(more.getWindow().getDecorView(), "还没认证？去认证");
         Activity choose = TestHelp.follow(more);
-        choose.findViewById(R.id.personAuthLayout).performClick();
+        TestHelp.clickText(choose.getWindow().getDecorView(), "个人认证");
         final Activity form = TestHelp.follow(choose);
         View submit = Club.right(form, R.id.toolBar);
 

@@ -262,13 +262,13 @@ public class ClubRulesTest {
         // 西湖夜跑团's certification failed: its owner applies again, as an enterprise.
         final Activity more = TestHelp.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 7));
         Club.await(() -> TestHelp.texts(more).contains("社团认证失败"));
-        more.findViewById(R.id.authLayout).performClick();
+        TestHelp.clickText(more.getWindow().getDecorView(), "社团认证失败");
         Activity state = TestHelp.follow(more);
         assertTrue(state instanceof ClubAuthActivity);
         assertTrue(TestHelp.texts(state).contains("此社团认证失败"));
         state.findViewById(R.id.commit).performClick();
         Activity choose = TestHelp.follow(state);
-        choose.findViewById(R.id.businessAuthLayout).performClick();
+        TestHelp.clickText(choose.getWindow().getDecorView(), "企业认证");
         final Activity form = TestHelp.follow(choose);
         assertTrue(form instanceof ClubBusinessAuthAct);
         View submit = Club.right(form, R.id.toolBar);
@@ -289,7 +289,7 @@ public class ClubRulesTest {
         final Activity other = TestHelp.start(ClubMoreDetailAct.class, new Intent().putExtra("_leagueId", 3));
         Club.await(() -> TestHelp.texts(other).contains("此社团尚未认证"));
         assertFalse(TestHelp.texts(other).contains("编辑"));
-        other.findViewById(R.id.authLayout).performClick();
+        TestHelp.clickText(other.getWindow().getDecorView(), "此社团尚未认证");
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
@@ -316,7 +316,7 @@ public class ClubRulesTest {
     /** Picks saved contacts on the sign-up screen through the contacts screen. */
     static void pickContacts(Activity signUp, String... names) throws Exception {
         Intent[] asked = new Intent[1];
-        signUp.findViewById(R.id.memberAddLayout).performClick();
+        TestHelp.clickText(signUp.getWindow().getDecorView(), "添加参与人");
         final Activity contacts = Club.open(signUp, asked);
         final RecyclerView list = (RecyclerView) contacts.findViewById(R.id.rv_member);
         Club.await(() -> TestHelp.texts(list).contains(names[0]));
