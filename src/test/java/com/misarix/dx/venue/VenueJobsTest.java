@@ -81,33 +81,34 @@ public class VenueJobsTest {
         String strip = scrolled(venues.findViewById(R.id.rv_hot_venue));
         assertTrue(strip, strip.contains("西湖体育馆") && strip.contains("黄龙体育中心") && !strip.contains("滨江羽毛球馆"));
 
-        venues.findViewById(R.id.ll_more_venue).performClick();
+        clickText(venues, "更多场馆");
         final VenueListAct list = (VenueListAct) TestHelp.follow(main);
         final View grid = list.findViewById(R.id.arena_recycleView);
         TestHelp.await(() -> scrolled(grid).contains("下沙游泳馆"));
         // Sport: swimming leaves the two venues with a pool.
-        list.findViewById(R.id.arena_kemu).performClick();
+        final View bar = list.getWindow().getDecorView();
+        clickText(bar, "全部科目");
         clickText(popup(list), "游泳");
         TestHelp.await(() -> !scrolled(grid).contains("滨江羽毛球馆"));
         assertEquals("西湖体育馆 | 下沙游泳馆", names(grid));
         assertEquals("游泳", ((TextView) list.findViewById(R.id.arena_kemu_text)).getText().toString());
         // District: 余杭区 keeps the one in it; sort by rating puts the best first.
-        list.findViewById(R.id.arena_city).performClick();
+        clickText(bar, "杭州");
         clickText(popup(list), "余杭区");
         TestHelp.await(() -> names(grid).equals("下沙游泳馆"));
-        list.findViewById(R.id.arena_kemu).performClick();
+        clickText(bar, "游泳");
         clickText(popup(list), "游泳");
         // Each filter sends its own request: let this one land before the next is sent.
         TestHelp.await(() -> true);
-        list.findViewById(R.id.arena_city).performClick();
+        clickText(bar, "余杭区");
         clickText(popup(list), "杭州");
         TestHelp.await(() -> names(grid).split(" \\| ").length == 4);
-        list.findViewById(R.id.arena_shaixuan).performClick();
+        clickText(bar, "智能筛选");
         clickText(popup(list), "评分高低");
         TestHelp.await(() -> names(grid).startsWith("黄龙体育中心 | 西湖体育馆"));
 
         // Search by keyword from the list's search entry.
-        list.findViewById(R.id.arena_search).performClick();
+        clickText(bar, "搜索");
         MainSearchActivity search = (MainSearchActivity) TestHelp.follow(list);
         EditText keyword = (EditText) search.findViewById(R.id.et_search);
         keyword.requestFocus();
@@ -130,6 +131,10 @@ public class VenueJobsTest {
         for (String part : new String[]{"营业时间: 8:00-22:00", "羽毛球场地", "羽毛球散客票", "游泳单次票", "暑期少儿羽毛球训练营", "李伟", "全部评价(2)", "35"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
+        // The hours and facilities stand side by side in their strip, each as wide as its words.
+        TestHelp.layout(page);
+        ViewGroup facilities = (ViewGroup) detail.findViewById(R.id.rv_support_item);
+        assertTrue(facilities.getChildCount() > 1 && facilities.getChildAt(1).getLeft() < facilities.getWidth());
 
         // A 4-star coach shows four lit stars of five.
         ViewGroup stars = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.rv_coach)).getChildAt(0).findViewById(R.id.itemCoachStar);
@@ -144,20 +149,20 @@ public class VenueJobsTest {
         assertTrue(photos instanceof ImageDetail);
         assertEquals("1/2", ((TextView) photos.findViewById(R.id.textIndex)).getText().toString());
         // Air quality, the map and the phone.
-        detail.findViewById(R.id.ll_aerial_detection).performClick();
+        clickText(page, "空气检测");
         final Activity air = TestHelp.follow(detail);
         TestHelp.await(() -> TestHelp.texts(air).contains("35"));
-        detail.findViewById(R.id.ll_navigation).performClick();
+        clickText(page, "地图导航");
         Activity map = TestHelp.follow(detail);
         assertTrue(map instanceof MapAct);
         assertTrue(TestHelp.texts(map).contains("西湖体育馆"));
-        detail.findViewById(R.id.ll_phone).performClick();
+        clickText(page, "拨打电话");
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88886666", dial.getDataString());
 
         // Writing a comment with a photo from the gallery.
-        detail.findViewById(R.id.ll_do_comment).performClick();
+        clickText(page, "写评价");
         final VenueCommentCreateAct create = (VenueCommentCreateAct) TestHelp.follow(detail);
         ((EditText) create.findViewById(R.id.pinglunText)).setText("灯光很亮，地板防滑");
         create.findViewById(R.id.itemImg).performClick();
@@ -165,7 +170,7 @@ public class VenueJobsTest {
         Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
         shadowOf(create).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(picture("court.png")))));
-        create.findViewById(R.id.pinglunRight).performClick();
+        clickText(create.getWindow().getDecorView(), "发布");
         TestHelp.await(() -> Server.records("venueComments").size() == 4);
         JSONObject stored = Server.records("venueComments").get(3);
         assertEquals("灯光很亮，地板防滑", stored.getString("commentContent"));
@@ -189,7 +194,7 @@ public class VenueJobsTest {
         cell(grid, "1号场", 20).performClick();
         assertEquals("120元", ((TextView) grid.findViewById(R.id.tvTotal)).getText().toString());
 
-        grid.findViewById(R.id.btnOK).performClick();
+        clickText(grid.getWindow().getDecorView(), "立即预订");
         final OrderConfirm2Act confirm = (OrderConfirm2Act) TestHelp.follow(grid);
         final TextView total = (TextView) confirm.findViewById(R.id.tvTotal);
         TestHelp.await(() -> total.getText().toString().equals("120.00元"));
@@ -197,7 +202,7 @@ public class VenueJobsTest {
         assertTrue(shown, shown.contains("1号场") && shown.contains("19:00-20:00") && shown.contains("20:00-21:00") && shown.contains("现价60.00"));
         confirm.findViewById(R.id.addInsuranceIv).performClick(); // no insurance
         ((EditText) confirm.findViewById(R.id.etPhone)).setText("13900000002");
-        confirm.findViewById(R.id.btnOK).performClick();
+        clickText(confirm.getWindow().getDecorView(), "提交订单");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHelp.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
@@ -221,7 +226,7 @@ public class VenueJobsTest {
         String shown = scrolled(all);
         assertTrue(shown, shown.contains("待付款") && shown.contains("待使用") && shown.contains("待评价") && shown.contains("合计：¥120.00"));
         // The unpaid tab holds only the unpaid site order.
-        orders.findViewById(R.id.orderNoPayLayout).performClick();
+        clickText(orders.getWindow().getDecorView(), "待付款");
         final RecyclerView unpaid = visibleOrders(orders);
         TestHelp.await(() -> unpaid != null && scrolled(unpaid).contains("待付款"));
         String unpaidShown = scrolled(unpaid);
@@ -233,11 +238,11 @@ public class VenueJobsTest {
         TestHelp.await(() -> TestHelp.texts(detail).contains("20:00-21:00"));
         // Pay opens the payment screen for it; cancel closes it on the server.
         View row = unpaid.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.order_item_bn_pay).performClick();
+        clickText(row, "去支付");
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals(PaySelect2Act.class.getName(), pay.getComponent().getClassName());
         assertEquals("10001", pay.getStringExtra("orderNo"));
-        row.findViewById(R.id.order_item_bn_away).performClick();
+        clickText(row, "取消订单");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         TestHelp.await(() -> record("orders", "orderNo", "10001").getIntValue("orderStatus") == -2);
         TestHelp.await(() -> !scrolled(unpaid).contains("合计：¥120.00"));

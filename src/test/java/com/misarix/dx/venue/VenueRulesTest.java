@@ -78,7 +78,7 @@ public class VenueRulesTest {
     public void theCourtGridTakesAtMostFourCellsABundleCountingAsAllItsCells() throws Exception {
         SiteDetailActivity grid = openGrid();
         TextView total = (TextView) grid.findViewById(R.id.tvTotal);
-        grid.findViewById(R.id.btnOK).performClick();
+        clickText(grid.getWindow().getDecorView(), "立即预订");
         assertEquals("请选择场地", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(grid).peekNextStartedActivity());
         cell(grid, "2号场", 19).performClick(); // booked: nothing happens
@@ -110,16 +110,16 @@ public class VenueRulesTest {
         cell(grid, "1号场", 19).performClick();
         cell(grid, "1号场", 20).performClick();
         assertEquals("135元", ((TextView) grid.findViewById(R.id.tvTotal)).getText().toString());
-        grid.findViewById(R.id.btnOK).performClick();
+        clickText(grid.getWindow().getDecorView(), "立即预订");
         final OrderConfirm2Act confirm = (OrderConfirm2Act) TestHelp.follow(grid);
         TestHelp.await(() -> ((TextView) confirm.findViewById(R.id.tvTotal)).getText().toString().equals("135.00元"));
         // Insurance is on at first: an order without an insured person is refused.
-        confirm.findViewById(R.id.btnOK).performClick();
+        clickText(confirm.getWindow().getDecorView(), "提交订单");
         assertEquals("请添加被保险人", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.addInsuranceIv).performClick();
         court1.getJSONArray("siteGrids").getJSONObject(2).put("siteStatus", 1); // someone takes 20:00
         int before = Server.records("orders").size();
-        confirm.findViewById(R.id.btnOK).performClick();
+        clickText(confirm.getWindow().getDecorView(), "提交订单");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHelp.await(() -> "所选场地已被预订".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, Server.records("orders").size());
@@ -140,7 +140,7 @@ public class VenueRulesTest {
         hours.getChildAt(0).findViewById(R.id.tv0).performClick();
         hours.getChildAt(2).findViewById(R.id.tv0).performClick();
         assertEquals("¥180元", ((TextView) half.findViewById(R.id.tvTotal)).getText().toString());
-        half.findViewById(R.id.btnOK).performClick();
+        clickText(half.getWindow().getDecorView(), "立即预订");
         PaySubmitInfo paid = confirmOld((OrderConfirmAct) TestHelp.follow(half), "¥180", 0);
         JSONObject stored = record("orders", "orderNo", String.valueOf(paid.transactionid));
         assertEquals(180.0, stored.getDoubleValue("totalAmount"), 0.001);
@@ -151,7 +151,7 @@ public class VenueRulesTest {
         clickInRow(detail.getWindow().getDecorView(), "游泳单次票", R.id.itemCommit);
         final GymnasiumOrderTicketAct ticket = (GymnasiumOrderTicketAct) TestHelp.follow(detail);
         TestHelp.await(() -> ((TextView) ticket.findViewById(R.id.tvTotal)).getText().toString().equals("¥30.0"));
-        ticket.findViewById(R.id.btnOK).performClick();
+        clickText(ticket.getWindow().getDecorView(), "立即预订");
         paid = confirmOld((OrderConfirmAct) TestHelp.follow(ticket), "¥30", 1);
         stored = record("orders", "orderNo", String.valueOf(paid.transactionid));
         assertEquals(60.0, stored.getDoubleValue("totalAmount"), 0.001);
@@ -177,7 +177,7 @@ public class VenueRulesTest {
         confirm.findViewById(R.id.tvAdd).performClick(); // a fifth is over the limit
         assertEquals("4", ((TextView) confirm.findViewById(R.id.etC)).getText().toString());
         ((EditText) confirm.findViewById(R.id.etPhone)).setText("13900000003");
-        confirm.findViewById(R.id.btnOK).performClick();
+        clickText(confirm.getWindow().getDecorView(), "提交订单");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHelp.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
@@ -191,10 +191,10 @@ public class VenueRulesTest {
     @Test
     public void aRefundNeedsAReasonThenItsProgressIsShown() throws Exception {
         final OrderListAct orders = openOrders();
-        orders.findViewById(R.id.orderNoUseLayout).performClick();
+        clickText(orders.getWindow().getDecorView(), "待使用");
         final RecyclerView toUse = visibleOrders(orders);
         TestHelp.await(() -> scrolled(toUse).contains("游泳单次票"));
-        toUse.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_item_bn_away).performClick();
+        clickText(toUse.findViewHolderForAdapterPosition(0).itemView, "取消订单");
         final ApplyRefundsAct apply = (ApplyRefundsAct) TestHelp.follow(orders);
         final TextView amounts = (TextView) apply.findViewById(R.id.refundTvMessage);
         TestHelp.await(() -> amounts.getText().toString().equals("实际付款60.0,退款金额60.0"));
@@ -225,7 +225,7 @@ public class VenueRulesTest {
             View v = all.findViewHolderForAdapterPosition(i).itemView;
             row = TestHelp.texts(v).contains("待评价") ? v : null;
         }
-        row.findViewById(R.id.order_item_bn_rate).performClick();
+        clickText(row, "评价");
         final RateSiteAct rate = (RateSiteAct) TestHelp.follow(orders);
         rate.findViewById(R.id.vRight).performClick();
         assertEquals("请填写评价文字或选择图片", ShadowToast.getTextOfLatestToast());
@@ -248,7 +248,7 @@ public class VenueRulesTest {
         // The newest order is the closed court order: delete it.
         View closed = all.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(TestHelp.texts(closed).contains("已关闭"));
-        closed.findViewById(R.id.order_item_bn_delete).performClick();
+        clickText(closed, "删除订单");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         TestHelp.await(() -> Server.records("orders").stream().noneMatch(o -> "10001".equals(o.getString("orderNo"))));
         TestHelp.await(() -> !scrolled(all).contains("已关闭"));
@@ -265,7 +265,7 @@ public class VenueRulesTest {
         MainActivity main = openMain();
         login("13800000001");
         VenueDetailAct detail = openVenue(main);
-        detail.findViewById(R.id.list_comment).findViewById(R.id.itemCommit).performClick();
+        clickText(detail.findViewById(R.id.list_comment), "查看全部评价");
         final VenueCommentListAct list = (VenueCommentListAct) TestHelp.follow(detail);
         final View page = list.getWindow().getDecorView();
         TestHelp.await(() -> TestHelp.texts(page).contains("停车方便"));
@@ -349,7 +349,7 @@ public class VenueRulesTest {
         }
         TestHelp.await(() -> !shown.getText().toString().equals(more > 0 ? total : ""));
         assertEquals("13800000001", ((EditText) confirm.findViewById(R.id.etPhone)).getText().toString());
-        confirm.findViewById(R.id.btnOK).performClick();
+        clickText(confirm.getWindow().getDecorView(), "提交订单");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHelp.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
