@@ -15,6 +15,7 @@ import com.misarix.dx.act.LoadAct;
 import com.misarix.dx.act.LoginAct;
 import com.misarix.dx.data.datareturn.UserInfo;
 import com.misarix.dx.home.activity.MainActivity;
+import com.misarix.dx.home.activity.MainSearchActivity;
 import com.misarix.dx.utils.StrUtil;
 
 import java.time.Duration;
@@ -45,6 +46,11 @@ public class StartTest {
         assertTrue(main instanceof MainActivity);
         // The first tab lists the venues the server holds.
         TestHelp.await(() -> TestHelp.texts(main.getWindow().getDecorView()).contains("西湖体育馆"));
+        // Its top bar: the search, and the scan that first asks a guest to log in.
+        TestHelp.clickText(main.getWindow().getDecorView(), "搜索");
+        assertEquals(MainSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestHelp.clickText(main.getWindow().getDecorView(), "扫一扫");
+        assertEquals(LoginAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = Robolectric.buildActivity(LoadAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -41,8 +41,7 @@ final class Me {
 
     /** Taps a view of the 我的 tab. */
     static void tapMe(MainActivity main, int id) {
-        main.myFrg.getView().findViewById(id).performClick();
-        TestHelp.idle();
+        press(main, main.myFrg.getView().findViewById(id));
     }
 
     /** The user comes back to the main screen (it resumes). */
@@ -52,7 +51,16 @@ final class Me {
     }
 
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        press(a, a.findViewById(id));
+    }
+
+    /** A finger taps only what the screen shows: the view must be shown and have a size. */
+    private static void press(Activity a, View v) {
+        TestHelp.layout(a.getWindow().getDecorView());
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(a.getResources().getResourceEntryName(v.getId()) + " shows nothing to tap");
+        }
+        v.performClick();
         TestHelp.idle();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.misarix.dx.MyApplication;
@@ -16,6 +17,9 @@ import com.misarix.dx.refactoring.act.ChangeTelAct;
 import com.misarix.dx.refactoring.act.FindpwdAct;
 import com.misarix.dx.refactoring.act.SecurityCodeAct;
 import com.misarix.dx.utils.MD5Util;
+import com.misarix.dx.utils.SettingHelper;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,10 @@ public class PasswordAndPhoneTest {
         Me.tap(tel, R.id.tv_get_valcode);
         TestHelp.await(() -> Server.lastCode(NEW_TEL) != null);
         String first = Server.lastCode(NEW_TEL);
+        TestHelp.await(() -> Me.shown(tel, R.id.tv_get_valcode_time));
+        // A minute passes (the countdown reads the wall clock): the button comes back.
+        SettingHelper.setLong("Key_LastGetValCode", SettingHelper.getLong("Key_LastGetValCode", 0) - 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Me.tap(tel, R.id.tv_get_valcode);
         final Activity image = TestHelp.next(tel);
         assertTrue(image instanceof SecurityCodeAct);

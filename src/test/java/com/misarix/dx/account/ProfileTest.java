@@ -58,7 +58,7 @@ public class ProfileTest {
         Me.tapText(TestHelp.popup(), "女");
         Me.tap(edit, R.id.llTime);
         ((WheelView) TestHelp.popup().findViewById(R.id.year)).setCurrentItem(1995 - 1900);
-        TestHelp.popup().findViewById(R.id.tv_date_yes).performClick();
+        TestHelp.clickText(TestHelp.popup(), "确定");
         Me.tap(edit, R.id.llCity);
         Me.tapText(TestHelp.popup(), "上海");
         // A new picture: from the album, then the system crop hands back the square bitmap.
@@ -98,7 +98,7 @@ public class ProfileTest {
         Activity edit = editor();
         Me.tap(edit, R.id.llTime);
         ((WheelView) TestHelp.popup().findViewById(R.id.year)).setCurrentItem(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1900);
-        TestHelp.popup().findViewById(R.id.tv_date_yes).performClick();
+        TestHelp.clickText(TestHelp.popup(), "确定");
         assertEquals("您输入的生日有误", ShadowToast.getTextOfLatestToast());
         assertEquals("1990-01-01", ((android.widget.TextView) edit.findViewById(R.id.tvTime)).getText().toString());
     }

@@ -73,6 +73,8 @@ public class ArticleVideoTest {
         assertTrue(article instanceof ArticleDetailActivity);
         assertEquals("12", text(article, R.id.tv_praise_num));
         assertEquals("(4)", text(article, R.id.tv_comment_num));
+        TestHelp.clickText(article.getWindow().getDecorView(), "分享");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast()); // the share stand-in answers cancelled
 
         Kit.view(article, R.id.iv_praise).performClick();
         TestHelp.await(() -> "13".equals(text(article, R.id.tv_praise_num)));
@@ -82,7 +84,7 @@ public class ArticleVideoTest {
         TestHelp.await(() -> where("favorites", "articleID", 1).size() == 1);
         assertEquals("羽毛球入门：握拍与步法", where("favorites", "articleID", 1).get(0).getString("title"));
 
-        Kit.view(article, R.id.ll_search).performClick();
+        TestHelp.clickText(article.getWindow().getDecorView(), "写评论");
         Kit.send("写得很实用");
         TestHelp.await(() -> "(5)".equals(text(article, R.id.tv_comment_num)));
         final RecyclerView comments = (RecyclerView) article.findViewById(R.id.rv_comment);
@@ -101,7 +103,7 @@ public class ArticleVideoTest {
         TestHelp.await(() -> "(5)".equals(text(article, R.id.tv_comment_num)));
         assertTrue(where("articleComments", "commentContent", "谢谢鼓励").isEmpty());
 
-        Kit.view(article, R.id.ll_more_comment).performClick();
+        TestHelp.clickText(article.getWindow().getDecorView(), "查看全部评论");
         Activity all = TestHelp.follow(article);
         assertTrue(all instanceof ArticleCommentActivity);
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerView);
@@ -119,6 +121,8 @@ public class ArticleVideoTest {
         assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         String shown = TestHelp.texts(video);
         assertTrue(shown, shown.contains("播放150次") && shown.contains("蓝鲸游泳") && shown.contains("羽毛球杀球发力教学"));
+        TestHelp.clickText(video.getWindow().getDecorView(), "分享");
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
 
         Kit.view(video, R.id.iv_praise).performClick();
         TestHelp.await(() -> "10".equals(text(video, R.id.tv_praise_num)));
@@ -131,7 +135,7 @@ public class ArticleVideoTest {
         TestHelp.await(() -> "(4)".equals(text(video, R.id.tv_comment_num)));
         assertEquals("张明", where("videoComments", "commentContent", "换气节奏讲得好").get(0).getString("assessorName"));
 
-        Kit.view(video, R.id.ll_more_comment).performClick();
+        TestHelp.clickText(video.getWindow().getDecorView(), "查看全部评论");
         final Activity all = TestHelp.follow(video);
         assertTrue(all instanceof VideoCommentActivity);
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerView);
@@ -145,11 +149,11 @@ public class ArticleVideoTest {
         TestHelp.login("13800000001");
         int before = Server.records("articleComments").size();
         Activity closed = open("夏季运动防暑指南");
-        Kit.view(closed, R.id.ll_search).performClick();
+        TestHelp.clickText(closed.getWindow().getDecorView(), "写评论");
         assertEquals(closed.getString(R.string.information_comment_error), ShadowToast.getTextOfLatestToast());
 
         Activity article = open("羽毛球入门：握拍与步法");
-        Kit.view(article, R.id.ll_search).performClick();
+        TestHelp.clickText(article.getWindow().getDecorView(), "写评论");
         Kit.send("   ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 
@@ -164,10 +168,12 @@ public class ArticleVideoTest {
     @Test
     public void aGuestIsSentToLogInToLikeFavourOrComment() throws Exception {
         Activity article = open("羽毛球入门：握拍与步法");
-        for (int id : new int[]{R.id.iv_praise, R.id.iv_collect, R.id.ll_search}) {
+        for (int id : new int[]{R.id.iv_praise, R.id.iv_collect}) {
             Kit.view(article, id).performClick();
             assertEquals(LoginAct.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         }
+        TestHelp.clickText(article.getWindow().getDecorView(), "写评论");
+        assertEquals(LoginAct.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
         assertEquals(12, where("articles", "articleID", 1).get(0).getIntValue("likeNum"));
     }
 
@@ -212,7 +218,7 @@ public class ArticleVideoTest {
     public void theAllCommentsScreenOfAVideoDeletesTheOwnCommentAndReplies() throws Exception {
         TestHelp.login("13800000001");
         Activity video = open("游泳换气技巧视频");
-        Kit.view(video, R.id.ll_more_comment).performClick();
+        TestHelp.clickText(video.getWindow().getDecorView(), "查看全部评论");
         final Activity all = TestHelp.follow(video);
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerView);
         TestHelp.await(() -> list.getAdapter().getItemCount() >= 3);

@@ -100,7 +100,7 @@ public class NewsFeedTest {
     /** The search screen the news tab's search bar opens, with a keyword typed and sent from the keyboard. */
     private static MainSearchActivity search(String keyword) {
         MainActivity main = TestHelp.tab(1);
-        main.homeFrg.getView().findViewById(R.id.ll_home_search).performClick();
+        TestHelp.clickText(main.homeFrg.getView(), "搜索");
         MainSearchActivity search = (MainSearchActivity) TestHelp.follow(main);
         EditText box = (EditText) search.findViewById(R.id.et_search);
         box.requestFocus();
