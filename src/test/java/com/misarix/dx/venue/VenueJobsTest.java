@@ -272,7 +272,7 @@ public class VenueJobsTest {
      * the scanner's answer back to the main screen, as the system does; returns that answer.
      */
     static Intent scan(MainActivity main, View tab, String code) throws Exception {
-        tab.findViewById(R.id.ll_home_qr_code).performClick();
+        clickText(tab, "扫一扫");
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).getNextStartedActivity(); // the same start, also on the plain list
         final MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, asked.intent).setup().get();

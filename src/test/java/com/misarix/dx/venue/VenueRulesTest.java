@@ -286,7 +286,7 @@ public class VenueRulesTest {
     public void aScannedCodeLeadsByWhatTheServerSaysOfItAndNeedsALogin() throws Exception {
         MainActivity main = openMain();
         // A guest is sent to log in.
-        main.serveFragment.getView().findViewById(R.id.ll_home_qr_code).performClick();
+        clickText(main.serveFragment.getView(), "扫一扫");
         assertEquals(LoginAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         login("13800000001");
         View serve = main.serveFragment.getView();
