@@ -186,6 +186,8 @@ public class ClubRulesTest {
         assertTrue(TestHelp.texts(camp).contains("¥50.00"));
         bar.performClick();
         final Activity signUp = TestHelp.follow(camp);
+        final TextView price = (TextView) signUp.findViewById(R.id.activityPrice);
+        Club.await(() -> "¥50.00".equals(price.getText().toString()));
         pickContacts(signUp, "张明", "张小燕");
         assertEquals("¥100.00", ((TextView) signUp.findViewById(R.id.activityTotlePrice)).getText().toString());
         signUp.findViewById(R.id.activitySignUpCommit).performClick();
