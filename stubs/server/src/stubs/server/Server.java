@@ -693,7 +693,7 @@ public final class Server {
         return r;
     }
 
-    /** A "set" value: "$now" = current ms, "$time" = current s, "$user.f" = the signed-in user's field, "$p.name" = a sent parameter; objects alike. */
+    /** A "set" value: "$now" = current ms, "$time" = current s, "$user.f" = the signed-in user's field, "$p.name" = a sent parameter, "$sec.name" = that sent day in seconds; objects alike. */
     static Object val(Object v, Map<String, String> p, JSONObject user) {
         if (v instanceof JSONObject o) {
             JSONObject c = new JSONObject(true);
@@ -707,6 +707,8 @@ public final class Server {
         if (v instanceof String s && s.startsWith("$dayTime.")) // that day's start in seconds
             return java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(9)))).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         if (v instanceof String s && s.startsWith("$user.")) return user == null ? null : user.get(s.substring(6));
+        if (v instanceof String s && s.startsWith("$sec.")) // a sent yyyyMMdd day (of "yyyyMMdd#hour,...", the first) in seconds
+            return java.time.LocalDate.parse(p.get(s.substring(5)).split("#")[0], java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
         if (v instanceof String s && s.startsWith("$n.")) return list(p.getOrDefault(s.substring(3), "")).size(); // items of a sent "4,7"
         return v instanceof String s && s.startsWith("$p.") ? p.get(s.substring(3)) : v;
     }

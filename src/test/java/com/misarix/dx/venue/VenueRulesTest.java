@@ -46,6 +46,7 @@ import com.misarix.dx.dx.qiao.activity.ApplyRefundsAct;
 import com.misarix.dx.dx.qiao.activity.OrderListAct;
 import com.misarix.dx.dx.qiao.activity.RateSiteAct;
 import com.misarix.dx.dx.qiao.activity.RefundDetailsAct;
+import com.misarix.dx.dx.qiao.activity.SiteOrderDetailAct;
 import com.misarix.dx.dx.qiao.activity.TicketOrderDetailAct;
 import com.misarix.dx.home.activity.MainActivity;
 import com.misarix.dx.utils.StrUtil;
@@ -146,6 +147,9 @@ public class VenueRulesTest {
         assertEquals(180.0, stored.getDoubleValue("totalAmount"), 0.001);
         assertEquals(2, stored.getJSONArray("siteList").size());
         assertEquals("18:00-19:00", stored.getJSONArray("siteList").getJSONObject(0).getString("siteHour"));
+        // Its detail shows the day booked.
+        final Activity siteDetail = TestHelp.start(SiteOrderDetailAct.class, new Intent().putExtra("orderNo", stored.getString("orderNo")));
+        TestHelp.await(() -> TestHelp.texts(siteDetail).contains(java.time.LocalDate.now() + " ("));
 
         // Day ticket: the day's ticket, one more on the confirm screen.
         clickInRow(detail.getWindow().getDecorView(), "游泳单次票", R.id.itemCommit);
