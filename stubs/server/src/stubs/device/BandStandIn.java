@@ -101,6 +101,11 @@ public final class BandStandIn {
 
     /** The band's advertisement reaches every LE scan the phone runs now. */
     public void advertise() {
+        advertise(device);
+    }
+
+    /** A device's advertisement (its name) reaches every LE scan the phone runs now. */
+    static void advertise(BluetoothDevice device) {
         byte[] name = device.getName().getBytes();
         byte[] record = new byte[name.length + 2];
         record[0] = (byte) (name.length + 1);

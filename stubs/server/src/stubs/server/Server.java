@@ -638,7 +638,7 @@ public final class Server {
 
     /**
      * "$name": field of o (dotted path), else the sent parameter; "$user.f": the signed-in user's field; "$now" (ms),
-     * "$time" (s), "$today" (yyyy-MM-dd), "$newCode" (6 characters), "$sec.name" (that yyyy-MM-dd date in seconds);
+     * "$time" (s), "$today" (yyyy-MM-dd), "$newCode" (6 characters), "$sec.name" (that day in seconds);
      * anything else as it is.
      */
     static Object resolve(Object v, JSONObject o, Map<String, String> p, JSONObject user) {
@@ -649,7 +649,7 @@ public final class Server {
         if (k.equals("today")) return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         if (k.equals("newCode")) return UUID.randomUUID().toString().replace("-", "").substring(0, 6).toUpperCase();
         if (k.equals("now") || k.equals("time") || k.startsWith("user.")) return val(v, p, user);
-        if (k.startsWith("sec.")) return java.time.LocalDate.parse(String.valueOf(resolve("$" + k.substring(4), o, p, user))).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        if (k.startsWith("sec.")) return sec(String.valueOf(resolve("$" + k.substring(4), o, p, user)));
         Object at = o;
         for (String f : k.split("\\.")) at = at instanceof JSONObject j ? j.get(f) : null;
         return at != null ? at : p.get(k);
@@ -693,6 +693,12 @@ public final class Server {
         return r;
     }
 
+    /** The start of a day (yyyy-MM-dd or yyyyMMdd; of "yyyyMMdd#hour,...", the first) in seconds. */
+    static long sec(String day) {
+        return java.time.LocalDate.parse(day.replace("-", "").split("#")[0], java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
     /** A "set" value: "$now" = current ms, "$time" = current s, "$user.f" = the signed-in user's field, "$p.name" = a sent parameter, "$sec.name" = that sent day in seconds; objects alike. */
     static Object val(Object v, Map<String, String> p, JSONObject user) {
         if (v instanceof JSONObject o) {
@@ -705,10 +711,10 @@ public final class Server {
         if ("$time".equals(v)) return System.currentTimeMillis() / 1000;
         if (v instanceof String s && s.startsWith("$day.")) return java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(5)))).toString();
         if (v instanceof String s && s.startsWith("$dayTime.")) // that day's start in seconds
-            return java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(9)))).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            return sec(java.time.LocalDate.now().plusDays((long) num(p.get(s.substring(9)))).toString());
         if (v instanceof String s && s.startsWith("$user.")) return user == null ? null : user.get(s.substring(6));
         if (v instanceof String s && s.startsWith("$sec.")) // a sent yyyyMMdd day (of "yyyyMMdd#hour,...", the first) in seconds
-            return java.time.LocalDate.parse(p.get(s.substring(5)).split("#")[0], java.time.format.DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            return sec(p.get(s.substring(5)));
         if (v instanceof String s && s.startsWith("$n.")) return list(p.getOrDefault(s.substring(3), "")).size(); // items of a sent "4,7"
         return v instanceof String s && s.startsWith("$p.") ? p.get(s.substring(3)) : v;
     }

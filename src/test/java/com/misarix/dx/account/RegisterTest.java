@@ -36,12 +36,8 @@ public class RegisterTest {
         TestHelp.server();
     }
 
-    @Test
-    public void aGuestRegistersFromTheMeTabAndCompletesTheProfile() throws Exception {
-        ActivityController<MainActivity> main = Me.start();
-        Me.tapMe(main.get(), R.id.tv_reginster);
-        Activity reg = TestHelp.follow(main.get());
-        assertTrue(reg instanceof RegisterAct);
+    /** Registers NEW_TEL with the code the server sent, which signs the new member in. */
+    static void register(Activity reg) throws Exception {
         TestHelp.type(reg, R.id.phoneEt, NEW_TEL);
         Me.tap(reg, R.id.tvGetValcode);
         TestHelp.await(() -> Server.lastCode(NEW_TEL) != null);
@@ -49,6 +45,15 @@ public class RegisterTest {
         TestHelp.type(reg, R.id.passwordEt, "abc123");
         Me.tap(reg, R.id.nextTv);
         TestHelp.await(() -> MyApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void aGuestRegistersFromTheMeTabAndCompletesTheProfile() throws Exception {
+        ActivityController<MainActivity> main = Me.start();
+        Me.tapMe(main.get(), R.id.tv_reginster);
+        Activity reg = TestHelp.follow(main.get());
+        assertTrue(reg instanceof RegisterAct);
+        register(reg);
 
         Activity one = TestHelp.follow(reg);
         assertTrue(one instanceof CompleteOneAct);
@@ -85,13 +90,7 @@ public class RegisterTest {
         Activity login = TestHelp.follow(main.get());
         Me.tap(login, R.id.registerTv);
         Activity reg = TestHelp.follow(login);
-        TestHelp.type(reg, R.id.phoneEt, NEW_TEL);
-        Me.tap(reg, R.id.tvGetValcode);
-        TestHelp.await(() -> Server.lastCode(NEW_TEL) != null);
-        TestHelp.type(reg, R.id.valcodeEt, Server.lastCode(NEW_TEL));
-        TestHelp.type(reg, R.id.passwordEt, "abc123");
-        Me.tap(reg, R.id.nextTv);
-        TestHelp.await(() -> MyApplication.getInstance().isLogin());
+        register(reg);
         assertTrue(login.isFinishing());
         Activity one = TestHelp.follow(reg);
         Me.tap(one, R.id.jumpTv);

@@ -25,16 +25,8 @@ final class Kit {
 
     /** Scrolls the list until a row showing the text is on screen and returns that row. */
     static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            TestHelp.layout(list);
-            for (int j = 0; j < list.getChildCount(); j++) {
-                if (TestHelp.texts(list.getChildAt(j)).contains(text)) {
-                    return list.getChildAt(j);
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        TestHelp.layout(list);
+        return TestHelp.row(list, text);
     }
 
     /** The text of every row the list holds, in order (each row bound by scrolling to it). */
