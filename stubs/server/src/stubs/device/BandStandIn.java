@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public final class BandStandIn {
@@ -55,6 +57,11 @@ public final class BandStandIn {
     public int software = 0x14;
     /** Today's totals: steps, metres, kcal, active seconds. */
     public int steps, meters, kcal, activeSeconds;
+    /**
+     * Earlier days the band still holds: steps, metres, kcal, active seconds. Asked for its history, it hands them over
+     * before today's totals, oldest first, and lets each go once the app has acked it.
+     */
+    public final TreeMap<LocalDate, int[]> kept = new TreeMap<>();
     /** Today's sleep stages, one a quarter hour: 0 awake, 1 light, 2 deep (the rest of the day is sent as 3, no record). */
     public int[] sleep = new int[0];
     /** Today's heart log (0xff: no reading), sent 12 a packet. */
@@ -202,16 +209,18 @@ public final class BandStandIn {
         if (f[f.length - 1] != 0x16 || f[f.length - 2] != sum(f, f.length - 2)) {
             return;
         }
+        int[] d = {f.length > 4 ? f[4] & 0xff : 0, f.length > 5 ? f[5] & 0xff : 0, f.length > 6 ? f[6] & 0xff : 0};
         if (acks.remove(hex(f))) {
+            // a kept day acked: the next one follows, or today's totals
+            if (((f[1] & 0xff) == 0x21 || f[1] == 0x26 && f[7] == 0) && kept.remove(LocalDate.of(2000 + d[2], d[1], d[0])) != null) {
+                totals(f[1] & 0xff, LocalDate.now());
+            }
             return;
         }
-        int[] d = {f.length > 4 ? f[4] & 0xff : 0, f.length > 5 ? f[5] & 0xff : 0, f.length > 6 ? f[6] & 0xff : 0};
         switch (f[1] & 0xff) {
             case 0x21:
-                // old band: a day's totals (the app acks with the same bytes)
-                int[] t = totals(d);
-                send(0xa1, d[0], d[1], d[2], b(t[0], 4), b(t[1], 4), b(t[2], 4), b(t[3], 4));
-                acks.add(hex(frame(0x21, d[0], d[1], d[2])));
+                // old band
+                totals(0x21, LocalDate.of(2000 + d[2], d[1], d[0]));
                 break;
             case 0x26:
                 day(f, d);
@@ -243,9 +252,7 @@ public final class BandStandIn {
     private void day(byte[] f, int[] d) {
         int sub = f[7] & 0xff;
         if (sub == 0) {
-            int[] t = totals(d);
-            send(0xa6, d[0], d[1], d[2], 0, b(t[0], 4), b(t[2], 4), b(t[1], 4), b(t[3], 4));
-            acks.add(hex(frame(0x26, d[0], d[1], d[2], 0)));
+            totals(0x26, LocalDate.of(2000 + d[2], d[1], d[0]));
         } else if (sub == 2) {
             int[] stages = today(d) ? sleep : new int[0];
             int[] packed = new int[Math.max(24, (stages.length + 3) / 4)]; // a day: 96 quarter hours, 3 = no record
@@ -309,8 +316,21 @@ public final class BandStandIn {
         return d[0] == c.get(Calendar.DAY_OF_MONTH) && d[1] == c.get(Calendar.MONTH) + 1 && d[2] == c.get(Calendar.YEAR) - 2000;
     }
 
-    private int[] totals(int[] d) {
-        return today(d) ? new int[]{steps, meters, kcal, activeSeconds} : new int[4];
+    /**
+     * A day's totals, acked with the same bytes: 21 (old band) a1 steps metres kcal seconds; 26 .. 00: a6 .. 00 steps
+     * kcal metres seconds. Today's come after the kept days.
+     */
+    private void totals(int cmd, LocalDate asked) {
+        LocalDate day = asked.equals(LocalDate.now()) && !kept.isEmpty() ? kept.firstKey() : asked;
+        int[] t = day.equals(LocalDate.now()) ? new int[]{steps, meters, kcal, activeSeconds} : kept.getOrDefault(day, new int[4]);
+        int[] d = {day.getDayOfMonth(), day.getMonthValue(), day.getYear() - 2000};
+        if (cmd == 0x21) {
+            send(0xa1, d, b(t[0], 4), b(t[1], 4), b(t[2], 4), b(t[3], 4));
+            acks.add(hex(frame(0x21, d)));
+        } else {
+            send(0xa6, d, 0, b(t[0], 4), b(t[2], 4), b(t[1], 4), b(t[3], 4));
+            acks.add(hex(frame(0x26, d, 0)));
+        }
     }
 
     /** The firmware update: packets total16 idx16 data CS 16 (200 bytes of data, the last one the rest), in 20-byte writes. */

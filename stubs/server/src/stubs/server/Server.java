@@ -236,6 +236,8 @@ public final class Server {
             switch (op) {
                 case "list":
                     return ok(list(rt, recs, p));
+                case "trend":
+                    return ok(trend(rt, filter(rt, recs, p), p));
                 case "get":
                     if (rec == null && id == null) rec = filter(rt, recs, p).stream().findFirst().orElse(null);
                     return rec == null ? fail("记录不存在") : ok(exists(rt, view(rt, rec), p));
@@ -691,6 +693,29 @@ public final class Server {
             else r.put(k, Math.round(items.stream().mapToDouble(Server::num).filter(x -> x > 0).average().orElse(0)));
         });
         return r;
+    }
+
+    /**
+     * Op "trend": the records added up ("sum": fields) per "period" (day, week from Sunday, month) of their "time" field
+     * (seconds), each labelled by "label" {field: date pattern} of the period's first day; the last "keep" periods,
+     * oldest first. "at": the parameter holding a day (yyyy-MM-dd) whose period alone is answered, as one record.
+     */
+    static Object trend(JSONObject rt, List<JSONObject> recs, Map<String, String> p) {
+        java.time.temporal.WeekFields weeks = java.time.temporal.WeekFields.of(java.util.Locale.CHINA);
+        String period = rt.getString("period");
+        java.util.function.UnaryOperator<java.time.LocalDate> first = d -> "week".equals(period) ? d.with(weeks.dayOfWeek(), 1)
+                : "month".equals(period) ? d.withDayOfMonth(1) : d;
+        java.util.TreeMap<java.time.LocalDate, JSONObject> groups = new java.util.TreeMap<>();
+        for (JSONObject r : recs) {
+            java.time.LocalDate day = java.time.Instant.ofEpochSecond((long) num(r.get(rt.getString("time")))).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            JSONObject g = groups.computeIfAbsent(first.apply(day), k -> new JSONObject(true));
+            for (Object f : rt.getJSONArray("sum")) g.put((String) f, (long) num(g.get(f)) + (long) num(r.get(f)));
+        }
+        groups.forEach((d, g) -> rt.getJSONObject("label").forEach((k, pattern) ->
+                g.put(k, java.time.format.DateTimeFormatter.ofPattern((String) pattern, java.util.Locale.CHINA).format(d))));
+        if (rt.containsKey("at")) return groups.getOrDefault(first.apply(java.time.LocalDate.parse(p.get(rt.getString("at")))), new JSONObject());
+        List<JSONObject> all = new ArrayList<>(groups.values());
+        return new JSONArray(new ArrayList<>(all.subList(Math.max(0, all.size() - rt.getIntValue("keep")), all.size())));
     }
 
     /** The start of a day (yyyy-MM-dd or yyyyMMdd; of "yyyyMMdd#hour,...", the first) in seconds. */

@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,9 @@ import com.misarix.dx.ring.Act.ContentAct_Light;
 import com.misarix.dx.ring.Service.UartService;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,20 +108,33 @@ public class BandTest {
     }
 
     @Test
-    public void todaysWalkComesFromTheBandAndTheTrendsFromTheServer() throws Exception {
+    public void todaysWalkShowsFromTheBandAndTheEarlierDaysAndTheNightItHandsOverMakeTheTrends() throws Exception {
+        login("13800000171"); // no band history at the server yet
+        LocalDate today = LocalDate.now();
+        band.kept.put(today.minusDays(2), new int[]{7200, 5040, 320, 4100});
+        band.kept.put(today.minusDays(1), new int[]{9350, 6545, 415, 5200});
         ActivityController<ContentAct_Light> c = openBand();
         ContentAct_Light home = c.get();
         connect(c);
-        TestHelp.await(() -> !loading(home));
+        // the band hands over the days it keeps, and the app posts each one (a day's midnight, in seconds)
+        TestHelp.await(() -> Server.records("ringMonitors").stream().filter(m -> "13800000171".equals(m.getString("tel"))).count() == 2);
+        assertTrue(band.kept.isEmpty());
+        JSONObject before = Server.records("ringMonitors").stream().filter(m -> "13800000171".equals(m.getString("tel"))).findFirst().get();
+        assertEquals(today.minusDays(2).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), before.getLongValue("monitorTime"));
+        assertEquals(7200, before.getIntValue("stepNum"));
+
         band.steps = 6543;
         band.meters = 4580;
         band.kcal = 287;
         band.activeSeconds = 3725;
+        band.sleep = new int[]{0, 1, 1, 2, 2, 2, 2, 1, 1, 2, 2, 1, 0};
         home.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the night follows 3 s later
         TestHelp.await(() -> text(home, R.id.content_tv_foot_num).equals("6543步"));
         assertEquals("4580米", text(home, R.id.content_tv_all_far));
         assertEquals("287千卡", text(home, R.id.content_tv_over_hot));
-        assertEquals("81", text(home, R.id.content_tv_parent)); // of the 8000-step goal the server keeps
+        assertEquals("65", text(home, R.id.content_tv_parent)); // of the 10000-step goal the server keeps
+        TestHelp.await(() -> Server.records("ringSleeps").stream().anyMatch(n -> "13800000171".equals(n.getString("tel"))));
 
         // a new goal goes to the server
         TestHelp.clickText(home.getWindow().getDecorView(), "目标");
@@ -126,9 +143,10 @@ public class BandTest {
         bar.setProgress(41); // released just past 40: the 14000-step band
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         goal.findViewById(R.id.view_v_over).performClick();
-        TestHelp.await(() -> "14000".equals(String.valueOf(Server.records("ringTargets").get(0).get("stepNum"))));
+        TestHelp.await(() -> "14000".equals(String.valueOf(Server.records("ringTargets").get(1).get("stepNum"))));
         assertEquals("46", text(home, R.id.content_tv_parent));
 
+        // 趋势's day page: the two uploaded days, oldest first; the night of today, 6 deep quarter hours
         TestHelp.clickText(home.getWindow().getDecorView(), "趋势");
         Activity trend = TestHelp.follow(home);
         ViewPager pages = (ViewPager) trend.findViewById(R.id.trend_viewpaper);
@@ -136,8 +154,15 @@ public class BandTest {
         pages.setCurrentItem(0, false);
         idle();
         ColumnChartView days = (ColumnChartView) pages.getChildAt(0).findViewById(R.id.trend_dcv_barchart);
-        assertEquals("12-03", new String(days.getChartData().getAxisXBottom().getValues().get(2).getLabelAsChars()));
-        assertEquals(10480f, days.getChartData().getColumns().get(2).getValues().get(0).getValue(), 0f);
+        DateTimeFormatter md = DateTimeFormatter.ofPattern("MM-dd");
+        assertEquals(md.format(today.minusDays(2)), new String(days.getChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));
+        assertEquals(7200f, days.getChartData().getColumns().get(0).getValues().get(0).getValue(), 0f);
+        assertEquals(md.format(today.minusDays(1)), new String(days.getChartData().getAxisXBottom().getValues().get(1).getLabelAsChars()));
+        assertEquals(9350f, days.getChartData().getColumns().get(1).getValues().get(0).getValue(), 0f);
+        assertEquals("", new String(days.getChartData().getAxisXBottom().getValues().get(2).getLabelAsChars()));
+        LineChartView nights = (LineChartView) pages.getChildAt(0).findViewById(R.id.trend_dcv_line);
+        assertEquals(today.getDayOfMonth() + "日", new String(nights.getChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));
+        assertEquals(1.5f, nights.getLineChartData().getLines().get(0).getValues().get(0).getY(), 0f);
     }
 
     @Test
