@@ -191,12 +191,14 @@ public final class BandStandIn {
             blank();
             return;
         }
+        if (frame.size() == 0 && v.length == 6 && v[5] == 0x16 && v[4] == sum(v, 4) && ((v[0] & 0xff) != 0x68 || v[2] != 0)) {
+            // time sync (its header is blank): Beijing seconds, then CS 16; its first byte may be 68, but then it is no
+            // frame, as a 6-byte one has LEN 0
+            clock = le(v, 0, 4);
+            send(0xa0);
+            return;
+        }
         if (frame.size() == 0 && (v[0] & 0xff) != 0x68) {
-            if (v.length == 6 && v[5] == 0x16 && v[4] == sum(v, 4)) {
-                // time sync (its header is blank): Beijing seconds, then CS 16
-                clock = le(v, 0, 4);
-                send(0xa0);
-            }
             return;
         }
         frame.write(v, 0, v.length);

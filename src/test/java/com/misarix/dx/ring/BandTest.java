@@ -116,6 +116,13 @@ public class BandTest {
         ActivityController<ContentAct_Light> c = openBand();
         ContentAct_Light home = c.get();
         connect(c);
+        // the band hands over the days it keeps, and the app posts each one (a day's midnight, in seconds)
+        TestHelp.await(() -> Server.records("ringMonitors").stream().filter(m -> "13800000171".equals(m.getString("tel"))).count() == 2);
+        assertTrue(band.kept.isEmpty());
+        JSONObject before = Server.records("ringMonitors").stream().filter(m -> "13800000171".equals(m.getString("tel"))).findFirst().get();
+        assertEquals(today.minusDays(2).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), before.getLongValue("monitorTime"));
+        assertEquals(7200, before.getIntValue("stepNum"));
+
         TestHelp.await(() -> !loading(home));
         band.steps = 6543;
         band.meters = 4580;
@@ -124,12 +131,6 @@ public class BandTest {
         band.sleep = new int[]{0, 1, 1, 2, 2, 2, 2, 1, 1, 2, 2, 1, 0};
         home.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the night follows 3 s later
-        // the band has handed over the days it keeps, and the app has posted each one (a day's midnight, in seconds)
-        TestHelp.await(() -> Server.records("ringMonitors").stream().filter(m -> "13800000171".equals(m.getString("tel"))).count() == 2);
-        assertTrue(band.kept.isEmpty());
-        JSONObject before = Server.records("ringMonitors").stream().filter(m -> "13800000171".equals(m.getString("tel"))).findFirst().get();
-        assertEquals(today.minusDays(2).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), before.getLongValue("monitorTime"));
-        assertEquals(7200, before.getIntValue("stepNum"));
         TestHelp.await(() -> text(home, R.id.content_tv_foot_num).equals("6543步"));
         assertEquals("4580米", text(home, R.id.content_tv_all_far));
         assertEquals("287千卡", text(home, R.id.content_tv_over_hot));
