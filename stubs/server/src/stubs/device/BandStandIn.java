@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -214,7 +213,7 @@ public final class BandStandIn {
         int[] d = {f.length > 4 ? f[4] & 0xff : 0, f.length > 5 ? f[5] & 0xff : 0, f.length > 6 ? f[6] & 0xff : 0};
         if (acks.remove(hex(f))) {
             // a kept day acked: the next one follows, or today's totals
-            if (((f[1] & 0xff) == 0x21 || f[1] == 0x26 && f[7] == 0) && kept.remove(LocalDate.of(2000 + d[2], d[1], d[0])) != null) {
+            if (((f[1] & 0xff) == 0x21 || f[1] == 0x26 && f[7] == 0) && kept.remove(date(d)) != null) {
                 totals(f[1] & 0xff, LocalDate.now());
             }
             return;
@@ -222,7 +221,7 @@ public final class BandStandIn {
         switch (f[1] & 0xff) {
             case 0x21:
                 // old band
-                totals(0x21, LocalDate.of(2000 + d[2], d[1], d[0]));
+                totals(0x21, date(d));
                 break;
             case 0x26:
                 day(f, d);
@@ -254,7 +253,7 @@ public final class BandStandIn {
     private void day(byte[] f, int[] d) {
         int sub = f[7] & 0xff;
         if (sub == 0) {
-            totals(0x26, LocalDate.of(2000 + d[2], d[1], d[0]));
+            totals(0x26, date(d));
         } else if (sub == 2) {
             int[] stages = today(d) ? sleep : new int[0];
             int[] packed = new int[Math.max(24, (stages.length + 3) / 4)]; // a day: 96 quarter hours, 3 = no record
@@ -313,9 +312,13 @@ public final class BandStandIn {
         }
     }
 
+    /** The day of a frame's date bytes (d m y-2000). */
+    private static LocalDate date(int[] d) {
+        return LocalDate.of(2000 + d[2], d[1], d[0]);
+    }
+
     private boolean today(int[] d) {
-        Calendar c = Calendar.getInstance();
-        return d[0] == c.get(Calendar.DAY_OF_MONTH) && d[1] == c.get(Calendar.MONTH) + 1 && d[2] == c.get(Calendar.YEAR) - 2000;
+        return date(d).equals(LocalDate.now());
     }
 
     /**
