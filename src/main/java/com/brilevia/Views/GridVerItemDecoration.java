@@ -55,8 +55,10 @@ public class GridVerItemDecoration extends RecyclerView.ItemDecoration {
 
         if (itemPosition % colum == 0) {
             outRect.set(space, 0, space / 2, space);
-        } else if (itemPosition % colum == 1) {
+        } else if (itemPosition % colum == colum - 1) {
             outRect.set(space / 2, 0, space, space);
+        } else {
+            outRect.set(space / 2, 0, space / 2, space);
         }
 
     }
