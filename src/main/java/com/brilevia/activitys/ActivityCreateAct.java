@@ -141,6 +141,7 @@ public class ActivityCreateAct extends BaseAct implements OnActionListener {
      * compresses again or resumes uploading.
      */
     ArrayList<String> smart2Pic = new ArrayList<>();
+    private boolean compressing = false;
 
 
     @Override
@@ -266,16 +267,26 @@ public class ActivityCreateAct extends BaseAct implements OnActionListener {
                                                 }, 1500);
 
                                                 // Compresses when smart2Pic holds fewer files than
-                                                // the cover plus the detail pictures. Otherwise a
+                                                // the cover plus the detail pictures, or when those
+                                                // pictures changed. Otherwise a
                                                 // later tap resumes from index loadPic.size(). For
                                                 // example, with a cover and 3 details there are 4
                                                 // files; if 2 are uploaded, the next tap uploads
                                                 // smart2Pic.get(2).
-                                                if (smart2Pic == null || smart2Pic.size() < (detailPic.size() + 1)) {
+                                                if (compressing) {
+                                                    return;
+                                                }
+                                                ArrayList<String> src = new ArrayList<>();
+                                                src.add(uri);
+                                                src.addAll(detailPic);
+                                                if (smart2Pic == null || smart2Pic.size() < (detailPic.size() + 1) || !src.equals(smart1Pic)) {
 
                                                     smart1Pic.clear();
                                                     smart1Pic.add(uri);
                                                     smart1Pic.addAll(detailPic);
+                                                    smart2Pic.clear();
+                                                    loadPic.clear();
+                                                    compressing = true;
 
                                                     showDialog();
 
@@ -283,19 +294,25 @@ public class ActivityCreateAct extends BaseAct implements OnActionListener {
                                                         @Override
                                                         protected ArrayList<String> doInBackground(ArrayList<String>... params) {
                                                             ArrayList<String> paths = params[0];
+                                                            ArrayList<String> out = new ArrayList<>();
                                                             for (int i = 0; i < paths.size(); i++) {
                                                                 Bitmap bitmap = imageLoader.loadImageSync("file://" + paths.get(i));
                                                                 String newP = ImgUtil.saveImg(bitmap, 100);
-                                                                // Appends straight to the field on the worker
-                                                                // thread; the returned list is that same object.
-                                                                smart2Pic.add(newP);
+                                                                // Collects into a local list; the field is
+                                                                // filled on the main thread afterwards.
+                                                                out.add(newP);
                                                             }
 
-                                                            return smart2Pic;
+                                                            return out;
                                                         }
 
                                                         @Override
                                                         protected void onPostExecute(ArrayList<String> s) {
+                                                            compressing = false;
+                                                            smart2Pic.clear();
+                                                            if (s != null) {
+                                                                smart2Pic.addAll(s);
+                                                            }
                                                             if (s != null && s.size() > 0) {
                                                                 // Starts the chain with the cover; each successful
                                                                 // upload triggers the next one.
@@ -517,7 +534,13 @@ public class ActivityCreateAct extends BaseAct implements OnActionListener {
 
                 @Override
                 public void onFailed() {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopDialog();
+                            ZhUtils.ToastUtils.MyToast(ActivityCreateAct.this, "图片上传失败");
+                        }
+                    });
                 }
             });
         }
