@@ -135,7 +135,7 @@ public class ActivityDetailAct extends BaseAct implements OnActionListener {
 
     public static final String EXTRA_ACTIVITYID = "activityId";
     int activityId = -1;
-    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 hh:mm");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
 
 
     @Override
@@ -481,6 +481,7 @@ public class ActivityDetailAct extends BaseAct implements OnActionListener {
                         ZhUtils.ToastUtils.MyToast(ActivityDetailAct.this, msg);
 
                 } else if (status == 1100) {
+                    StrUtil.setLogOut(ActivityDetailAct.this);
                     if (msg != null)
                         ZhUtils.ToastUtils.MyToast(ActivityDetailAct.this, msg);
                     sendBroadcast(new Intent(MainReceiver.RECEIVER_TAG));
@@ -510,6 +511,6 @@ public class ActivityDetailAct extends BaseAct implements OnActionListener {
             public void run() {
                 stopDialog();
             }
-        }, 10000L);
+        }, 200L);
     }
 }
