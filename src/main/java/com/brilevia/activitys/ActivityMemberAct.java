@@ -69,6 +69,12 @@ public class ActivityMemberAct extends BaseAct implements SwipeRefreshLayout.OnR
      * that page may be empty.
      */
     boolean hasData = true;
+    /**
+     * Next-page requests still awaiting a reply, and how many of those were sent before the last
+     * reload from page 1.
+     */
+    int pendingNextPages = 0;
+    int staleNextPages = 0;
     ActivityMemberAllAdapter adapter2;
     ImageLoader loader;
     DisplayImageOptions options;
@@ -173,6 +179,7 @@ public class ActivityMemberAct extends BaseAct implements SwipeRefreshLayout.OnR
         if (activityId != -1) {
             pageIndex = 1;
             hasData = true;
+            staleNextPages = pendingNextPages;
             // Re-opens load-more in case an earlier short page closed it.
             adapter2.openLoadMore(pageSize, true);
             HashMap<String, String> pa = new HashMap<>();
@@ -202,8 +209,20 @@ public class ActivityMemberAct extends BaseAct implements SwipeRefreshLayout.OnR
                 pa.put("userID", "" + MyApplication.getInstance().userInfo.userid);
                 pa.put("sessionToken", "" + MyApplication.getInstance().userInfo.token);
             }
+            pendingNextPages += 1;
             ActionHelper.request(1, 2, "https://api.club.example/", ParamsUtils.activityMember, pa, this);
         }
+    }
+
+    private boolean isStaleNextPage() {
+        if (pendingNextPages > 0) {
+            pendingNextPages -= 1;
+        }
+        if (staleNextPages > 0) {
+            staleNextPages -= 1;
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -242,6 +261,9 @@ public class ActivityMemberAct extends BaseAct implements SwipeRefreshLayout.OnR
                 }
                 break;
             case 2:
+                if (isStaleNextPage()) {
+                    break;
+                }
                 if (status == 200) {
                     JSONArray result = object.getJSONArray("infobean");
                     if (result != null) {
@@ -292,6 +314,9 @@ public class ActivityMemberAct extends BaseAct implements SwipeRefreshLayout.OnR
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
+        if (actionId == 2 && !isStaleNextPage()) {
+            pageIndex -= 1;
+        }
         isLoading = false;
         refreshLayout.setRefreshing(false);
         stopDialog();
@@ -299,6 +324,9 @@ public class ActivityMemberAct extends BaseAct implements SwipeRefreshLayout.OnR
 
     @Override
     public void onActionException(int actionId, String exception) {
+        if (actionId == 2 && !isStaleNextPage()) {
+            pageIndex -= 1;
+        }
         // Unlike onActionFailed, this resets state only after 10000 ms. Until then load-more stays
         // blocked and the spinner and dialog stay visible.
         new Handler().postDelayed(new Runnable() {
