@@ -59,7 +59,7 @@ public class ActivitySignUpDetail extends BaseAct implements OnActionListener {
      * Uses the device's default time zone and locale. The start and end times are joined with a
      * dash.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 hh:mm");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
