@@ -41,7 +41,8 @@ import com.misarix.dx.utils.PopUtil;
 import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.view.CircularImage;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +95,16 @@ public class ClubCreatAct extends BaseAct implements OnActionListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.liu_activity_club_creat);
         ButterKnife.inject(this);
+        if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
     }
 
     private void init() {
@@ -180,8 +190,13 @@ public class ClubCreatAct extends BaseAct implements OnActionListener {
                     if (ImgUtil.fileUri != null) {
                         Uri mCropedImageUri = ImgUtil.fileUri;
                         try {
-                            tempBitmap = BitmapFactory.decodeStream(ClubCreatAct.this.getContentResolver().openInputStream(mCropedImageUri));
-                        } catch (FileNotFoundException e) {
+                            InputStream in = ClubCreatAct.this.getContentResolver().openInputStream(mCropedImageUri);
+                            try {
+                                tempBitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -322,6 +337,13 @@ public class ClubCreatAct extends BaseAct implements OnActionListener {
 
                                     @Override
                                     public void onFailed() {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                stopDialog();
+                                                ZhUtils.ToastUtils.MyToast(ClubCreatAct.this, "社徽上传失败");
+                                            }
+                                        });
                                     }
                                 });
                             } else {
