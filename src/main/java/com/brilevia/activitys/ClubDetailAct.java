@@ -447,7 +447,7 @@ public class ClubDetailAct  extends BaseAct implements OnActionListener, View.On
                 stopDialog();
                 isLoagding = false;
             }
-        }, 10000);
+        }, 1);
     }
     @Override
     public void onClick(View view) {
