@@ -207,8 +207,8 @@ public class ClubMainAct extends BaseAct implements OnActionListener {
         switch (actionId) {
             case joinActionId:
                 if (status == 200) {
-                    if (fragments.get(fragmentIndex)!=null){
-                        LeagueFragment fragment = (LeagueFragment)fragments.get(0);
+                    if (fragments.get(fragmentIndex) instanceof LeagueFragment){
+                        LeagueFragment fragment = (LeagueFragment)fragments.get(fragmentIndex);
                         fragment.adapter.getData().get(joinPosition).setIsJoin(1);//加入成功
                         fragment.adapter.notifyItemChanged(joinPosition);
                         joinPosition = -1;
