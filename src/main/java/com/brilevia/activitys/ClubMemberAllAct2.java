@@ -186,7 +186,11 @@ public class ClubMemberAllAct2 extends BaseAct implements OnActionListener, Swip
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
-        // A failure only clears the spinner, and the list keeps what it already shows.
+        // A failure clears the spinner, and the list keeps what it already shows. A failed page
+        // is requested again by the next load-more.
+        if (actionId == 2) {
+            pageIndex--;
+        }
         isLoading = false;
         refreshLayout.setRefreshing(false);
     }
@@ -194,6 +198,9 @@ public class ClubMemberAllAct2 extends BaseAct implements OnActionListener, Swip
     @Override
     public void onActionException(int actionId, String exception) {
         // After an exception the spinner stays up for 10000 ms (10 s) before it is cleared.
+        if (actionId == 2) {
+            pageIndex--;
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
