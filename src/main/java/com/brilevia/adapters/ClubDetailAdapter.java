@@ -27,9 +27,9 @@ public class ClubDetailAdapter extends BaseQuickAdapter<LeagueCampaign> {
     ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions options;
     /**
-     * hh is the 12-hour clock with no AM/PM marker, so 14:30 shows as 02:30.
+     * HH is the 24-hour clock, so 14:30 shows as 14:30.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 hh:mm");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
 
     public ClubDetailAdapter(Context context) {
         super(context, R.layout.liu_club_detail_campaign_item, null);
