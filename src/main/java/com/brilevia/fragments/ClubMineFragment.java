@@ -275,20 +275,26 @@ public class ClubMineFragment extends Fragment implements OnActionListener {
                     // Status 200 is success. Status 1100 logs the user out, shows the message,
                     // broadcasts to MainReceiver and then returns to fragment 0.
                     JSONObject result = object.getJSONObject("infobean");
-                    setData(result);
+                    if (showLayout != null) {
+                        setData(result);
+                    }
                 } else if (status == 1100) {
                     //返回第一页
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((ClubMainAct) activity).changeFragment(0);
+                            if (activity != null) {
+                                ((ClubMainAct) activity).changeFragment(0);
+                            }
                         }
                     }, 500);
                     StrUtil.setLogOut(this);
-                    if (msg != null) {
+                    if (msg != null && getActivity() != null) {
                         ZhUtils.ToastUtils.MyToast(getActivity(), msg);
                     }
-                    getActivity().sendBroadcast(new Intent(MainReceiver.RECEIVER_TAG));
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(new Intent(MainReceiver.RECEIVER_TAG));
+                    }
                 } else {
                     if (msg != null) {
                         ZhUtils.ToastUtils.MyToast(getActivity(), msg);
