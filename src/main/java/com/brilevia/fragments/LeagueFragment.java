@@ -59,6 +59,8 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
     int pageSize = 10;
     boolean hasMoreData = true;
     boolean isLoading = false;
+    int loadsInFlight = 0;
+    int staleLoads = 0;
     /**
      * This index is passed to ClubMainAct with join requests and is never changed here.
      */
@@ -100,6 +102,7 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void join(int position, League league) {
                 //加入社团
+                FragmentActivity activity = getActivity();
                 if (activity instanceof ClubMainAct) {
                     ((ClubMainAct) activity).sentJoinRequest(fragmentIndex, position, league);
                 }
@@ -146,6 +149,8 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
         }
         hasMoreData = true;
         isLoading = true;
+        staleLoads += loadsInFlight;
+        loadsInFlight = 0;
         adapter.openLoadMore(pageSize, true);
         HashMap<String, String> pa = new HashMap<>();
         pageIndex = 1;
@@ -158,8 +163,26 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
         ActionHelper.request(1, refreshActionId, "https://api.sample.example/", ParamsUtils.leagueList, pa, this);
     }
 
+    /**
+     * Returns true for a load-more reply that was overtaken by a later refresh.
+     */
+    private boolean isStaleLoad(int actionId) {
+        if (actionId != loadActionId) {
+            return false;
+        }
+        if (staleLoads > 0) {
+            staleLoads--;
+            return true;
+        }
+        if (loadsInFlight > 0) {
+            loadsInFlight--;
+        }
+        return false;
+    }
+
     private void LoadData() {
         isLoading = true;
+        loadsInFlight++;
         HashMap<String, String> pa = new HashMap<>();
         // The page number is incremented before sending and is only reset by refreshData.
         pageIndex++;
@@ -174,6 +197,9 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onActionSuccess(int actionId, String ret) {
+        if (isStaleLoad(actionId)) {
+            return;
+        }
         JSONObject object = JSON.parseObject(ret);
         String msg = object.getString("message");
         int status = object.getIntValue("status");
@@ -203,6 +229,7 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             hasMoreData = false;
                             adapter.setNewData(leagues);
                         }
+                        occupying.setVisibility(leagues == null || leagues.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 } else {
                     if (msg != null) {
@@ -226,8 +253,13 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             adapter.openLoadMore(pageSize, hasMoreData);
                             adapter.notifyDataChangedAfterLoadMore(leagues, hasMoreData);
                         }
+                    } else {
+                        hasMoreData = false;
+                        adapter.notifyDataChangedAfterLoadMore(false);
                     }
                 } else {
+                    pageIndex--;
+                    adapter.notifyDataChangedAfterLoadMore(true);
                     if (msg != null) {
                         ZhUtils.ToastUtils.MyToast(getActivity(), msg);
                     }
@@ -238,6 +270,12 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
+        if (isStaleLoad(actionId)) {
+            return;
+        }
+        if (actionId == loadActionId) {
+            pageIndex--;
+        }
         // After an HTTP failure the footer is reset with more data allowed, so scrolling can
         // retry.
         adapter.notifyDataChangedAfterLoadMore(true);
@@ -249,6 +287,13 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onActionException(int actionId, String exception) {
+        if (isStaleLoad(actionId)) {
+            return;
+        }
+        if (actionId == loadActionId) {
+            pageIndex--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+        }
         isLoading = false;
         // On an exception the spinner keeps turning for 10000 ms.
         new Handler().postDelayed(new Runnable() {
