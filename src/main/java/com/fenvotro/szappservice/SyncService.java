@@ -169,11 +169,12 @@ public class SyncService extends Service {
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
+			HttpURLConnection httpURLConnection = null;
 			try
 			{
 				Log.w("进入长传函数", "修改用户资料");
 				URL url = new URL(OkHttpActionHelper.route(getString(R.string.sz_modify)));
-		       	HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+		       	httpURLConnection = (HttpURLConnection) url.openConnection();
 		    	 	    
 		       	httpURLConnection.setConnectTimeout(3000);     //设置连接超时时间
 		       	httpURLConnection.setDoInput(true);                 //打开输入流，以便从服务器获取数据
@@ -189,6 +190,7 @@ public class SyncService extends Service {
 			    //得到输出流
 				OutputStream outputStream = httpURLConnection.getOutputStream();
 				outputStream.write(data);
+				outputStream.close();
 			    int response = httpURLConnection.getResponseCode();
 			    Log.w("返回码1", ":"+response);
 			    if(response == HttpURLConnection.HTTP_OK) 
@@ -198,6 +200,9 @@ public class SyncService extends Service {
 			}catch(IOException e)
 			{
 				Log.w("异常", ":异常");
+			}finally
+			{
+				if (httpURLConnection != null) httpURLConnection.disconnect();
 			}
 	
 	        return "";
@@ -213,6 +218,7 @@ public class SyncService extends Service {
 	                {
 	                	Log.w("服务自动上传", ":检测是否有未上传数据");
 	                	MainActivity.imageLock.lock() ;
+	                	try {
 	                	String email =  MainActivity.email;
 	                	GamesDAO gamedao = new GamesDAO(MainActivity.main_act.getApplicationContext());
 	                	List<Tb_games> noUpGames = new ArrayList<Tb_games>();
@@ -228,7 +234,6 @@ public class SyncService extends Service {
 	            		//没有未上传数据，解除锁定
 	            		if(noUpGames.size() == 0)
 	            		{
-	            			MainActivity.imageLock.unlock() ;
 	            			return;
 	            		}
 	            		
@@ -344,8 +349,10 @@ public class SyncService extends Service {
 		                    	done.close();
 		                    }
 	            		}
+	                	} finally {
 	            		//解除锁定
 	            		MainActivity.imageLock.unlock() ;
+	                	}
 	                } 
 	            });
 	        mThread.start();
@@ -361,11 +368,12 @@ public class SyncService extends Service {
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
+			HttpURLConnection httpURLConnection = null;
 			try
 			{
 				Log.w("进入上传函数", "上传数据");
 				URL url = new URL(OkHttpActionHelper.route(getString(R.string.updata)));
-		       	HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+		       	httpURLConnection = (HttpURLConnection) url.openConnection();
 		    	 	    
 		       	httpURLConnection.setConnectTimeout(5000);     //设置连接超时时间
 		       	httpURLConnection.setDoInput(true);                 //打开输入流，以便从服务器获取数据
@@ -381,12 +389,14 @@ public class SyncService extends Service {
 			    //得到输出流
 				OutputStream outputStream = httpURLConnection.getOutputStream();
 				outputStream.write(data);
+				outputStream.close();
 			    int response = httpURLConnection.getResponseCode();
 			   
 			    if(response == HttpURLConnection.HTTP_OK) 
 			    {
 			    	 InputStream inptStream=httpURLConnection.getInputStream();
 			    	 String strOK = dealResponseResult(inptStream);
+			    	 inptStream.close();
 			    	 Message msgOK = new Message();
 			    	 msgOK.what = 0x2001;
 			    	 msgOK.obj = strOK;
@@ -396,6 +406,9 @@ public class SyncService extends Service {
 			}catch(IOException e)
 			{
 				
+			}finally
+			{
+				if (httpURLConnection != null) httpURLConnection.disconnect();
 			}
 	
 	        return "";
