@@ -71,7 +71,7 @@ public class BltClass extends Activity {
 					e.printStackTrace();
 				}
 			}
-			if ((!class_ble.mBtAdapter.isEnabled())&&(i == 3)) {
+			if (!class_ble.mBtAdapter.isEnabled()) {
 				Toast.makeText(context, context.getString(R.string.blu_error),
 						2000).show();
 			} 
@@ -87,10 +87,19 @@ public class BltClass extends Activity {
 		// link to the racket over the serial port profile (MY_UUID); false when it does not answer
 		try {
 			_device = class_ble.mBtAdapter.getRemoteDevice(address);
+			if (_socket != null) {
+				_socket.close();
+			}
 			_socket = _device.createRfcommSocketToServiceRecord(UUID.fromString(MY_UUID));
 			_socket.connect();
 			is = _socket.getInputStream();
 		} catch (IOException | IllegalArgumentException e) {
+			if (_socket != null) {
+				try {
+					_socket.close();
+				} catch (IOException ignored) {
+				}
+			}
 			_socket = null;
 			isconnected = false;
 			return false;
@@ -233,12 +242,12 @@ public class BltClass extends Activity {
 		}
 			
 		public String  send_dBcmd(byte cmd,int num){
-			String[] dBmessgae = null;
+			String[] dBmessgae = new String[5];
 			String A5 = "1";
 			String B5 = "1";
 			String N = "2";
 			String Command = "";
-			byte[] cmdbyte = null;
+			byte[] cmdbyte = new byte[1];
 			cmdbyte[0] = cmd;
 			String cmdstring = new String(cmdbyte);
 			dBmessgae[0] = cmdstring;
