@@ -190,9 +190,15 @@ public class DeviceListActivity extends Activity {
 		
 		this.unregisterReceiver(mReceiver);
 
+		if (handler_lic != null) {
+			handler_lic.removeCallbacksAndMessages(null);
+			handler_lic = null;
+		}
+
 	}
 	
 	public void finish(){
+		address = "";
 		if(SzSetSeekBle.flushButton.getRunning()){
 			SzSetSeekBle.flushButton.stopRotate();
 		}
