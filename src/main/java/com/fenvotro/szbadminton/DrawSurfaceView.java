@@ -67,6 +67,8 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     	canvas.drawBitmap(rotateImg, m, p);
 		holder.unlockCanvasAndPost(canvas);
 
+		runFlag = true;
+		myThread = new Thread(new MyThread());
 		myThread.start();
 		Log.w("myThread","start");
 	}
