@@ -187,21 +187,26 @@ public class StartActivity extends Activity{
 						
 						OutputStream outputStream = httpURLConnection.getOutputStream();
 						outputStream.write(data);
+						outputStream.close();
 						
 						int response = httpURLConnection.getResponseCode();
 						if(response == HttpURLConnection.HTTP_OK){
 							InputStream inptStream = httpURLConnection.getInputStream();
 							String str=dealResponseResult(inptStream);
+							inptStream.close();
+							httpURLConnection.disconnect();
 							Message msg=mHandler.obtainMessage(MSG_LOGIN_SUCCESS);
 							msg.obj=str;
 							mHandler.sendMessage(msg);
 						}else{
+							httpURLConnection.disconnect();
 							Message msg=mHandler.obtainMessage(MSG_LOGIN_NO);
 						
 							mHandler.sendMessage(msg);
 						}
 							
 					} catch(IOException e){
+						mHandler.sendEmptyMessage(MSG_LOGIN_NO);
 						e.printStackTrace();
 					}	
 				}
