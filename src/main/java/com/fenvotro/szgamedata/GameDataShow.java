@@ -154,7 +154,7 @@ public class GameDataShow extends Activity {
 			tempIndex = (Tb_index) ITindex.next();
 			// Backhand depends on the hand. For "右手" a Fore_back_hand of 2 is backhand, for any
 			// other hand 1 is, and every other value counts as forehand.
-			if (userinfo.gethand().equalsIgnoreCase("右手")) {
+			if (userinfo != null && userinfo.gethand().equalsIgnoreCase("右手")) {
 				if (tempIndex.getFore_back_hand() == 2) {
 					countB++;
 				} else {
@@ -171,8 +171,10 @@ public class GameDataShow extends Activity {
 			averageStrength += tempIndex.getpower();
 		}
 		// Integer division truncates, so speeds 10 and 11 sum to 21 and show as 10.
-		averageSpeed /= listIndex.size();
-		averageStrength /= listIndex.size();
+		if (listIndex.size() > 0) {
+			averageSpeed /= listIndex.size();
+			averageStrength /= listIndex.size();
+		}
 
 		long tempTime = mGames.getEndTime() - mGames.getStartTime();
 		// Example: 125000 ms gives mill 125 and minute 2. Then mill becomes 125 - 120 = 5, shown as
