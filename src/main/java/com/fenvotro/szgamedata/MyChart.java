@@ -92,6 +92,7 @@ public class MyChart extends View{
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyChart);
 		this.ForehandColor = typedArray.getInteger(1, 0xffffffff);
 		this.BackhandColor = typedArray.getInteger(0, 0x33ffffff);
+		typedArray.recycle();
 		
 		initPaint();
 	}
@@ -453,7 +454,7 @@ public class MyChart extends View{
         // Right-aligned so it ends at 85dp, and the left-aligned suffix starting at 90dp follows
         // it with a 5dp gap.
         canvas.drawText(""+sz_countSum, Common.dip2px(context, 85), this.mh+Common.dip2px(context, 50), sz_count);
-        canvas.drawText("次(正手"+bCount+"次反手"+fCount+"次)", Common.dip2px(context, 90), this.mh+Common.dip2px(context, 50), sz_counthand);
+        canvas.drawText("次(正手"+fCount+"次反手"+bCount+"次)", Common.dip2px(context, 90), this.mh+Common.dip2px(context, 50), sz_counthand);
 
         canvas.drawRect(rectTuiqiuf,mPaintForehand);
 		canvas.drawRect(rectTuiqiub,mPaintBackhand);
@@ -464,6 +465,7 @@ public class MyChart extends View{
 		// first swatch.
 		canvas.drawRect(rectTuiqiub.left,this.mh+Common.dip2px(context, 55), rectTuiqiub.right, this.mh+Common.dip2px(context, 67),sz_handb);
         canvas.drawText("反手", rectTuiqiub.right+Common.dip2px(context, 15), this.mh+Common.dip2px(context, 65), sz_line);
+        sz_line.setTextSize(Common.dip2px(context, 12));
 
         super.onDraw(canvas);
 	}
