@@ -209,7 +209,8 @@ public class Matchpage extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// 外形
-		canvas.drawBitmap(mTempBitmap, mRectDrawed.left, mRectDrawed.top, null);
+		if (mTempBitmap != null)
+			canvas.drawBitmap(mTempBitmap, mRectDrawed.left, mRectDrawed.top, null);
 		if (mbitmapBuffer != null)
 			canvas.drawBitmap(mbitmapBuffer, mRectDrawed.left, mRectDrawed.top,
 					null);
@@ -314,8 +315,8 @@ public class Matchpage extends View {
 	}
 
 	public void MyEnd() {
-		// 未启动且已在结束中时不再处理
-		if (!bStart && bEnd)
+		// 未启动或已在结束中时不再处理
+		if (!bStart || bEnd)
 			return;
 		bEnd = true;
 		isStart = false;
