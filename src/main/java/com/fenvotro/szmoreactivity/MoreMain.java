@@ -47,6 +47,7 @@ import com.fenvotro.szuipage.MoretimesPager;
 import com.misarix.dx.other.okhttps.OkHttpActionHelper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -548,10 +549,14 @@ public class MoreMain extends Activity {
 		 * and swallowed.
 		 */
 		private void uploadFile(String path) {
+			HttpURLConnection con = null;
+			DataOutputStream ds = null;
+			FileInputStream fStream = null;
+			InputStream is = null;
 			try {
 				actionUrl = OkHttpActionHelper.route(getString(R.string.Upheader) + MainActivity.email);
 				URL url = new URL(actionUrl);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con = (HttpURLConnection) url.openConnection();
 				/* 允许Input、Output，不使用Cache */
 				con.setDoInput(true);
 				con.setDoOutput(true);
@@ -562,9 +567,9 @@ public class MoreMain extends Activity {
 				con.setRequestProperty("Connection", "Keep-Alive");
 				con.setRequestProperty("Charset", "UTF-8");
 				/* 设置DataOutputStream */
-				DataOutputStream ds = new DataOutputStream(con
+				ds = new DataOutputStream(con
 						.getOutputStream());
-				FileInputStream fStream = new FileInputStream(path);
+				fStream = new FileInputStream(path);
 				/* 设置每次写入1024bytes */
 				int bufferSize = 1024;
 				byte[] buffer = new byte[bufferSize];
@@ -577,7 +582,7 @@ public class MoreMain extends Activity {
 				fStream.close();
 				ds.flush();
 				/* 取得Response内容 */
-				InputStream is = con.getInputStream();
+				is = con.getInputStream();
 				int ch;
 				StringBuffer b = new StringBuffer();
 				while ((ch = is.read()) != -1) {
@@ -590,6 +595,22 @@ public class MoreMain extends Activity {
 				Log.w("头像是上传",":上传失败");
 				e.printStackTrace();
 
+			} finally {
+				closeQuietly(fStream);
+				closeQuietly(ds);
+				closeQuietly(is);
+				if (con != null) {
+					con.disconnect();
+				}
+			}
+		}
+		private static void closeQuietly(Closeable c) {
+			if (c != null) {
+				try {
+					c.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		/* 头像裁切函数 */
@@ -627,8 +648,10 @@ public class MoreMain extends Activity {
 		         // go into the user row below.
 		         MainActivity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);	            
 		         byte[] imagedata2 = baos.toByteArray();
+		         if (tempuser != null) {
 		         tempuser.setimage(imagedata2);
 		         mUserDAO.replace(tempuser);
+		         }
 				// The "photoface" flag in firstCommit.ini records that a custom avatar has been
 				// set. It is written only on the first change.
 				SharedPreferences setting = getSharedPreferences("firstCommit.ini", MODE_PRIVATE); 
