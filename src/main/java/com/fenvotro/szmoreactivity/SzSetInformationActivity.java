@@ -98,8 +98,8 @@ public class SzSetInformationActivity extends Activity
 					{
 						// 本地持久化数据更新
 						Tb_user temp_user = mUserDAO.find(MainActivity.email);
-						// Saves sz_NewHand, the hand chosen in the dialog opened last.
-						temp_user.sethand(sz_NewHand);
+						// Saves the confirmed hand shown in sz_tv_sethand.
+						temp_user.sethand(sz_tv_sethand.getText().toString());
 						mUserDAO.replace(temp_user);
 						mUserDAO.close();
 						
@@ -108,7 +108,7 @@ public class SzSetInformationActivity extends Activity
 								"firstCommit.ini", 0);
 						// True only when the new hand is exactly "左手". Any other value is stored
 						// as right-handed.
-						setting.edit().putBoolean("isLeftHand", (sz_NewHand.compareTo("左手") == 0)).commit();
+						setting.edit().putBoolean("isLeftHand", (sz_tv_sethand.getText().toString().compareTo("左手") == 0)).commit();
 
 						Log.w("131313", ":111111111111111");
 						// 数据同步
@@ -129,7 +129,7 @@ public class SzSetInformationActivity extends Activity
 	public void showsetHandDialog()
 	{
 		// 未重新选择时沿用当前惯用手
-		sz_NewHand = sz_Hand;
+		sz_NewHand = sz_tv_sethand.getText().toString();
 		final AlertDialog builder = new AlertDialog.Builder(this,
 				R.style.iphone_progress_dialog).create();
 		builder.show();
@@ -160,7 +160,7 @@ public class SzSetInformationActivity extends Activity
 				.findViewById(R.id.sz_sethandfalse);
 
 		// Any value other than "左手" highlights the right-hand button.
-		if (sz_Hand.compareTo("左手") == 0)
+		if (sz_NewHand.compareTo("左手") == 0)
 		{
 			btnleft.setBackgroundResource(R.drawable.sz_yes);
 			btnright.setBackgroundResource(R.drawable.sz_no);
