@@ -47,6 +47,7 @@ public class SpeedStrength extends View {
 	private int mSpeedDrawed;
 	private int nCountSpeed;
 	private int nCountStrength;
+	private volatile int nRunId = 0;
 	private RectF mSpeedRect = null;
 	private RectF mSemicircle = null;
 	private RectF mSemicircleSp = null;
@@ -91,6 +92,7 @@ public class SpeedStrength extends View {
 		mSpeedColor = a.getInteger(0, 0xfe335f);
 		mStrengthColor = a.getInteger(1, 0x6d46f7);
 		mSpeedDrawed = a.getInteger(2, 0);
+		a.recycle();
 		mPaintF = new Paint();
 		mPaintV = new Paint();
 		mPaintF.setColor(mStrengthColor);
@@ -247,7 +249,7 @@ public class SpeedStrength extends View {
 		canvas.drawText("速度km/h", 0.18518518f*Xmlweight,  0.7f * Xmlheight, mTextPain);
 		canvas.drawText("力度N", 0.14814815f*Xmlweight,  0.76f * Xmlheight, mTextPain);
 		canvas.drawText("玩一把？", 0.14567901f*Xmlweight ,  0.44f * Xmlheight, mTextPain);
-		mPaintV.setTextSize(fTextSizeF);
+		mPaintV.setTextSize(fTextSizeV);
 		mPaintV.setTextAlign(Paint.Align.CENTER);
 		float len1=mPaintV.measureText(String.valueOf(nCountSpeed));
 		canvas.drawText(String.valueOf(nCountSpeed),  Xmlweight*0.5f,   Xmlheight * 0.1f,
@@ -257,11 +259,12 @@ public class SpeedStrength extends View {
 		canvas.drawText("km/h",   0.5123457f*Xmlweight +len1/2,   Xmlheight * 0.1f, mPaintV);
 		mPaintF.setTextSize(fTextSizeF);
 		mPaintF.setTextAlign(Paint.Align.CENTER);
+		float len2=mPaintF.measureText(String.valueOf(nCountStrength));
 		canvas.drawText(String.valueOf(nCountStrength), Xmlweight*0.5f ,   Xmlheight* 0.8f ,
 				mPaintF);
 		mPaintF.setTextSize(fUnitSizeF);
 		mPaintF.setTextAlign(Paint.Align.LEFT);
-		canvas.drawText("N",  0.5185185f*Xmlweight +len1/2,  Xmlheight *0.8f, mPaintF);
+		canvas.drawText("N",  0.5185185f*Xmlweight +len2/2,  Xmlheight *0.8f, mPaintF);
 		super.onDraw(canvas);
 	}
 
@@ -363,6 +366,7 @@ public class SpeedStrength extends View {
 
 		nStrength= strength;
 		nSpeed = speed;
+		final int runId = ++nRunId;
 		// Counters restart from zero on every call, so each new value replays from empty.
 		nCountSpeed=0;
 		nCountStrength =0;
@@ -383,7 +387,7 @@ public class SpeedStrength extends View {
 			public void run() {
 				int mStrength=0;
 				try {
-					while (true) {
+					while (runId == nRunId) {
 							// Speed rises by 1 per 5 ms pass, while strength rises only on every
 							// fourth pass, once mStrength has counted to 3. For example, strength
 							// 28 needs 112 passes.
