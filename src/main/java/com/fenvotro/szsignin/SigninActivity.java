@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,6 +116,7 @@ public class SigninActivity extends Activity{
 					Toast.makeText(SigninActivity.this, getString(R.string.netstat), 1000).show();
 					
 					finish();
+					return;
 				}
 				// 提交数据到服务器
 				if (saveEnter()) {
@@ -271,26 +273,37 @@ public class SigninActivity extends Activity{
 	                    httpURLConnection.setRequestProperty("contentType", "utf-8"); 
 	                
 	                    OutputStream outputStream = httpURLConnection.getOutputStream();    
-	                    outputStream.write(data);    
+	                    try {
+	                        outputStream.write(data);    
+	                    } finally {
+	                        outputStream.close();
+	                    }
 	                    
 	                    int response = httpURLConnection.getResponseCode();
 	                    Log.w("返回码", ":" + response);
 	                    if (response == HttpURLConnection.HTTP_OK) {  
 	                    	InputStream inptStream = httpURLConnection    
 	    	                        .getInputStream();    
-	    	                String str = dealResponseResult(inptStream);
+	    	                String str;
+	    	                try {
+	    	                    str = dealResponseResult(inptStream);
+	    	                } finally {
+	    	                    inptStream.close();
+	    	                }
 	    	                Message msg = mHandler.obtainMessage(MSG_SIGN_SUCCESS);
 							msg.obj = str;
 							mHandler.sendMessage(msg);
 	                    }
 	                    else {
 	                    	Log.w("异常1", ":？？？？？？？？？？？？？？？");
+	                    	mHandler.sendEmptyMessage(MSG_SIGN_FAILED);
 	                    }
-	                   
+	                    httpURLConnection.disconnect();
 	                   
 	                } catch (IOException e) {    
 	                	Log.w("异常2", ":？？？？？？？？？？？？？？？");
 	                    e.printStackTrace();    
+	                    mHandler.sendEmptyMessage(e instanceof SocketTimeoutException ? MSG_SIGN_TIMEOUT : MSG_SIGN_FAILED);
 	                } 
 	            }    
 	       }.start();
