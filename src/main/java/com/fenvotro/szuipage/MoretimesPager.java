@@ -108,14 +108,21 @@ public class MoretimesPager extends Activity
 					break;
 				case MY_MSG_BLUE_BROKEN:
 
-					// Only bStart is cleared here; sz_isstart and the saved speech flags are left
-					// as they were.
+					// A running session is ended here; sz_isstart and the saved speech flags are
+					// put back so a new session can be started.
 					bConnect = false;
 
 					if(null!=btnStart && bStart)
 					{
 						matchPage.MyEnd();
 						bStart=false;
+						sz_isstart=true;
+						tvisTrueStart.setText("按橙色按钮开始计时");
+						for(int i=0; i<3; ++i)
+						{
+							MainActivity.speech_flags[i] = temp_speech_flags[i];
+						}
+						is_startStatistics = false;
 					}
 					break;
 				case UPDATA:
@@ -307,7 +314,7 @@ public class MoretimesPager extends Activity
 		{
 			// For "右手" users, code 2 counts as forehand; for anyone else, code 1 does. Every other
 			// code counts as backhand.
-			if(userinfo.gethand().equalsIgnoreCase("右手"))
+			if(userinfo!=null && userinfo.gethand().equalsIgnoreCase("右手"))
 			{
 				if(tempIndex.getFore_back_hand()==2)
 				{
