@@ -493,7 +493,7 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
                 break;
         }
         Intent[] intents = makeIntentStack(this, selType, pushInfo);
-        // intents always has length 2. Only types 0–4, 10, 11 and 12 fill the second slot. Types
+        // intents always has length 2. Only types 0–4, 10 (with a message parameter), 11 and 12 fill the second slot. Types
         // 5–9 and unknown types post no notification here.
         if (intents.length == 2 && intents[1] != null) {
             // Each notification gets a random request code so its PendingIntent is never reused
@@ -602,11 +602,13 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
             case 6:
                 break;
             case 10://发现通知
-                UPushMsg pushMsg = JSON.parseObject(pushInfo.getMessageParam().toJSONString(), UPushMsg.class);
-                PassInfo passInfo = new PassInfo();
-                passInfo.title = pushInfo.getTitle();
-                passInfo.value = pushMsg.getUrl();
-                intents[1] = new Intent(context, WebViewGiftAct.class).putExtra("PassInfo", passInfo);
+                if (pushInfo.getMessageParam() != null) {
+                    UPushMsg pushMsg = JSON.parseObject(pushInfo.getMessageParam().toJSONString(), UPushMsg.class);
+                    PassInfo passInfo = new PassInfo();
+                    passInfo.title = pushInfo.getTitle();
+                    passInfo.value = pushMsg.getUrl();
+                    intents[1] = new Intent(context, WebViewGiftAct.class).putExtra("PassInfo", passInfo);
+                }
                 break;
             case 11://私信
                 intents[1] = new Intent(context, ReplyListActivity.class);
