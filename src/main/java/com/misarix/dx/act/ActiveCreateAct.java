@@ -36,6 +36,8 @@ import com.misarix.dx.utils.helper.PicUploadUtils;
 import com.misarix.dx.view.DateTimePicker2;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 //发布活动
@@ -232,15 +234,16 @@ public class ActiveCreateAct extends BaseAct implements IdtPickerOK {
             tvStartTime.setText(starttime);
         } else if (type == DTP_END_TIME) {
             endtime = s_year + "-" + s_month + "-" + s_day + " " + s_hour + ":" + s_minute;
-            endtimestamp=StrUtil.getTimestamp(endtime);
+            long pickedEnd=StrUtil.getTimestamp(endtime);
 
             // An end before now is refused with a toast and the field text is left as it was.
-            // endtimestamp has already been updated by this point.
-            if(endtimestamp<StrUtil.getCurrentTime()){
+            // endtimestamp is updated only once the pick is accepted.
+            if(pickedEnd<StrUtil.getCurrentTime()){
                 ToastUtil.showToast("报名截止日期不能早于当前时间");
                 return;
             }
 
+            endtimestamp=pickedEnd;
             tvEndTime.setText(endtime);
         }
     }
@@ -263,16 +266,26 @@ public class ActiveCreateAct extends BaseAct implements IdtPickerOK {
                 if(MyApplication.getInstance().isPhone()){
                     if (ImgUtil.fileUri != null) {
                         Uri uri=ImgUtil.fileUri;
+                        InputStream in = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            in = getContentResolver().openInputStream(uri);
+                            bitmap = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }else{
                     bitmap=data.getParcelableExtra("data");
                 }
-                ivImg.setImageBitmap(bitmap);
+                if(bitmap!=null)ivImg.setImageBitmap(bitmap);
 
                 // filePath changes only when a bitmap was obtained, so a failed crop keeps any
                 // earlier image.
