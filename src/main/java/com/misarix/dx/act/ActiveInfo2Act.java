@@ -173,6 +173,8 @@ public class ActiveInfo2Act extends BaseAct implements IScrollViewOnScroll{
         // Both ends are inclusive, so a time equal to start or end keeps it visible.
         if(activeInfo.currenttime < activeInfo.starttime || activeInfo.currenttime > activeInfo.endtime) {
             btnOK.setVisibility(View.GONE);
+        } else {
+            btnOK.setVisibility(View.VISIBLE);
         }
         tvPhone.setText(activeInfo.tel);
         tvAddress.setText(activeInfo.address);
