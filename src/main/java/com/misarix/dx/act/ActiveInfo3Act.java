@@ -86,15 +86,16 @@ public class ActiveInfo3Act extends BaseAct_SSO implements IScrollViewOnScroll {
         if (bundle != null && bundle.containsKey("ActiveInfo"))
             activeInfo = (ActiveInfo) bundle.get("ActiveInfo");
 
-        initView();
-
         // The Intent copy is drawn at once, then replaced when the detail request returns. Without
         // the extra, an empty ActiveInfo is used and no detail request is sent.
         if (activeInfo != null) {
+            initView();
             setData();
             initData();
-        } else
+        } else {
             activeInfo = new ActiveInfo();
+            initView();
+        }
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
