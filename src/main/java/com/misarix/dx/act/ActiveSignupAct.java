@@ -78,7 +78,7 @@ public class ActiveSignupAct extends BaseAct {
         etC.setText("" + activeInfo.signnum);
         // A price above 0 is shown as an amount. Zero or less shows the free label.
         if (activeInfo.price > 0) {
-            tvPrice.setText(StrUtil.getDoubleStr(activeInfo.price) + "元");
+            tvPrice.setText(StrUtil.getDoubleStr(activeInfo.signnum * activeInfo.price) + "元");
         } else {
             tvPrice.setText("免费");
         }
