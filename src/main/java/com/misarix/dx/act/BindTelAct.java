@@ -120,6 +120,12 @@ public class BindTelAct extends BaseAct {
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void notifyData(Object data) {
         super.notifyData(data);
         if (data instanceof UserInfo) {
