@@ -147,4 +147,10 @@ public class ChangePwdAct extends BaseAct {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
