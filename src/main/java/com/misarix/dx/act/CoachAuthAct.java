@@ -28,7 +28,7 @@ public class CoachAuthAct extends BaseAct {
 
         initView();
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("sel_type")) {
+        if (bundle != null && bundle.containsKey("sel_type")) {
             aptitudetype = bundle.getString("sel_type");
             // Each marker in sel_type adds one to the count and lights its badge. The match is by
             // substring, so "1,3" lights both badges and gives a count of 2.
