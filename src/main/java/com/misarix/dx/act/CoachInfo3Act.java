@@ -365,10 +365,10 @@ public class CoachInfo3Act extends BaseAct_SSO implements IScrollViewOnScroll{
 			} else {
 				continue;
 			}
-			// index is the raw position i minus one, counted over every split entry, empty ones
-			// included. For example, the third entry (i = 2) opens the viewer at index 1 of
+			// index is this photo's position in arrPhotos, counting only non-empty names. For
+			// example, the third photo shown opens the viewer at index 2 of
 			// arrPhotos.
-			final int index = i - 1;
+			final int index = arrPhotos.size() - 1;
 			View vItem = layoutInflater.inflate(R.layout.item_coach2_photo,
 					null);
 			LinearLayout vItem_Photo = (LinearLayout) vItem
