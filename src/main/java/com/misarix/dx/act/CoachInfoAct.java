@@ -291,8 +291,9 @@ public class CoachInfoAct extends BaseAct_PtrView {
             if (!isLessonListGetted) {
                 isLessonListGetted = true;
             }
-            // Lessons are appended without clearing. Once a response has arrived, the flag stops
+            // Each response replaces the list. Once a response has arrived, the flag stops
             // onClick from requesting again, so the list is filled once.
+            mLessonInfos.clear();
             mLessonInfos.addAll(lessonListRet.lessons);
             mLessonAdapter.notifyDataSetChanged();
             if (mLessonInfos.size() <= 0) {
