@@ -34,6 +34,8 @@ import com.misarix.dx.utils.helper.PicUploadUtils;
 import com.misarix.dx.view.RattingView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -116,13 +118,23 @@ public class CommentCreateAct extends BaseAct {
                     if (fileUri != null) {
                         ContentResolver cr = this.getContentResolver();
                         try {
-                            bmp = BitmapFactory.decodeStream(cr.openInputStream(fileUri));
+                            InputStream in = cr.openInputStream(fileUri);
+                            try {
+                                bmp = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                         } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                 } else {
                     bmp = data.getParcelableExtra("data");
+                }
+                if (bmp == null) {
+                    return;
                 }
                 // The saved path is queued for upload, and the bitmap is only shown as a preview.
                 String filePath = ImgUtil.saveImg(bmp);
@@ -185,6 +197,8 @@ public class CommentCreateAct extends BaseAct {
      */
     void uploadFiles() {
         if(filePaths.size() > 0) {
+            img_up_c = 0;
+            imgs.clear();
             // All uploads start together, so imgs is filled in callback arrival order, not
             // filePaths order.
             for (String st : filePaths) {
