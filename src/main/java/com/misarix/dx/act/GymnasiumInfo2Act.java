@@ -112,6 +112,7 @@ public class GymnasiumInfo2Act extends BaseAct_SSO implements IScrollViewOnScrol
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTask();
 		if (mReceiver != null) {
 			try {
 				unregisterReceiver(mReceiver);
@@ -133,6 +134,15 @@ public class GymnasiumInfo2Act extends BaseAct_SSO implements IScrollViewOnScrol
 
 		// Stops auto-advance while the screen is not in front.
 		stopTask();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		if (!isTaskRun && !mViews.isEmpty()) {
+			startTask();
+		}
 	}
 
 	void setData() {
@@ -497,7 +507,6 @@ public class GymnasiumInfo2Act extends BaseAct_SSO implements IScrollViewOnScrol
 		mTask = new TimerTask() {
 			@Override
 			public void run() {
-				pageIndex = pageIndex + 1;
 				mHandler.sendEmptyMessage(0);
 			}
 		};
@@ -515,6 +524,7 @@ public class GymnasiumInfo2Act extends BaseAct_SSO implements IScrollViewOnScrol
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			pageIndex = pageIndex + 1;
 			setCurrentItem();
 		}
 	};
