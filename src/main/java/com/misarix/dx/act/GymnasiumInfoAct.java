@@ -123,6 +123,15 @@ public class GymnasiumInfoAct extends BaseAct {
         stopTask();
     }
 
+    @Override
+    public void onResume() {
+        // Restarts the carousel timer stopped in onPause once the ad pages are loaded.
+        super.onResume();
+        if (!isTaskRun && !mViews.isEmpty()) {
+            startTask();
+        }
+    }
+
     void setData() {
         topBar.setTitle(gymnasiumInfo.venuename);
         tvAddress.setText(gymnasiumInfo.venueaddress);
