@@ -224,7 +224,8 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
         }
 
         //判断当前时间
-        if (currentHour >= endHour - 1) {
+        if (endHour != null && currentHour >= endHour - 1) {
+            day = StrUtil.getDate("yyyyMMdd", dates[1]);
             dateIndex = dateIndexs[1];
             currentSelect = 1;
             startSelect = 1;
@@ -440,6 +441,7 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
                             // Booked cells turn gray; bookable cells get their colour reset in the
                             // branch below, so recycling does not carry the gray over.
                             tv.setText("已订");
+                            tv.setBackgroundResource(0);
                             tv.setTextColor(getResources().getColor(R.color._c4c3c2));
                         }
                     } else {
