@@ -53,6 +53,7 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 	LayoutInflater layoutInflater;
 	LinearLayout llTimes;
 	SportItemInfo sportItemInfo;
+	boolean hasSportItem;
 	private ScrollAdapter mAdapter;
 	ArrayList<String> orders = new ArrayList<String>();
 	List<Map<String, GymnasiumOrderTableInfo>> datas = new ArrayList<Map<String, GymnasiumOrderTableInfo>>();
@@ -81,6 +82,7 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 			// reads of its fields do not hit null.
 			if (sportItemInfo != null) {
 				orderConfirmInfo.id = sportItemInfo.itemid;
+				hasSportItem = true;
 				setData();
 				initData();
 			}
@@ -182,7 +184,9 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 		orders.clear();
 		totalprice = 0;
 		tvTotal.setText("");
-		initData();
+		if (hasSportItem) {
+			initData();
+		}
 	}
 
 	@Override
