@@ -214,7 +214,7 @@ public class GymnasiumOrderTicketAct extends BaseAct {
             }
         }
 
-        if (v.getId() == R.id.btnOK) {
+        if (v.getId() == R.id.btnOK && !mInfos_adapter.isEmpty()) {
 
             Intent intent = new Intent(this, OrderConfirmAct.class);
             intent.putExtra("OrderConfirmInfo", orderConfirmInfo);
