@@ -81,6 +81,9 @@ public class Home2Frg extends BaseFrg implements IPopupWindow {
 			needSetData=false;
 			setData();
 		}
+		if(!isTaskRun && mViews.size()>0){
+			startTask();
+		}
 	}
 	@Override
 	public void onPause() {
@@ -261,6 +264,7 @@ public class Home2Frg extends BaseFrg implements IPopupWindow {
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			pageIndex++;
 			setCurrentItem();
 		};
 	};
@@ -285,18 +289,20 @@ public class Home2Frg extends BaseFrg implements IPopupWindow {
     }
     private void startTask() {
 		isTaskRun = true;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTask = new TimerTask() {
 			@Override
 			public void run() {
-				// This runs on the Timer thread. Only the index is bumped here, and the pager is
-				// moved through mHandler on the main thread.
-				pageIndex++;
+				// This runs on the Timer thread. It only posts to mHandler, which bumps the index
+				// and moves the pager on the main thread.
 				mHandler.sendEmptyMessage(0);
 			}
 		};
-		// First advance after 5 s, then every 5 s. Each start creates a new Timer, so stopTask
-		// must cancel the old one first. isTaskRun keeps this from running twice.
+		// First advance after 5 s, then every 5 s. Each start creates a new Timer, so the old
+		// one is cancelled first.
 		mTimer.schedule(mTask, 5000, 5000);
     }
     private void stopTask() {
