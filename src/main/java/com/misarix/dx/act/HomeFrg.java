@@ -64,6 +64,9 @@ public class HomeFrg extends BaseFrg implements IPopupWindow {
 			needSetData = false;
 			setData();
 		}
+		if (!isTaskRun && mViews.size() > 0) {
+			startTask();
+		}
 	}
 
 	@Override
@@ -258,14 +261,16 @@ public class HomeFrg extends BaseFrg implements IPopupWindow {
 
 	private void startTask() {
 		isTaskRun = true;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTask = new TimerTask() {
 
-			// Runs on the timer's own thread, so it only advances the index. The view change is
-			// handed to mHandler.
+			// Runs on the timer's own thread, so it only signals mHandler. The index advance and
+			// view change happen there.
 			@Override
 			public void run() {
-				pageIndex++;
 				mHandler.sendEmptyMessage(0);
 			}
 		};
@@ -287,6 +292,7 @@ public class HomeFrg extends BaseFrg implements IPopupWindow {
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			pageIndex++;
 			setCurrentItem();
 		}
 	};
