@@ -38,6 +38,12 @@ public class LoadAct extends Activity implements OnActionListener {
         MobclickAgent.onPageEnd(getClass().getName());
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Sends two requests. Action ids 10 and 15 tell their responses apart in onActionSuccess.
      */
