@@ -31,6 +31,8 @@ import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.utils.ToastUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -106,15 +108,27 @@ public class Match4CommentCreateAct extends BaseAct {
 					if (ImgUtil.fileUri != null) {
 						Uri fileUri = ImgUtil.fileUri;
 						try {
-							photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri));
+							InputStream in = getContentResolver().openInputStream(fileUri);
+							try {
+								photo = BitmapFactory.decodeStream(in);
+							}
+							finally {
+								in.close();
+							}
 						}
 						catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
+						catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
 				}
 				else {
 					photo = (Bitmap) data.getParcelableExtra("data");
+				}
+				if (photo == null) {
+					return;
 				}
 				String filePath = ImgUtil.saveImg(photo);
 				// filePaths keeps the order photos were added. addImg inserts at index 0, so the
@@ -154,6 +168,8 @@ public class Match4CommentCreateAct extends BaseAct {
 
 	void uploadFiles() {
 		// With no photos the comment is posted at once, with an empty image list.
+		img_up_c = 0;
+		imgs.clear();
 		if (filePaths.size() > 0) {
 			for (String filePath : filePaths) {
 				uploadFile(filePath);
@@ -192,6 +208,8 @@ public class Match4CommentCreateAct extends BaseAct {
 
 				@Override
 				public void onFailed() {
+					handler.sendEmptyMessage(H_STOPDIALOG);
+					handler.sendEmptyMessage(H_SHOWFAILEDTOAST);
 				}
 			});
 		}
