@@ -78,7 +78,7 @@ public class Match4PayAct extends BaseAct {
             if (cbAlipay.isChecked()) {
                 alipayPay();
             } else if (!StrUtil.isEmpty(payInfo.price)) {
-                int fen = (int) (Float.parseFloat(payInfo.price) * 100);
+                int fen = (int) Math.round(Double.parseDouble(payInfo.price) * 100);
                 wxPayUtil.pay(fen + "", payInfo.weixin_notify_url, StrUtil.isEmpty(payInfo.subject) ? payInfo.body : payInfo.subject, payInfo.out_trade_no);
             }
         }
