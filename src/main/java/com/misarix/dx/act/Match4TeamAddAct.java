@@ -31,6 +31,8 @@ import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.utils.ToastUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Match4TeamAddAct extends BaseAct {
     // 表单元素
@@ -128,10 +130,20 @@ public class Match4TeamAddAct extends BaseAct {
                         // 裁剪结果从 fileUri 读取
                         Uri uri = ImgUtil.fileUri;
                         ContentResolver cr = getContentResolver();
+                        InputStream in = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            in = cr.openInputStream(uri);
+                            bitmap = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                     }
