@@ -48,9 +48,9 @@ public class Match4TeamListAct extends BaseAct
             initView();
             if (match4Info != null)
             {
-                // The first load uses MATCH4_TEAM_LIST, which appends; only
-                // MATCH4_TEAM_LIST_REFRESH replies clear the list.
-                initData(REQCODE.MATCH4_TEAM_LIST);
+                // The first load uses MATCH4_TEAM_LIST_REFRESH, whose replies clear the list
+                // before adding, so it cannot double up with the load sent from onResume.
+                initData(REQCODE.MATCH4_TEAM_LIST_REFRESH);
             } else
             {
                 match4Info = new Match4Info();
