@@ -30,6 +30,8 @@ import com.misarix.dx.utils.StrUtil;
 import com.misarix.dx.utils.ToastUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Form for adding a member: a name plus a picture taken or picked, then cropped. Submitting needs
@@ -141,10 +143,20 @@ public class Match4TeamMemAddAct extends BaseAct {
 				if(MyApplication.getInstance().isPhone()){
 					if (ImgUtil.fileUri != null) {
 						Uri uri = ImgUtil.fileUri;
+						InputStream in = null;
 						try {
-							bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+							in = getContentResolver().openInputStream(uri);
+							bitmap = BitmapFactory.decodeStream(in);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				}else{
