@@ -283,4 +283,11 @@ public class MatchListAct extends BaseAct {
             mTimer.cancel();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        stopTask();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
