@@ -198,7 +198,13 @@ public class MatchOfCommentCreateAct extends BaseAct {
 
 				@Override
 				public void onFailed() {
-
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dialogUtil.stopDialog();
+							ZhUtils.ToastUtils.MyToast(MatchOfCommentCreateAct.this, "图片上传失败，请稍候重试");
+						}
+					});
 				}
 			});
 		}else{
@@ -241,7 +247,13 @@ public class MatchOfCommentCreateAct extends BaseAct {
 
 				@Override
 				public void onFailed() {
-
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dialogUtil.stopDialog();
+							ZhUtils.ToastUtils.MyToast(MatchOfCommentCreateAct.this, "图片上传失败，请稍候重试");
+						}
+					});
 				}
 			});
 		}
@@ -581,7 +593,10 @@ public class MatchOfCommentCreateAct extends BaseAct {
 
 				@Override
 				public void onClick(View clicked) {
-					// Removes the photo at this cell's position and redraws the grid.
+					// Removes the photo at this cell's position, drops its uploaded key, and redraws the grid.
+					if (i < pic.size()) {
+						pic.remove(i);
+					}
 					gridAdapter.removeDa(i);
 				}
 			});
