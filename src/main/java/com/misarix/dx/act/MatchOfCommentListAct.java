@@ -80,14 +80,14 @@ public class MatchOfCommentListAct extends BaseAct implements SwipeRefreshLayout
 			}
 		}
 		
-		initView();
-		
 		if (match4Info!=null) {
+			initView();
 			initData(REQCODE.MATCH4_COMMENT_LIST_REFRESH);
 		} else {
-			// The click and load-more paths read match4Info.matchgroupid, so an empty Match4Info
-			// replaces a missing one.
+			// The refresh, click and load-more paths read match4Info.matchgroupid, so an empty
+			// Match4Info replaces a missing one.
 			match4Info = new Match4Info();
+			initView();
 		}
 	}
 
