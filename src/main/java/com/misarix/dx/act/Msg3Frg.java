@@ -178,14 +178,14 @@ public class Msg3Frg extends BaseFrg implements PullToRefreshView.OnHeaderRefres
     protected void notifyData(Object data) {
         super.notifyData(data);
         // A *_REFRESH reply replaces the list. A plain reply appends the next page to it.
-        if (data instanceof MsgListRet) {
+        if (data instanceof MsgListRet && index == 0) {
             MsgListRet msgListRet = (MsgListRet) data;
             if (msgListRet.reqCode == REQCODE.MSG_HOME_REFRESH) {
                 mInfos0.clear();
             }
             mInfos0.addAll(msgListRet.msgs);
-            // The adapter is set again on every reply because the same ListView shows whichever
-            // tab's data arrived last.
+            // The adapter is set again on every reply because the same ListView serves both
+            // tabs. Replies for the tab that is not selected are ignored.
             lvList.setAdapter(mAdapter0);
             mAdapter0.notifyDataSetChanged();
 
@@ -197,7 +197,7 @@ public class Msg3Frg extends BaseFrg implements PullToRefreshView.OnHeaderRefres
             } else {
                 page = -1;
             }
-        } else if (data instanceof FriendListRet) {
+        } else if (data instanceof FriendListRet && index == 1) {
             FriendListRet friendListRet = (FriendListRet) data;
             if (friendListRet.reqCode == REQCODE.MSG_GET_FRIEND_REFRESH) {
                 mInfos1.clear();
