@@ -387,7 +387,7 @@ public class OrderConfirm2Act extends NetWorkBaseAct implements InsuranceAdapter
         // made on top of it.
         double totalPrice_tmp = coupon.getReceivedAmount();
         tvC.setText(coupon.getCouponName());
-        setTotalPrice(memberList.size() * 1 + totalPrice_tmp);
+        setTotalPrice((isOpenInsurance ? memberList.size() * 1 : 0) + totalPrice_tmp);
         totalPrice = totalPrice_tmp;
     }
 
