@@ -147,7 +147,7 @@ public class OrderConfirm2TicketAct extends BaseAct implements OnActionListener{
 				// total come from the server response.
 				initData();
 			}
-		}else if(v.getId()==R.id.tvAdd){
+		}else if(v.getId()==R.id.tvAdd && orderVenueTicketInfo!=null){
 			// A buy quantity of -1 means no purchase limit; otherwise num stops at the limit, e.g.
 			// a limit of 3 keeps num at 3.
 			if(orderVenueTicketInfo.getBuyQuantity()==-1){
@@ -263,6 +263,7 @@ public class OrderConfirm2TicketAct extends BaseAct implements OnActionListener{
 				// The list is replaced rather than appended, so repeated previews do not duplicate
 				// coupons.
 				preferentials.clear();
+				coupon = null;
 				preferentials.addAll(orderVenueTicketInfo.getCouponList());
 
 				tvName.setText(orderVenueTicketInfo.getSportType());
