@@ -122,7 +122,10 @@ public class RefundAct extends BaseAct {
             ViewUtil.setCbs(cbs, 4);
             desc="后悔了，不想要了";
         }else if (v.getId() == R.id.vRight) {
-            desc=etMsg.getText().toString().trim();
+            String msg=etMsg.getText().toString().trim();
+            if (!StrUtil.isEmpty(msg)) {
+                desc=msg;
+            }
             if (StrUtil.isEmpty(desc)) {
                 ToastUtil.showToast("请填写退款原因");
             }else{
