@@ -146,4 +146,10 @@ public class RegisterAct extends BaseAct {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(101);
+		super.onDestroy();
+	}
+
 }
