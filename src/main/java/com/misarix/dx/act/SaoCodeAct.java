@@ -85,13 +85,13 @@ public class SaoCodeAct extends NetWorkBaseAct {
 
         if (v.getId() == R.id.btnOK) {
             // Only the note is trimmed, so a price made only of spaces passes the empty check and
-            // fails in parseFloat.
+            // is rejected as an incorrect amount.
             String price = etPrice.getText().toString(), msg = etMsg.getText().toString().trim();
             if (StrUtil.isEmpty(price)) {
                 ToastUtil.showToast("请输入金额");
             } else if (StrUtil.isEmpty(msg)) {
                 ToastUtil.showToast("请输入备注");
-            } else if (Float.parseFloat(price) <= 0) {
+            } else if (parsePrice(price) <= 0) {
                 ToastUtil.showToast("请输入正确金额");
             } else {
                 if (MyApplication.getInstance().isLogin()) {
@@ -108,6 +108,14 @@ public class SaoCodeAct extends NetWorkBaseAct {
                     startActivity(new Intent(SaoCodeAct.this, LoginAct.class));
                 }
             }
+        }
+    }
+
+    private float parsePrice(String price) {
+        try {
+            return Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
