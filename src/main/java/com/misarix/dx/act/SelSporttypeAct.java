@@ -35,6 +35,8 @@ public class SelSporttypeAct extends BaseAct {
 	
 	ArrayList<SportProInfo> sportPros = new ArrayList<SportProInfo>();
 	
+	ArrayList<SportProInfo> initPros = new ArrayList<SportProInfo>();
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,7 +78,7 @@ public class SelSporttypeAct extends BaseAct {
 					public void onClick(View v) {
 						LOG.D(""+sportProInfo.isChecked);
 						// isChecked is changed on the objects taken from MyApplication's
-						// commenRet, so the change outlives this screen even after cancel.
+						// commenRet, so cancel puts back the flags that were set on entry.
 						if (sportProInfo.isChecked) {
 							sportProInfo.isChecked = false;
 							sportPros.remove(sportProInfo);
@@ -130,6 +132,7 @@ public class SelSporttypeAct extends BaseAct {
 			}
 			llItems.addView(v);
 		}
+		initPros.addAll(sportPros);
 		
 		addSels();
 	}
@@ -152,6 +155,12 @@ public class SelSporttypeAct extends BaseAct {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.vLeft) {
+			for (SportProInfo p : sportPros) {
+				p.isChecked = false;
+			}
+			for (SportProInfo p : initPros) {
+				p.isChecked = true;
+			}
 			finish();
 		}else if (v.getId() == R.id.vRight) {
 			Intent intent = getIntent();
