@@ -39,6 +39,8 @@ import com.misarix.dx.utils.ViewUtil;
 import com.misarix.dx.view.DateTimePicker2;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -256,13 +258,29 @@ public class UserInfoAct extends BaseAct implements IdtPickerOK, IPopupWindow
                 if (ImgUtil.fileUri != null)
                 {
                     Uri uri = ImgUtil.fileUri;
+                    InputStream in = null;
                     try
                     {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        in = getContentResolver().openInputStream(uri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     }
                     catch (FileNotFoundException e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        if (in != null)
+                        {
+                            try
+                            {
+                                in.close();
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
