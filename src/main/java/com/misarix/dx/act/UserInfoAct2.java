@@ -50,6 +50,8 @@ import com.misarix.dx.venue.models.BaseCategory.ChildrenBean;
 import com.misarix.dx.view.DateTimePicker2;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -355,9 +357,17 @@ public class UserInfoAct2 extends NetWorkBaseAct implements IdtPickerOK, IPopupW
                     if (ImgUtil.fileUri != null) {
                         Uri tempUri = ImgUtil.fileUri;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(tempUri));
+                            InputStream in = getContentResolver().openInputStream(tempUri);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
                         } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
