@@ -56,8 +56,10 @@ public class WebViewGiftAct extends BaseAct_SSO {
 	protected void onResume() {
 		super.onResume();
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.showSoftInput(wv0, InputMethodManager.SHOW_FORCED);
-		imm.hideSoftInputFromWindow(wv0.getWindowToken(), 0);
+		if (wv0 != null) {
+			imm.showSoftInput(wv0, InputMethodManager.SHOW_FORCED);
+			imm.hideSoftInputFromWindow(wv0.getWindowToken(), 0);
+		}
 	}
 
 	@Override
