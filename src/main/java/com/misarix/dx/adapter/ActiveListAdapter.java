@@ -123,6 +123,7 @@ public class ActiveListAdapter extends BaseAdapter {
         if(StrUtil.isEmpty(time)){
             viewHolder.llTime.setVisibility(View.GONE);
         }else{
+            viewHolder.llTime.setVisibility(View.VISIBLE);
             viewHolder.tvTime.setText(time);
         }
 
@@ -130,6 +131,7 @@ public class ActiveListAdapter extends BaseAdapter {
         if(StrUtil.isEmpty(info.address)){
             viewHolder.tvAddress.setVisibility(View.GONE);
         }else{
+            viewHolder.tvAddress.setVisibility(View.VISIBLE);
             viewHolder.tvAddress.setText(info.address);
         }
 
