@@ -116,11 +116,11 @@ public class CommentList2Adapter extends BaseAdapter {
                 ImageLoadHelper.loadPic(mContext, "http://image.sportsapp.example/app/" + imgs[j], holder.ivs[j], R.mipmap.bg_evaluation_placeholder);
                 holder.ivs[j].setVisibility(View.VISIBLE);
 
-                final int index = j;
+                final int index = arrImages.size();
                 // The raw path, without the base URL, is what ImageDetail receives.
                 arrImages.add(imgs[j]);
                 // All click handlers of this row share arrImages, so by the time of a tap it holds
-                // every shown path. The index passed is the slot number j.
+                // every shown path. The index passed is the image's position in arrImages.
                 holder.ivs[j].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
