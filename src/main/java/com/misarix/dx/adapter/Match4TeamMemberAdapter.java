@@ -84,7 +84,7 @@ public class Match4TeamMemberAdapter extends BaseAdapter{
                             Intent intent = new Intent(mContext, WebViewCodeAct.class);
                             PassInfo passInfo = new PassInfo();
                             passInfo.title = "编辑队员信息";
-                            passInfo.value = "http://apimatch.matchapp.example/matchService/app/"
+                            passInfo.value = "https://apimatch.matchapp.example/matchService/app/"
                                     + "/editPlayer?" + "enrolluserid=" + info.enrolluserid + "&token=" + MyApplication.getInstance().userInfo.token;
                             intent.putExtra("PassInfo", passInfo);
                             mContext.startActivity(intent);
