@@ -105,9 +105,9 @@ public class Msg2ListAdapter extends BaseAdapter {
 
         // Reset first, because a recycled view may have had its time hidden.
         viewHolder.tvTime.setVisibility(View.VISIBLE);
-        // Hides the time when it equals the previous row's createtime. Only rows from index 2 on
-        // are compared, so rows 0 and 1 always show their time.
-        if (position > 1) {
+        // Hides the time when it equals the previous row's createtime. Only rows from index 1 on
+        // are compared, so row 0 always shows its time.
+        if (position > 0) {
             if (mInfos.get(position).createtime == mInfos.get(position - 1).createtime) {
                 viewHolder.tvTime.setVisibility(View.GONE);
             }
