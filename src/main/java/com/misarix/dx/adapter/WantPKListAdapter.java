@@ -126,6 +126,10 @@ public class WantPKListAdapter extends BaseAdapter
         {
             holder.ivStatus.setImageResource(R.mipmap.ic_pk_orange);
         }
+        else
+        {
+            holder.ivStatus.setImageDrawable(null);
+        }
 
         // vItem gets no listener, so tapping the row outside the avatars does nothing.
         holder.ivHeader1.setOnClickListener(listener);
