@@ -333,6 +333,11 @@ public class MonthsCardDetailAct extends NetWorkBaseAct {
             case 3:
                 //充值
                 JSONObject infobean = object.getJSONObject("infobean");
+                if (infobean == null) {
+                    if (msg != null)
+                        ZhUtils.ToastUtils.MyToast(this, msg);
+                    break;
+                }
                 Integer rechargeStatus = infobean.getInteger("rechargeStatus");
                 Integer haveKeyWord = infobean.getInteger("haveKeyWord");
                 String hintMsg = infobean.getString("msg");
