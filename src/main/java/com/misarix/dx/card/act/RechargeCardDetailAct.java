@@ -322,13 +322,19 @@ public class RechargeCardDetailAct extends NetWorkBaseAct{
                 // shows the hint, 1 goes straight to recharge, and 2 asks first, where only the
                 // left button continues.
                 JSONObject infobean = object.getJSONObject("infobean");
+                if (infobean==null){
+                    if (msg!=null)ZhUtils.ToastUtils.MyToast(this,msg);
+                    break;
+                }
                 Integer rechargeStatus = infobean.getInteger("rechargeStatus");
                 Integer haveKeyWord = infobean.getInteger("haveKeyWord");
                 String hintMsg = infobean.getString("msg");
-                if (haveKeyWord==0){
+                if (haveKeyWord!=null&&haveKeyWord==0){
                     if (hintMsg!=null)ZhUtils.ToastUtils.MyToast(this,hintMsg);
                     Intent intent=new Intent(this, PayPwdAct.class);
                     startActivity(intent);
+                }else if (rechargeStatus==null){
+                    if (hintMsg!=null)ZhUtils.ToastUtils.MyToast(this,hintMsg);
                 }else if (rechargeStatus==0){
                     if (hintMsg!=null)ZhUtils.ToastUtils.MyToast(this,hintMsg);
                 }else if (rechargeStatus==1){
