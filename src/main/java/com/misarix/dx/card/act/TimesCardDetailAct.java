@@ -327,13 +327,19 @@ public class TimesCardDetailAct extends NetWorkBaseAct {
                 break;
             case 3:
                 JSONObject infobeanObject = object.getJSONObject("infobean");
+                if (infobeanObject == null) {
+                    if (msg != null) {
+                        ZhUtils.ToastUtils.MyToast(this, msg);
+                    }
+                    break;
+                }
                 Integer rechargeStatus = infobeanObject.getInteger("rechargeStatus");
                 Integer haveKeyWord = infobeanObject.getInteger("haveKeyWord");
                 String hintMsg = infobeanObject.getString("msg");
                 // haveKeyWord 0 shows the hint if any and opens PayPwdAct instead of recharging.
                 // Otherwise rechargeStatus decides: 0 only hints, 1 goes straight to recharge, 2
                 // asks first, and any other value does nothing.
-                if (haveKeyWord == 0) {
+                if (haveKeyWord != null && haveKeyWord == 0) {
                     // 没有 关键字
                     if (hintMsg!=null) {
                         ZhUtils.ToastUtils.MyToast(this, hintMsg);
@@ -342,7 +348,7 @@ public class TimesCardDetailAct extends NetWorkBaseAct {
                     startActivity(intent);
                 }else {
 
-                    if (rechargeStatus == 0) {
+                    if (rechargeStatus == null || rechargeStatus == 0) {
                         if (hintMsg != null) {
                             ZhUtils.ToastUtils.MyToast(this, hintMsg);
                         }
