@@ -144,9 +144,18 @@ public class ActivityCreateAct extends NetWorkBaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.liu_activity_activity_create);
         ButterKnife.inject(this);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     /**
@@ -261,7 +270,7 @@ public class ActivityCreateAct extends NetWorkBaseAct {
 
                         // The limit may only grow. A value below the stored one is refused; an
                         // equal or larger one is posted.
-                        if (leagueCampaign.getPersionNumLimit() != null && leagueCampaign.getPersionNumLimit() > Integer.parseInt(num)) {
+                        if (!TextUtils.isEmpty(num) && leagueCampaign.getPersionNumLimit() != null && leagueCampaign.getPersionNumLimit() > Integer.parseInt(num)) {
                             ZhUtils.ToastUtils.MyToast(ActivityCreateAct.this, "报名人数只能增加");
                         } else {
                             doAddMember();
@@ -622,6 +631,13 @@ public class ActivityCreateAct extends NetWorkBaseAct {
 
                         @Override
                         public void onFailed() {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    stopDialog();
+                                    ZhUtils.ToastUtils.MyToast(ActivityCreateAct.this, "图片上传失败");
+                                }
+                            });
                         }
                     });
                 }
