@@ -498,9 +498,9 @@ public class ActivityDetailAct extends NetWorkBaseAct {
 
                     detailEnroolCommit.setVisibility(View.VISIBLE);
                 } else {
-                    // Relies on baseLeague having been set by the same response; only 0 counts as
-                    // not a member here, so pending (2) falls to the member branch.
-                    if (baseLeague.getIsJoin() == 0) {
+                    // Relies on baseLeague having been set by the same response; pending (2)
+                    // counts as not a member until signed up, as on tap.
+                    if (baseLeague.getIsJoin() == 0 || baseLeague.getIsJoin() == 2 && baseActivity.getIsJoin().intValue() == 0) {
                         scroll.setPadding(0, 0, 0, dip2px);
                         detailEnroolCommit.setText("加入社团后报名");
                         detailEnroolCommit.setBackgroundColor(Color.parseColor("#c4c3c2"));
