@@ -26,7 +26,8 @@ import java.util.List;
  * as: header block (if any header view), data rows, footer block (if any footer view), load-more
  * row (while load-more is on and there is data). When the load-more row is bound (the list has
  * been scrolled to its end) the load-more listener is asked for the next page, posted to the
- * RecyclerView; loadMoreComplete lets the next page be asked for, loadMoreEnd stops asking.
+ * RecyclerView; loadMoreComplete lets the next page be asked for, loadMoreFail waits for a tap on
+ * that row to ask again, loadMoreEnd stops asking.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int HEADER_VIEW = 0x00000111;
@@ -256,6 +257,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** This page failed; a tap on the end row asks for it again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** There are no more pages; the end row stays, saying so. */
     public void loadMoreEnd() {
         loadMoreEnd(false);
@@ -425,6 +435,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 mLoadMoreView.showStatus(holder.itemView, mLoadMoreView.getLoadMoreStatus());
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            autoLoadMore(v);
+                        }
+                    }
+                });
                 autoLoadMore(holder.itemView);
                 break;
             default:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * A plain centred text line: loading, or no more data.
+ * A plain centred text line: loading, failed, or no more data.
  */
 public final class SimpleLoadMoreView extends LoadMoreView {
 
@@ -28,6 +28,9 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         switch (status) {
             case STATUS_LOADING:
                 tv.setText("正在加载...");
+                break;
+            case STATUS_FAIL:
+                tv.setText("加载失败，点击重试");
                 break;
             case STATUS_END:
                 tv.setText("没有更多数据了");

@@ -197,6 +197,7 @@ public class ActivityMemberAct extends NetWorkBaseAct  implements SwipeRefreshLa
             // The page is incremented before sending. For example, after the first page, pageIndex
             // becomes 2.
             pageIndex = pageIndex +1;
+            isLoading = true;
             HashMap<String,String> pa;
             if(MyApplication.getInstance().isLogin())
                 pa = ZhUtils.getLoginRequestMap(true);
@@ -225,12 +226,19 @@ public class ActivityMemberAct extends NetWorkBaseAct  implements SwipeRefreshLa
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        if (actionId == 2) {
+            isLoading = false;
+            pageIndex = pageIndex - 1;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        if (actionId == 2) {
+            pageIndex = pageIndex - 1;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
@@ -282,6 +290,10 @@ public class ActivityMemberAct extends NetWorkBaseAct  implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        if (isLoading) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         initData();
     }
 }
