@@ -74,10 +74,18 @@ public class ActivityTimeSetAct extends BaseAct {
                 // Extras must match the pattern. On ParseException the fields still show the
                 // strings, but the millis keep their earlier values.
                 Date clostDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(clostTime);
-                Date startDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(startTime);
-                Date endDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(endTime);
                 clostTime2=clostDate.getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
+                Date startDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(startTime);
                 startTime2=startDate.getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
+                Date endDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(endTime);
                 endTime2=endDate.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -232,12 +240,15 @@ public class ActivityTimeSetAct extends BaseAct {
     @OnClick({R.id.clostTimeEt,R.id.startTimeEt,R.id.endTimeEt,R.id.closeTimell,R.id.startTimell,R.id.endTimell})
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.closeTimell:
             case R.id.clostTimeEt:
                 getDateTime(1);
                 break;
+            case R.id.startTimell:
             case R.id.startTimeEt:
                 getDateTime(2);
                 break;
+            case R.id.endTimell:
             case R.id.endTimeEt:
                 getDateTime(3);
                 break;
