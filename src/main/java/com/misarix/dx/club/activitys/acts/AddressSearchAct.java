@@ -154,8 +154,8 @@ public class AddressSearchAct extends BaseAct implements OnActionListener {
                 pa.put("keywords", et);
                 pa.put("city", MyApplication.getInstance().myCityInfo.cityname);
             } else {
-                pa.put("region", URLEncoder.encode(MyApplication.getInstance().myCityInfo.cityname));
-                pa.put("city", URLEncoder.encode(et));
+                pa.put("keywords", URLEncoder.encode(et));
+                pa.put("city", URLEncoder.encode(MyApplication.getInstance().myCityInfo.cityname));
             }
 
             // Action id 1 is the only case handled in onActionSuccess.
