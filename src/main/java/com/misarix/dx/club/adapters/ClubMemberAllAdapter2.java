@@ -58,6 +58,8 @@ public class ClubMemberAllAdapter2 extends LBaseAdapter<LeagueMember> {
             // one role group ends and the next begins.
             if (leagueMemberupp.getMemberRole().intValue() == leagueMember.getMemberRole().intValue()) baseViewHolder.getView(R.id.itemLine).setVisibility(View.VISIBLE);
             else baseViewHolder.getView(R.id.itemLine).setVisibility(View.GONE);
+        } else {
+            baseViewHolder.getView(R.id.itemLine).setVisibility(View.GONE);
         }
         // The first row has no predecessor to compare with, so its role header is always shown.
         if (prePosition == -1) {
