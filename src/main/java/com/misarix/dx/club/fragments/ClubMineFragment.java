@@ -302,6 +302,7 @@ public class ClubMineFragment extends Fragment implements OnActionListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if(activity!=null)
                             ((ClubMainAct)activity).changeFragment(0);
                         }
                     }, 500);
