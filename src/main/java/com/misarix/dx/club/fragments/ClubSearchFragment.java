@@ -32,6 +32,10 @@ public class ClubSearchFragment extends RefreshListFragment<League> {
      * This holds the league waiting for the note from request code 10.
      */
     private League leagueTemp;
+    /**
+     * Leagues whose direct join (action 3) was sent and not yet answered, oldest first.
+     */
+    private final ArrayList<League> joining = new ArrayList<>();
 
 
     @Override
@@ -80,6 +84,7 @@ public class ClubSearchFragment extends RefreshListFragment<League> {
             doPosition = position;
             HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
             pa.put("leagueID", league.getLeagueID()+"");
+            joining.add(league);
             okHttpActionHelper.post(3, ParamsUtils.leagueJoin, pa, this);
         } else {//跳转到附言页面
             startActivityForResult(new Intent(getActivity(), RequestNoticeAct.class), 10);
@@ -135,9 +140,12 @@ public class ClubSearchFragment extends RefreshListFragment<League> {
         String msg = object.getString("message");
         switch (actionId) {
             case 3://加入社团
-                ((League)adapter.getData().get(doPosition)).setIsJoin(1);
-                adapter.notifyItemChanged(doPosition);
-                doPosition = -1;
+                League joined = joining.isEmpty() ? null : joining.remove(0);
+                int joinedIndex = joined == null ? -1 : adapter.getData().indexOf(joined);
+                if (joinedIndex >= 0) {
+                    ((League)adapter.getData().get(joinedIndex)).setIsJoin(1);
+                    adapter.notifyItemChanged(joinedIndex);
+                }
                 // After the toast, two broadcasts go out: one tells ClubMainAct (value type 1),
                 // and one tells the club lists to reload.
                 ZhUtils.ToastUtils.MyToast(getActivity(), msg);
