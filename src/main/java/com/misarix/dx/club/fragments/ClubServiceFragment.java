@@ -56,7 +56,7 @@ public class ClubServiceFragment extends NetWorkFragment implements SwipeRefresh
 
     /**
      * Row index of the league whose join request is pending. -1 means none; it is set before a
-     * join starts and reset after actions 3 and 4 succeed.
+     * join starts and reset after actions 3 and 4 succeed or when new list data arrives.
      */
     int doPosition = -1;
 
@@ -138,13 +138,13 @@ public class ClubServiceFragment extends NetWorkFragment implements SwipeRefresh
                 break;
             // Join without verification. The row is marked with isJoin 1 and redrawn.
             case 3:
-                if(joinIndex==0){
-                    // Assumes doPosition still points into this adapter's list. A refresh that
-                    // replaced the data in between would index the new list.
+                if(doPosition>=0&&joinIndex==0){
+                    // A refresh that replaced the data in between resets doPosition to -1, so no
+                    // row of the new list is marked.
                     recommendClubAdapter.getData().get(doPosition).setIsJoin(1);
                     recommendClubAdapter.notifyItemChanged(doPosition);
 
-                }else if(joinIndex==1){
+                }else if(doPosition>=0&&joinIndex==1){
                     hotClubAdapter.getData().get(doPosition).setIsJoin(1);
                     hotClubAdapter.notifyItemChanged(doPosition);
                 }
@@ -159,11 +159,11 @@ public class ClubServiceFragment extends NetWorkFragment implements SwipeRefresh
             // Join sent with an introduction. The same steps as case 3, but the row is marked with
             // isJoin 2.
             case 4:
-                if(joinIndex==0){
+                if(doPosition>=0&&joinIndex==0){
                     recommendClubAdapter.getData().get(doPosition).setIsJoin(2);
                     recommendClubAdapter.notifyItemChanged(doPosition);
 
-                }else if(joinIndex==1){
+                }else if(doPosition>=0&&joinIndex==1){
                     hotClubAdapter.getData().get(doPosition).setIsJoin(2);
                     hotClubAdapter.notifyItemChanged(doPosition);
                 }
@@ -198,6 +198,7 @@ public class ClubServiceFragment extends NetWorkFragment implements SwipeRefresh
     private void setInitData(JSONObject infobean) {
         if (infobean != null) {
             srlRefresh.setVisibility(View.VISIBLE);
+            doPosition = -1;
             JSONArray evenLeague = infobean.getJSONArray("evenLeague");
             List<League> leagues = JSON.parseArray(evenLeague.toJSONString(), League.class);
             recommendClubAdapter.setNewData(leagues);
