@@ -96,6 +96,9 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         okHttpActionHelper = ClubOkHttpHelper.getInstance();
+        if (activity == null) {
+            activity = getActivity();
+        }
     }
 
     @Override
@@ -271,6 +274,10 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         ZhUtils.ToastUtils.MyToast(getActivity(), msg);
                     }
                 }
+                if (status != 200) {
+                    pageIndex -= 1;
+                    adapter.loadMoreFail();
+                }
                 break;
         }
     }
@@ -325,8 +332,14 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
-        // Ends the load-more footer and hides the spinner at once so the user can retry.
-        adapter.loadMoreComplete();//加载失败
+        // Hides the spinner at once. A failed page marks the load-more footer failed, so a tap on
+        // it asks for that page again.
+        if (actionId == loadActionId) {
+            pageIndex -= 1;
+            adapter.loadMoreFail();//加载失败
+        } else {
+            adapter.loadMoreComplete();
+        }
         isLoading = false;
         if (teamRefresh != null) {
             teamRefresh.setRefreshing(false);
@@ -335,6 +348,10 @@ public class LeagueFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onActionException(int actionId, String exception) {
+        if (actionId == loadActionId) {
+            pageIndex -= 1;
+            adapter.loadMoreFail();
+        }
         isLoading = false;
         // After an exception the spinner stays for ten seconds before hiding.
         new Handler().postDelayed(new Runnable() {
