@@ -77,9 +77,18 @@ public class ClubBusinessAuthAct extends NetWorkBaseAct{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.liu_activity_club_business_auth);
         ButterKnife.inject(this);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     private void init() {
@@ -284,6 +293,13 @@ public class ClubBusinessAuthAct extends NetWorkBaseAct{
                     }
                     @Override
                     public void onFailed() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopDialog();
+                                ZhUtils.ToastUtils.MyToast(ClubBusinessAuthAct.this, "图片上传失败");
+                            }
+                        });
                     }
                 });
             }else{
