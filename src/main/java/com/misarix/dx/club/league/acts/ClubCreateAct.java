@@ -59,6 +59,8 @@ import com.misarix.dx.view.CircularImage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,9 +119,18 @@ public class ClubCreateAct extends NetWorkBaseAct implements GridPicInterface{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.liu_activity_club_create);
         ButterKnife.inject(this);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
     @Override
     public void requestInit() {
@@ -346,8 +357,13 @@ public class ClubCreateAct extends NetWorkBaseAct implements GridPicInterface{
                     Uri uri = ImgUtil.fileUri;
                     if (uri != null) {
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                        } catch (FileNotFoundException e) {
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -591,7 +607,13 @@ public class ClubCreateAct extends NetWorkBaseAct implements GridPicInterface{
 
                     @Override
                     public void onFailed() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopDialog();
+                                ZhUtils.ToastUtils.netErrToast(ClubCreateAct.this);
+                            }
+                        });
                     }
 
                     @Override
