@@ -599,10 +599,18 @@ public class ClubDetailAct extends NetWorkBaseAct implements View.OnClickListene
 
     @Override
     protected void Exception(int actionId, String exception) {
+        if (actionId == 4) {
+            pageIndex = pageIndex - 1;
+            activityAdapter.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
+        if (actionId == 4) {
+            pageIndex = pageIndex - 1;
+            activityAdapter.loadMoreFail();
+        }
     }
 
     @Override
