@@ -179,12 +179,18 @@ public class ClubMemberAllAct2 extends NetWorkBaseAct implements SwipeRefreshLay
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        if (actionId == 2) {
+            pageIndex--;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        if (actionId == 2) {
+            pageIndex--;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
