@@ -305,29 +305,29 @@ public class ClubMoreDetailAct extends NetWorkBaseAct {
                 case 0:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_unsel);
                     authText.setText("还没认证？去认证");
-                    // setFlags replaces every paint flag rather than adding one. The other
-                    // branches set 0 so an underline left from status 0 disappears.
-                    authText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+                    // Only the underline flag is added here. The other branches clear
+                    // it so an underline left from status 0 disappears.
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
                     break;
                 case 1:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_unsel);
                     authText.setText("社团认证中");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 2:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_sel);
                     authText.setText("社团已通过示例平台个人认证");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 3:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_enterprise_sel);
                     authText.setText("社团已通过示例平台企业认证");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 4:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_unsel);
                     authText.setText("社团认证失败");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 default:
                     break;
@@ -337,27 +337,27 @@ public class ClubMoreDetailAct extends NetWorkBaseAct {
                 case 0:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_unsel);
                     authText.setText("此社团尚未认证");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 1:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_unsel);
                     authText.setText("此社团认证中");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 2:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_sel);
                     authText.setText("此社团已通过示例平台个人认证");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 3:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_enterprise_sel);
                     authText.setText("此社团已通过示例平台企业认证");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 case 4:
                     authIcon.setImageResource(R.mipmap.club_ic_certification_persion_unsel);
                     authText.setText("此社团认证失败");
-                    authText.getPaint().setFlags(0);
+                    authText.getPaint().setFlags(authText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     break;
                 default:
                     break;
