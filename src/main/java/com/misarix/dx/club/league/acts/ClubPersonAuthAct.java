@@ -77,9 +77,20 @@ public class ClubPersonAuthAct extends NetWorkBaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+            type = savedInstanceState.getInt("type", -1);
+        }
         setContentView(R.layout.liu_activity_club_person_auth);
         ButterKnife.inject(this);
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+        outState.putInt("type", type);
     }
 
 
@@ -376,6 +387,13 @@ public class ClubPersonAuthAct extends NetWorkBaseAct {
 
                     @Override
                     public void onFailed() {
+                        ClubPersonAuthAct.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopDialog();
+                                ZhUtils.ToastUtils.MyToast(ClubPersonAuthAct.this, "图片上传失败，请重试");
+                            }
+                        });
                     }
                 });
             }
