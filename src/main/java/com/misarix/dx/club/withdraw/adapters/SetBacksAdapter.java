@@ -43,8 +43,8 @@ public class SetBacksAdapter extends LBaseAdapter<ClubCashLog> {
         }
         // Time and date are both shown only when both are non-empty.
         if (setbacks.getTime() != null && !TextUtils.isEmpty(setbacks.getTime())) {
-            // If a time is present but the date is empty, nothing below runs. Content, date and
-            // time then keep the values of the recycled row.
+            // If a time is present but the date is empty, only the content is set and both views
+            // are INVISIBLE, as when neither value is present.
             if (setbacks.getDate() != null && !TextUtils.isEmpty(setbacks.getDate())) {
                 baseViewHolder.setText(R.id.aboutitemContent, setbacks.getContent())
                         .setText(R.id.itemDate, setbacks.getDate())
@@ -52,6 +52,10 @@ public class SetBacksAdapter extends LBaseAdapter<ClubCashLog> {
                 baseViewHolder.getView(R.id.itemTime).setVisibility(View.VISIBLE);
                 baseViewHolder.getView(R.id.itemDate).setVisibility(View.VISIBLE);
 
+            } else {
+                baseViewHolder.setText(R.id.aboutitemContent, setbacks.getContent());
+                baseViewHolder.getView(R.id.itemTime).setVisibility(View.INVISIBLE);
+                baseViewHolder.getView(R.id.itemDate).setVisibility(View.INVISIBLE);
             }
         } else {
             if (setbacks.getDate() != null && !TextUtils.isEmpty(setbacks.getDate())) {
