@@ -206,6 +206,9 @@ public class CoachLessonOrderActivity extends NetWorkBaseAct {
                 add();
                 break;
             case R.id.ll_coupon:
+                if (coachLessonPreview == null) {
+                    break;
+                }
                 ArrayList<Coupon> couponList = coachLessonPreview.getCouponList();
                 startActivityForResult(new Intent(this, CouponListAct.class).putExtra("couponList", couponList).putExtra("type", 0), COUPON_REQUEST);
                 break;
