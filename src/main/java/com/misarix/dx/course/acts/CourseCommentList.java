@@ -151,7 +151,7 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
                             currentSubCommentListBean.setSubAssesseeName(subId.getSubAssessorName());
                         }
                         currentSubCommentListBean.setCommentContent(et.getText().toString().trim());
-                        currentSubCommentListBean.setCurrentTime(123456l);
+                        currentSubCommentListBean.setCurrentTime(System.currentTimeMillis());
                         okHttpActionHelper.post(2000, ParamsUtils.venueCourseCommentSubCommentCreate, pa, CourseCommentList.this);
                         editAlert.dismiss();
                     }
@@ -277,8 +277,12 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
 
     @Override
     protected void Exception(int actionId, String exception) {
-        // Until this runs 10 s later, isLoading keeps blocking load-more and the progress dialog
-        // stays up.
+        // A failed next-page request steps the page number back and tells the adapter, so
+        // load-more can ask for the same page again.
+        if (actionId == 2) {
+            pageIndex--;
+            mPinglunAdapter.loadMoreFail();
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -286,11 +290,15 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
                 isLoading = false;
                 stopDialog();
             }
-        }, 10000);
+        }, 1);
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
+        if (actionId == 2) {
+            pageIndex--;
+            mPinglunAdapter.loadMoreFail();
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
