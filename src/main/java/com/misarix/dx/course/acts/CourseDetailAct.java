@@ -274,7 +274,7 @@ public class CourseDetailAct extends NetWorkBaseAct implements CommentInterface 
                                 currentSubCommentListBean.setSubAssesseeName(subId.getSubAssessorName());
                             }
                             currentSubCommentListBean.setCommentContent(et.getText().toString().trim());
-                            currentSubCommentListBean.setCurrentTime(123456L);
+                            currentSubCommentListBean.setCurrentTime(System.currentTimeMillis());
 
                             okHttpActionHelper.post(2000, ParamsUtils.venueCourseCommentSubCommentCreate, pa, CourseDetailAct.this);
                             // The dialog closes as soon as the post is queued; the list changes
