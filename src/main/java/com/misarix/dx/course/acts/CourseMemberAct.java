@@ -132,12 +132,18 @@ public class CourseMemberAct extends NetWorkBaseAct implements SwipeRefreshLayou
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        if (actionId == 2) {
+            pageIndex--;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        if (actionId == 2) {
+            pageIndex--;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
