@@ -89,6 +89,7 @@ public class Match4Info implements Parcelable{
 		dest.writeString(imgurl);
 		dest.writeString(content);	
 		
+		dest.writeString(groupcontactnumber);
 		dest.writeInt(matchgroupid);
 		dest.writeString(matchgroupname);
 		dest.writeLong(drawstarttime);
@@ -113,6 +114,7 @@ public class Match4Info implements Parcelable{
 	    	data.imgurl = source.readString();
 	    	data.content = source.readString();
 	    	
+	    	data.groupcontactnumber = source.readString();
 	    	data.matchgroupid = source.readInt();
 	    	data.matchgroupname = source.readString();
 	    	data.drawstarttime = source.readLong();
