@@ -56,12 +56,13 @@ public class PreferentialInfo implements Parcelable {
         dest.writeString(this.desc);
         dest.writeString(this.name);
         dest.writeString(this.priceshow);
+        dest.writeString(this.rule);
     }
 
     public static final Creator<PreferentialInfo> CREATOR = new Creator<PreferentialInfo>() {
         @Override
         public PreferentialInfo createFromParcel(Parcel source) {
-            // Same order as writeToParcel: two ints, two longs, a double, three strings.
+            // Same order as writeToParcel: two ints, two longs, a double, four strings.
             PreferentialInfo data = new PreferentialInfo();
             data.isCheck = source.readInt();
             data.preferentialid = source.readInt();
@@ -71,6 +72,7 @@ public class PreferentialInfo implements Parcelable {
             data.desc = source.readString();
             data.name = source.readString();
             data.priceshow = source.readString();
+            data.rule = source.readString();
             return data;
         }
 
