@@ -24,6 +24,8 @@ public class TimeInfo {
 	 */
 	public TimeInfo(String jsonStr, int starthour, int endhour) throws JSONException{
 		JSONObject jb = new JSONObject(jsonStr);
+		this.starthour = starthour;
+		this.endhour = endhour;
 		
 		// hour keys without a price map to -1
 		for (int j = starthour; j < endhour; j++) {
