@@ -83,7 +83,7 @@ public class CoachInfo2Ret extends RetData {
         signature = StrUtil.optJSONString(infobean, "signature");
         honor = StrUtil.optJSONString(infobean, "honor");
         aptitudetype = StrUtil.optJSONString(infobean, "aptitudeType");
-        photos = StrUtil.optJSONString(infobean, "detailimg");
+        photos = StrUtil.optJSONString(infobean, "photos");
         imuserid = StrUtil.optJSONString(infobean, "imuserid");
         imappkey = StrUtil.optJSONString(infobean, "imappkey");
         discountmsg = StrUtil.optJSONString(infobean, "discountmsg");
