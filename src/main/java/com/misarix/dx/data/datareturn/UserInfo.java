@@ -129,6 +129,7 @@ public class UserInfo extends RetData {
         JSONObject user = new JSONObject();
         try {
             user.put("user", j);
+            user.put("telstatus", telstatus);
         } catch (JSONException e) {
             e.printStackTrace();
         }
