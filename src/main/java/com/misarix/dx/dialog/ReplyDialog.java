@@ -132,8 +132,8 @@ public class ReplyDialog extends DialogFragment {
         edReply = (EditText) view.findViewById(R.id.et_reply);
         edReply.setHint(hint);
         edReply.setText(content);
-        // content must be non-null here, and the caret is placed after its last character.
-        edReply.setSelection(content.length());
+        // content may be null after recreation; otherwise the caret is placed after its last character.
+        edReply.setSelection(content == null ? 0 : content.length());
     }
 
     @Override
