@@ -143,8 +143,8 @@ public class ReplyDialogForMessage extends DialogFragment {
         edReply = (EditText) view.findViewById(R.id.et_reply);
         edReply.setHint(hint);
         edReply.setText(content);
-        // content must be non-null here, and the caret goes to its end.
-        edReply.setSelection(content.length());
+        // The caret goes to the end of the text.
+        edReply.setSelection(edReply.getText().length());
         tvComment.setText(commentText);
     }
 
@@ -170,6 +170,9 @@ public class ReplyDialogForMessage extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // The keyboard is hidden both before and after super.onDismiss. The catch in hidekeyboard
         // absorbs a failure either time.
+        if (onDismissListener != null) {
+            onDismissListener.beforeDismiss(edReply);
+        }
         hidekeyboard();
         super.onDismiss(dialog);
         hidekeyboard();
