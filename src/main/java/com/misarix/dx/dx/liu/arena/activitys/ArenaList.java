@@ -475,6 +475,8 @@ public class ArenaList extends BaseAct implements SwipeRefreshLayout.OnRefreshLi
         }else{
             // For a non-200 status the current list is kept. The "no data" view appears only when
             // nothing was loaded before, and the server message is toasted if there is one.
+            if (actionId == 2)
+                pageIndex--;
             if (listAdapter.getItemCount() <= 0){
                 changeZhaneri(0);
                 hasMoreData  = false;
@@ -490,12 +492,16 @@ public class ArenaList extends BaseAct implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
+        if (actionId == 2)
+            pageIndex--;
         mRefreshLayout.setRefreshing(false);
         isLoading = false;
     }
 
     @Override
     public void onActionException(int actionId, String exception) {
+        if (actionId == 2)
+            pageIndex--;
         // The reset is posted with a 10000 ms argument, but the empty-list check below runs at
         // once. So the placeholder or list is chosen immediately, while the spinner and isLoading
         // are cleared only by the posted task.
