@@ -205,6 +205,13 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
 
                     @Override
                     public void onFailed() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogUtil.stopDialog();
+                                ZhUtils.ToastUtils.MyToast(ArenaPinglun.this, "图片上传失败");
+                            }
+                        });
                     }
                 });
             } else {
@@ -256,7 +263,13 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
 
                     @Override
                     public void onFailed() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogUtil.stopDialog();
+                                ZhUtils.ToastUtils.MyToast(ArenaPinglun.this, "图片上传失败");
+                            }
+                        });
                     }
                 });
             }
@@ -474,6 +487,9 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
             if (da != null) {
                 if (index >= 0 && index < da.size()) {
                     da.remove(index);
+                    if (index < pic.size()) {
+                        pic.remove(index);
+                    }
                 }
             }
             notifyDataSetChanged();
