@@ -135,6 +135,15 @@ public class PingjiaList extends BaseAct implements OnActionListener,SwipeRefres
         }
     }
 
+    private void rollbackLoadMore(int actionId){
+        if(actionId==2){
+            if(pageIndex>1){
+                pageIndex--;
+            }
+            mPinglunAdapter.notifyDataChangedAfterLoadMore(false);
+        }
+    }
+
     @Override
     public void onActionSuccess(int actionId, String ret) {
         JSONObject object= JSON.parseObject(ret);
@@ -149,6 +158,9 @@ public class PingjiaList extends BaseAct implements OnActionListener,SwipeRefres
                 isLoading = false;
             }
         }, 500L);
+        if(status!=200){
+            rollbackLoadMore(actionId);
+        }
         if(status==200){
             switch (actionId){
                 case 1:
@@ -186,6 +198,7 @@ public class PingjiaList extends BaseAct implements OnActionListener,SwipeRefres
      */
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
+        rollbackLoadMore(actionId);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -200,6 +213,7 @@ public class PingjiaList extends BaseAct implements OnActionListener,SwipeRefres
      */
     @Override
     public void onActionException(int actionId, String exception) {
+        rollbackLoadMore(actionId);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
