@@ -211,6 +211,8 @@ public class PingjiaList2 extends BaseAct implements OnActionListener, SwipeRefr
                     mCurrentCounter =   mPinglunAdapter.getData().size() ;
                     break;
             }
+        } else if (actionId == 2) {
+            pageIndex--;
         }
 
 
@@ -218,6 +220,9 @@ public class PingjiaList2 extends BaseAct implements OnActionListener, SwipeRefr
 
     @Override
     public void onActionFailed(int actionId, int error) {
+        if (actionId == 2) {
+            pageIndex--;
+        }
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -230,6 +235,9 @@ public class PingjiaList2 extends BaseAct implements OnActionListener, SwipeRefr
 
     @Override
     public void onActionException(int actionId, String error) {
+        if (actionId == 2) {
+            pageIndex--;
+        }
 
         new Handler().postDelayed(new Runnable() {
             @Override
