@@ -629,6 +629,8 @@ public class HomeFragment extends Fragment implements IPopupWindow, OnActionList
             }
         });
 
+        infos.clear();
+        views.clear();
         List<TopBanner> area1 = new ArrayList<>();
         if (HelpUtils.mHomeTopBanner != null) {
             // Each top banner becomes an ADInfo: openType becomes the serial, content doubles as
@@ -774,7 +776,7 @@ public class HomeFragment extends Fragment implements IPopupWindow, OnActionList
                             // A login-free ad opens at once, and the overlay hides 1 s later via
                             // message 106. Otherwise a logged-out user is sent to login and the
                             // overlay stays.
-                            if (adInfos.get(0).getNeedLogin() == 0) {
+                            if (adInfos.get(0).getNeedLogin() == null || adInfos.get(0).getNeedLogin() == 0) {
                                 onBannerClick(adInfos.get(0));
                                 mHandler.sendEmptyMessageDelayed(106, 1000);
                             } else {
@@ -795,9 +797,9 @@ public class HomeFragment extends Fragment implements IPopupWindow, OnActionList
 
 
     /**
-     * Rebinds the screen after HelpUtils has been refreshed. infos, adInfos and views are cleared
-     * first so the banner is not duplicated. Bottom ads and hot venues keep their old data when
-     * the new value is null.
+     * Rebinds the screen after HelpUtils has been refreshed. infos and views are cleared first so
+     * the banner is not duplicated; adInfos is cleared only while no pop-up ad has been received.
+     * Bottom ads and hot venues keep their old data when the new value is null.
      */
     public void initData() {
 
@@ -808,7 +810,9 @@ public class HomeFragment extends Fragment implements IPopupWindow, OnActionList
             initHotCitys();
         }
         infos.clear();
-        adInfos.clear();
+        if (isFirst) {
+            adInfos.clear();
+        }
         views.clear();
 
         List<TopBanner> area1 = new ArrayList<>();
@@ -909,7 +913,7 @@ public class HomeFragment extends Fragment implements IPopupWindow, OnActionList
                     ivAD2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (adInfos.get(0).getNeedLogin() == 0) {
+                            if (adInfos.get(0).getNeedLogin() == null || adInfos.get(0).getNeedLogin() == 0) {
                                 onBannerClick(adInfos.get(0));
                                 mHandler.sendEmptyMessageDelayed(106, 1000);
                             } else {
