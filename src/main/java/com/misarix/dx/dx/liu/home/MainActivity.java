@@ -118,7 +118,8 @@ public class MainActivity extends FragmentActivity implements IHttpResponse {
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        super.onCreate(savedInstanceState);
+        // The tab fragments are always created anew in init, so the saved ones are not restored.
+        super.onCreate(null);
         // Must follow ButterKnife.inject, because init uses the injected containers.
         init();
         if (getIntent() != null) {
