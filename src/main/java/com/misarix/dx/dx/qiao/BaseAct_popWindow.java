@@ -214,7 +214,7 @@ public abstract class BaseAct_popWindow extends NetWorkBaseAct implements
     protected View QRCodeView(String str) {
         View contentview = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_qr_code, null);
         final LayoutParams lp = getWindow().getAttributes();
-        // Full brightness helps scanners read the code, and -1 on tap restores the system setting.
+        // Full brightness helps scanners read the code, and -1 when the popup closes restores the system setting.
         // If encoding fails, the 640 x 640 px bitmap stays unset while the number text still
         // shows.
         lp.screenBrightness = 1f;
@@ -233,6 +233,17 @@ public abstract class BaseAct_popWindow extends NetWorkBaseAct implements
             @Override
             public void onClick(View view) {
                 disMissPopupWindow();
+                lp.screenBrightness = -1;
+                getWindow().setAttributes(lp);
+            }
+        });
+        contentview.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
                 lp.screenBrightness = -1;
                 getWindow().setAttributes(lp);
             }
