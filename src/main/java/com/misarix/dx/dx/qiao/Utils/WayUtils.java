@@ -33,6 +33,6 @@ public class WayUtils {
      * empty string.
      */
     public static String keep2Double(Double number){
-        return number != null ? new BigDecimal(number.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).toString():"";
+        return number != null ? BigDecimal.valueOf(number.doubleValue()).setScale(2, BigDecimal.ROUND_HALF_UP).toString():"";
     }
 }
