@@ -149,12 +149,22 @@ public class ApplyRefundsAct extends NetWorkBaseAct {
 
     @Override
     protected void Failed(int actionId, int exception) {
+        dialogUtil.stopDialog();
+        if (actionId == 1) {
+            refundBtApply.setEnabled(false);
+            ZhUtils.ToastUtils.MyToast(getBaseContext(), "获取退款信息失败");
+        }
 
 
     }
 
     @Override
     protected void Exception(int actionId, String exception) {
+        dialogUtil.stopDialog();
+        if (actionId == 1) {
+            refundBtApply.setEnabled(false);
+            ZhUtils.ToastUtils.MyToast(getBaseContext(), "获取退款信息失败");
+        }
 
 
     }
