@@ -259,12 +259,14 @@ public class CourseOrderDetailAct extends BaseAct_popWindow {
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        dialogUtil.stopDialog();
+        ZhUtils.ToastUtils.MyToast(getBaseContext(), "加载失败");
     }
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        dialogUtil.stopDialog();
+        ZhUtils.ToastUtils.MyToast(getBaseContext(), "加载失败");
     }
 
     @Override
