@@ -175,6 +175,12 @@ public class OrderListAct extends BaseAct {
     public void changeFragment(int position) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int j = 0; j < 4; j++) {
+            if (null == fragments.get(j)) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("orderTab" + j);
+                if (null != restored) {
+                    fragments.put(j, restored);
+                }
+            }
             if (null != fragments.get(j)) {
                 ft.hide(fragments.get(j));
             }
@@ -184,7 +190,7 @@ public class OrderListAct extends BaseAct {
             fragments.put(position, fragment);
             // commitAllowingStateLoss lets the switch run even after state is saved. The cost is
             // that this change may be lost when the activity is restored.
-            ft.add(Container.getId(), fragment).commitAllowingStateLoss();
+            ft.add(Container.getId(), fragment, "orderTab" + position).commitAllowingStateLoss();
         } else {
             ft.show(fragments.get(position)).commitAllowingStateLoss();
         }
