@@ -160,6 +160,8 @@ public class QuickPayDetailAct extends NetWorkBaseAct {
                         startActivity(i);
                     }
                 });
+            } else {
+                topBar.setRight("", -1, null);
             }
         }
     }
