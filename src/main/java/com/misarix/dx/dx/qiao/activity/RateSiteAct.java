@@ -350,6 +350,13 @@ public class RateSiteAct extends NetWorkBaseAct implements GridPicInterface {
 
                     @Override
                     public void onFailed() {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopDialog();
+                                ZhUtils.ToastUtils.MyToast(getBaseContext(), "图片上传失败，请重试");
+                            }
+                        });
                     }
 
                     @Override
