@@ -151,6 +151,15 @@ public class OrderListAdapter extends LBaseAdapter<OrderItemInfo> {
                             .setVisible(R.id.item_site, false);
                     break;
             }
+        } else {
+            baseViewHolder.setVisible(R.id.order_item_iv_title, false)
+                    .setVisible(R.id.order_tv_class_quantity, false)
+                    .setVisible(R.id.order_item_bn_pay, false)
+                    .setVisible(R.id.order_item_bn_away, false)
+                    .setVisible(R.id.order_item_bn_rate, false)
+                    .setVisible(R.id.order_item_bn_delete, false)
+                    .setVisible(R.id.item_class, false)
+                    .setVisible(R.id.item_site, false);
         }
     }
 
