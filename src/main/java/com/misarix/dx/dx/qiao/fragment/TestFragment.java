@@ -233,9 +233,18 @@ public class TestFragment extends Fragment implements OnActionListener, SwipeRef
                 } else {
                     hasData = false;
                 }
-                // Later pages reach the adapter without the type and status filter used for the
-                // first page.
-                orderListAdapter.closeLoad(orderItemInfos, hasData);
+                // Later pages reach the adapter through the same type and status filter used for
+                // the first page.
+                ArrayList<OrderItemInfo> finalOrderItemInfos = new ArrayList<OrderItemInfo>();
+                if (orderItemInfos != null) {
+                    for (int i = 0; i < orderItemInfos.size(); i++) {
+                        OrderTypeUtil orderTypeUtil = OrderTypeUtil.get(orderItemInfos.get(i).getOrderType());
+                        AllUtil allUtil = AllUtil.get(orderItemInfos.get(i).getOrderStatus());
+                        if (orderTypeUtil != null && allUtil != null)
+                            finalOrderItemInfos.add(orderItemInfos.get(i));
+                    }
+                }
+                orderListAdapter.closeLoad(finalOrderItemInfos, hasData);
 
             } else if (actionId == 3) {
                 // Delete, cancel and zero-amount cancel (3, 4, 10) each reload the list from page
@@ -267,6 +276,10 @@ public class TestFragment extends Fragment implements OnActionListener, SwipeRef
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
         // Failure clears the refreshing flag and isLoading after 1 ms.
+        if (actionId == 2 && pageIndex > 1) {
+            pageIndex--;
+            orderListAdapter.loadMoreFail();
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -280,6 +293,10 @@ public class TestFragment extends Fragment implements OnActionListener, SwipeRef
     public void onActionException(int actionId, String exception) {
         // After an exception the flags are cleared only after 1000 ms, so load-more stays blocked
         // for that second.
+        if (actionId == 2 && pageIndex > 1) {
+            pageIndex--;
+            orderListAdapter.loadMoreFail();
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
