@@ -20,9 +20,16 @@ public class MediaUtility {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1)
                 return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
-            if ("com.android.providers.downloads.documents".equals(uri.getAuthority()))
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(split[split.length - 1])), null, null);
+            if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                if ("raw".equalsIgnoreCase(split[0]) && split.length > 1)
+                    return DocumentsContract.getDocumentId(uri).substring(split[0].length() + 1);
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(split[split.length - 1])), null, null);
+                } catch (NumberFormatException e) {
+                    return getDataColumn(context, uri, null, null);
+                }
+            }
             if ("com.android.providers.media.documents".equals(uri.getAuthority()) && split.length > 1) {
                 Uri contentUri = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                         : "audio".equals(split[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
