@@ -65,8 +65,8 @@ public class ArticleCommentActivity extends RefreshListActivity<ArticleCommentVo
 
     @Override
     public void onBackPressed() {
-        // Any value but -1 refreshes the detail page. That includes the initial 0 and the -2 set
-        // after a reply; only a cancelled delete sets -1.
+        // Any value but -1 refreshes the detail page, such as the -2 set after a reply. -1 is the
+        // start value, and a cancelled delete sets it again while nothing has changed.
         if (doPosition != -1) {
             ReceiverHelper.sendRefreshReceiver(this, "ArticleDetailActivityTag");
         }
@@ -130,7 +130,8 @@ public class ArticleCommentActivity extends RefreshListActivity<ArticleCommentVo
     //////////////////////////////////////////////////////////
     //评论
     private ArticleCommentVo commentVo;
-    private int doPosition;
+    private int doPosition = -1;
+    private boolean commentChanged;
     MyMessageAlert messageAlert;
 
     @Override
@@ -164,7 +165,8 @@ public class ArticleCommentActivity extends RefreshListActivity<ArticleCommentVo
             startActivity(new Intent(this, LoginAct.class));
             return;
         }
-        // The left button confirms the delete; the right one cancels and resets doPosition to -1.
+        // The left button confirms the delete; the right one cancels and resets doPosition to -1
+        // unless a comment action has already succeeded.
         messageAlert.showDialog(null, MyMessageAlert.showMessage("温馨提示", "确定删除吗？"), new MyMessageAlert.TwoBtnListener() {
             @Override
             public void left() {
@@ -180,7 +182,9 @@ public class ArticleCommentActivity extends RefreshListActivity<ArticleCommentVo
 
             @Override
             public void right() {
-                doPosition = -1;
+                if (!commentChanged) {
+                    doPosition = -1;
+                }
             }
         }, 0);
     }
@@ -208,6 +212,9 @@ public class ArticleCommentActivity extends RefreshListActivity<ArticleCommentVo
     @Override
     protected void Success(int action, JSONObject response) {
         super.Success(action, response);
+        if (action == 4 || action == 5 || action == 8 || action == 11) {
+            commentChanged = true;
+        }
         switch (action) {
             case 4:
                 //点赞
