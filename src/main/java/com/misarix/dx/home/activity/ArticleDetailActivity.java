@@ -443,6 +443,7 @@ public class ArticleDetailActivity extends NetWorkBaseAct implements ArticleComm
                 setCommentData(infobean);
                 break;
             case 3:
+                articleCommentString = "";
                 refreshDetail();
                 refreshComment();
                 break;
