@@ -232,18 +232,31 @@ public class MainActivity extends FragmentActivity implements IHttpResponse {
         okHttpActionHelper = MainOkHttpHelper.getInstance();
 
         initBottomBar();
-        homeFrg = new HomeFragment();
-        serveFragment = new ServeFragment();
-        msg3Frg = new Msg3_0();
-        myFrg = new MyFrg3();
+        homeFrg = (HomeFragment) getSupportFragmentManager().findFragmentByTag("homeFrg");
+        serveFragment = (ServeFragment) getSupportFragmentManager().findFragmentByTag("serveFragment");
+        msg3Frg = (Msg3_0) getSupportFragmentManager().findFragmentByTag("msg3Frg");
+        myFrg = (MyFrg3) getSupportFragmentManager().findFragmentByTag("myFrg");
 
         // All four fragments are added once and then shown or hidden, so they keep their state
         // across tab switches.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(mainContaner.getId(), serveFragment);
-        fragmentTransaction.add(mainContaner.getId(), homeFrg);
-        fragmentTransaction.add(mainContaner.getId(), msg3Frg);
-        fragmentTransaction.add(mainContaner.getId(), myFrg).commit();
+        if (serveFragment == null) {
+            serveFragment = new ServeFragment();
+            fragmentTransaction.add(mainContaner.getId(), serveFragment, "serveFragment");
+        }
+        if (homeFrg == null) {
+            homeFrg = new HomeFragment();
+            fragmentTransaction.add(mainContaner.getId(), homeFrg, "homeFrg");
+        }
+        if (msg3Frg == null) {
+            msg3Frg = new Msg3_0();
+            fragmentTransaction.add(mainContaner.getId(), msg3Frg, "msg3Frg");
+        }
+        if (myFrg == null) {
+            myFrg = new MyFrg3();
+            fragmentTransaction.add(mainContaner.getId(), myFrg, "myFrg");
+        }
+        fragmentTransaction.commit();
         changeFragment(0);
         resetBottomBar(0);
 
