@@ -164,7 +164,7 @@ protected ArrayList<String> getUrls() {
     }
 
     private ArticleCommentVo commentVo;
-    private int doPosition;
+    private int doPosition = -1;
 
     MyMessageAlert messageAlert;
 
