@@ -257,6 +257,9 @@ public class VideoDetailActivity extends NetWorkBaseActivity implements ArticleC
     @OnClick({R.id.ll_more_comment, R.id.iv_praise, R.id.iv_collect, R.id.iv_comment})
     @Override
     public void onClick(View v) {
+        if (videoDetailVo == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_more_comment: {
                 Intent intent = new Intent(this, VideoCommentActivity.class);
@@ -521,6 +524,7 @@ public class VideoDetailActivity extends NetWorkBaseActivity implements ArticleC
             case 3: {
                 // Actions 3, 5 and 8 change the comment list and the count, so both are reloaded
                 // from the server instead of patched locally.
+                articleCommentString = "";
                 refreshDetail();
                 refreshComment();
             }
