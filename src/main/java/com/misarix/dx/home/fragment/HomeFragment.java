@@ -690,10 +690,10 @@ public class HomeFragment extends NetWorkFragment implements SwipeRefreshLayout.
                          */
                         int i = id.indexOf("?");
                         String substring = id.substring(i);
-                        // replace removes every "02" in the text, not only the leading one. The
+                        // replaceFirst removes only the leading "02" after the '?'. The
                         // '?' is kept, so "?02x7" becomes "?x7" and is appended to the
                         // lamp-control path as its query.
-                        substring = substring.replace("02", "");
+                        substring = substring.replaceFirst("02", "");
                         HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
                         // Kept for doLampSite, which passes it on to LightSwitchAct once the
                         // action 17 reply arrives.
@@ -803,11 +803,19 @@ public class HomeFragment extends NetWorkFragment implements SwipeRefreshLayout.
 
     @Override
     public void Exception(int actionId, String exception) {
+        if (actionId == 3) {
+            pageIndex--;
+            homeAdapter.loadMoreFail();
+        }
 
     }
 
     @Override
     public void Failed(int actionId, int exception) {
+        if (actionId == 3) {
+            pageIndex--;
+            homeAdapter.loadMoreFail();
+        }
 
     }
 
