@@ -518,7 +518,7 @@ public class ServeFragment extends NetWorkFragment implements SortAdapter.onItem
                         // An ad that needs login sends a logged-out user to the login screen and
                         // leaves the ad visible. Otherwise the ad is opened and its overlay is
                         // hidden one second later.
-                        if (adInfos.get(0).getNeedLogin() == 0) {
+                        if (adInfos.get(0).getNeedLogin() == null || adInfos.get(0).getNeedLogin() == 0) {
                             onBannerClick(adInfos.get(0));
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -748,8 +748,13 @@ public class ServeFragment extends NetWorkFragment implements SortAdapter.onItem
     private void initFragments() {
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.ll_container, fragment);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment old = getChildFragmentManager().findFragmentByTag("serve_child_" + i);
+            if (old != null) {
+                fragments.set(i, old);
+            } else {
+                transaction.add(R.id.ll_container, fragments.get(i), "serve_child_" + i);
+            }
         }
         transaction.commit();
     }
@@ -977,9 +982,9 @@ public class ServeFragment extends NetWorkFragment implements SortAdapter.onItem
                         startActivity(intent);
                     } else if (type.startsWith("02")) {
                         int i = code.indexOf("?");
-                        // Keeps the query from "?" on, with "02" removed. For example "?02abc"
+                        // Keeps the query from "?" on, with the leading "02" removed. For example "?02abc"
                         // becomes "?abc", which is appended to the lamp control path.
-                        String substring = code.substring(i).replace("02", "");
+                        String substring = code.substring(i).replaceFirst("02", "");
                         urlDataInLamp = substring;
                         HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
                         okHttpActionHelper.get(17, ParamsUtils.venueLampControl + substring, pa, this);
