@@ -15,7 +15,9 @@ public class PinyinComparator implements Comparator<CityModel> {
      */
     @Override
     public int compare(CityModel frist, CityModel secand) {
-        if (frist.getSpell().toUpperCase().equals("@")
+        if (frist.getSpell().equals(secand.getSpell())) {
+            return 0;
+        } else if (frist.getSpell().toUpperCase().equals("@")
                 || secand.getSpell().toUpperCase().equals("#")) {
             return -1;
         } else if (frist.getSpell().toUpperCase().equals("#")
