@@ -8,6 +8,7 @@ import com.misarix.dx.data.RetData;
 import com.misarix.dx.utils.LOG;
 import com.misarix.dx.utils.LOGUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -57,11 +58,11 @@ public class AbstractHttp implements Runnable
             // its body is logged.
             if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
-                // Downloads hand the raw content stream to the listener unread; retData is not
-                // used on this path.
+                // Downloads read the content here and hand it to the listener as a stream;
+                // retData is not used on this path.
                 if (reqCode == REQCODE.DOWNLOAD_FILE)
                 {
-                    InputStream stream = mHttpResponse.getEntity().getContent();
+                    InputStream stream = new ByteArrayInputStream(EntityUtils.toByteArray(mHttpResponse.getEntity()));
                     LOG.D("===http rec DOWNLOAD_FILE data");
                     parseInputStream(stream);
                 }
