@@ -148,7 +148,18 @@ public class LangyaListAct extends LangyaBaseAct_SSO implements IPopupWindow, La
 
     @Override
     protected void onDestroy() {
+        dismissPop(mPop);
+        dismissPop(venuePop);
+        dismissPop(gosharePop);
+        dismissPop(challengePop);
+        dismissPop(isHasTeamPop);
         super.onDestroy();
+    }
+
+    private void dismissPop(PopupWindow pop) {
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
     }
 
     @Override
@@ -465,10 +476,9 @@ public class LangyaListAct extends LangyaBaseAct_SSO implements IPopupWindow, La
         if(data instanceof GoshareRet){
             GoshareRet goshareRet = (GoshareRet) data;
             goshareInfo = goshareRet.goshareInfo;
-            // The fast-click check runs after goshareInfo is stored. A rejected check closes the
-            // popup without filling it.
+            // The fast-click check runs after goshareInfo is stored. A rejected check leaves the
+            // popup as it is without filling it.
             if(isFastDoubleClick()){//防暴呢
-                gosharePop.dismiss();
                 return;
             }
 
