@@ -36,6 +36,8 @@ import com.misarix.dx.utils.ToastUtil;
 import com.misarix.dx.utils.helper.PicUploadUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * @Description: 我的挑战—— 我的搭档
@@ -98,6 +100,12 @@ public class MyPartnerAct extends LangyaBaseAct_SSO {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,10 +232,20 @@ public class MyPartnerAct extends LangyaBaseAct_SSO {
                 if (MyApplication.getInstance().isPhone()) {
                     if (ImgUtil.fileUri != null) {
                         Uri originalUri = ImgUtil.fileUri;
+                        InputStream in = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(originalUri));
+                            in = getContentResolver().openInputStream(originalUri);
+                            bitmap = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 } else {
