@@ -32,7 +32,7 @@ public class MyChallengeListInfo implements Parcelable {
         JSONArray ja = jo.optJSONArray("challengeList");
         // Each array element is turned back into text and parsed again by ChallengeList(String),
         // keeping the array's order. An element that is not an object throws JSONException.
-        for (int i=0;i<ja.length();i++){
+        for (int i=0;ja!=null && i<ja.length();i++){
             ChallengeList cl = new ChallengeList(ja.getJSONObject(i).toString());
             this.challengeList.add(cl);
         }
