@@ -21,7 +21,7 @@ public class CityInfoRet extends RetData {
         // A missing or JSON-null infobean leaves cityList empty; a non-object element throws
         // JSONException.
         if (!mJSONObject.isNull("infobean")) {
-            JSONArray mInfos = mJSONObject.optJSONArray("infobean");
+            JSONArray mInfos = mJSONObject.getJSONArray("infobean");
             // Entries are appended, so calling init twice accumulates.
             for (int i = 0; i < mInfos.length(); i++) {
                 CityInfo mCityInfo = new CityInfo(mInfos.getJSONObject(i).toString());
