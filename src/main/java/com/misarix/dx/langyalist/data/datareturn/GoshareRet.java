@@ -15,9 +15,12 @@ public class GoshareRet extends RetData {
         super.init(data);
         JSONObject mJSONObject = new JSONObject(data);
 
-        // Replaces the default GoshareInfo; infobean is turned back into text and parsed again by
+        // Replaces the default GoshareInfo when infobean is present; infobean is turned back into text and parsed again by
         // GoshareInfo.
-        GoshareInfo mInfo = new GoshareInfo(mJSONObject.optJSONObject("infobean").toString());
-        goshareInfo = mInfo;
+        JSONObject infobean = mJSONObject.optJSONObject("infobean");
+        if (infobean != null) {
+            GoshareInfo mInfo = new GoshareInfo(infobean.toString());
+            goshareInfo = mInfo;
+        }
     }
 }
