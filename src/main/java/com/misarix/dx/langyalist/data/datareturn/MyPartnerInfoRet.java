@@ -17,9 +17,12 @@ public class MyPartnerInfoRet extends RetData {
         super.init(data);
         JSONObject mJSONObject = new JSONObject(data);
 
-        // Adds one MyPartnerInfo per init; infobean is expected to be an object, which is turned
+        // Adds one MyPartnerInfo per init when infobean is present; infobean is expected to be an object, which is turned
         // back into text for its parser.
-        MyPartnerInfo mMyPartnerInfo = new MyPartnerInfo(mJSONObject.optJSONObject("infobean").toString());
-        myPartnerInfos.add(mMyPartnerInfo);
+        JSONObject infobean = mJSONObject.optJSONObject("infobean");
+        if (infobean != null) {
+            MyPartnerInfo mMyPartnerInfo = new MyPartnerInfo(infobean.toString());
+            myPartnerInfos.add(mMyPartnerInfo);
+        }
     }
 }
