@@ -40,6 +40,8 @@ import com.misarix.dx.utils.helper.ZhUtils;
 import com.misarix.dx.view.CircularImage;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -236,6 +238,7 @@ public class MatchCreateTeamInfoAct extends NetWorkBaseAct implements View.OnFoc
             // not submitted.
             case H_CREATEACT_VERIFY:
                 unitNameEt.setText("");
+                initUnitName = "";
                 break;
             default:
                 break;
@@ -327,10 +330,20 @@ public class MatchCreateTeamInfoAct extends NetWorkBaseAct implements View.OnFoc
                 if (MyApplication.getInstance().isPhone()) {
                     if (ImgUtil.fileUri != null) {
                         Uri uri = ImgUtil.fileUri;
+                        InputStream in = null;
                         try {
-                            b = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            in = getContentResolver().openInputStream(uri);
+                            b = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 } else {
@@ -391,7 +404,7 @@ public class MatchCreateTeamInfoAct extends NetWorkBaseAct implements View.OnFoc
                     String unitName = unitNameEt.getText().toString().replace(" ", "");
                     // Verification runs only for a non-empty name that differs from the last one
                     // checked. initUnitName is updated before the reply, so each name is sent once
-                    // whatever the result.
+                    // unless the server rejects it.
                     if (unitName != null && !unitName.equals("") && !unitName.equals(initUnitName)) {
                         showDialog();
                         initUnitName = unitName;
