@@ -80,6 +80,8 @@ import com.misarix.dx.view.CircularImage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -238,8 +240,13 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
                     // is cleared, while "230.7" becomes 230 and is kept. A value that floors to 0
                     // skips the check.
                     if (etHeight.getText().toString() != null && !etHeight.getText().toString().equals("")) {
-                        int num = (int) Math.floor(Double.valueOf(etHeight.getText().toString()));
-                        if (num != 0 && (num > 230 || num < 90)) {
+                        try {
+                            int num = (int) Math.floor(Double.valueOf(etHeight.getText().toString()));
+                            if (num != 0 && (num > 230 || num < 90)) {
+                                ToastUtil.showToast("请输入有效数据");
+                                etHeight.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             etHeight.setText("");
                         }
@@ -257,8 +264,13 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
                     // Same rule as height with the 30–150 range. "29.5" becomes 29 and is cleared,
                     // while "150.9" becomes 150 and is kept.
                     if (etWeight.getText().toString() != null && !etWeight.getText().toString().equals("")) {
-                        int num = (int) Math.floor(Double.valueOf(etWeight.getText().toString()));
-                        if (num != 0 && (num > 150 || num < 30)) {
+                        try {
+                            int num = (int) Math.floor(Double.valueOf(etWeight.getText().toString()));
+                            if (num != 0 && (num > 150 || num < 30)) {
+                                ToastUtil.showToast("请输入有效数据");
+                                etWeight.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             etWeight.setText("");
                         }
@@ -633,8 +645,13 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
                     if (ImgUtil.fileUri != null) {
                         Uri fileUri = ImgUtil.fileUri;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri));
-                        } catch (FileNotFoundException e) {
+                            InputStream in = getContentResolver().openInputStream(fileUri);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1028,7 +1045,7 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
                         public void right() {
                         }
                     }, 2, true);
-                } else {
+                } else if (mSpinerPopWindow3 != null) {
                     mSpinerPopWindow3.setWidth(tvCity.getWidth());
                     mSpinerPopWindow3.showAsDropDown(tvCity);
                     setTextImage(tvCity, R.mipmap.btn_up_nor);
