@@ -73,6 +73,8 @@ import com.misarix.dx.view.CircularImage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -313,11 +315,16 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                 }else {
                     // On losing focus, the integer part must be between 90 and 230. 0 is allowed,
                     // so "0.5" floors to 0 and is kept. "230.9" floors to 230 and is also kept.
-                    // Double.valueOf needs the text to be numeric.
+                    // Text that is not numeric is cleared as well.
                     if (heightEt.getText().toString()!=null&&!heightEt.getText().toString().equals("")) {
-                        double value = Double.valueOf(heightEt.getText().toString());
-                        int result = (int) Math.floor(value);
-                        if (result != 0&&(result > 230||result<90)) {
+                        try {
+                            double value = Double.valueOf(heightEt.getText().toString());
+                            int result = (int) Math.floor(value);
+                            if (result != 0&&(result > 230||result<90)) {
+                                ToastUtil.showToast("请输入有效数据");
+                                heightEt.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             heightEt.setText("");
                         }
@@ -333,9 +340,14 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                 }else {
                     // Same rule as height, with a range of 30 to 150.
                     if (weightEt.getText().toString()!=null&&!weightEt.getText().toString().equals("")) {
-                        double value = Double.valueOf(weightEt.getText().toString());
-                        int result = (int) Math.floor(value);
-                        if (result != 0&&(result > 150||result<30)) {
+                        try {
+                            double value = Double.valueOf(weightEt.getText().toString());
+                            int result = (int) Math.floor(value);
+                            if (result != 0&&(result > 150||result<30)) {
+                                ToastUtil.showToast("请输入有效数据");
+                                weightEt.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             weightEt.setText("");
                         }
@@ -482,18 +494,18 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
             // The snapshot is taken after every field has been loaded, and isChangeMessage
             // compares against it.
             initImg = img;
-            initName = name;
-            initTel = tel;
-            initIdcatd = idcard;
-            initNationality = nationality;
+            initName = orEmpty(name);
+            initTel = orEmpty(tel);
+            initIdcatd = orEmpty(idcard);
+            initNationality = orEmpty(nationality);
             initBirthday = birthday;
-            initSosName = sosName;
-            initSosTel = sosTel;
-            initWechat = wechat;
-            initAddress = address;
-            initHeight = height;
-            initWeight = weight;
-            initClotheNum = clotheNum;
+            initSosName = orEmpty(sosName);
+            initSosTel = orEmpty(sosTel);
+            initWechat = orEmpty(wechat);
+            initAddress = orEmpty(address);
+            initHeight = orEmpty(height);
+            initWeight = orEmpty(weight);
+            initClotheNum = orEmpty(clotheNum);
             initOtherPhoto = showImages;
             initIdcardType = idcardType;
             initSex = sex;
@@ -505,6 +517,10 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
     }
 
 
+
+    private String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
 
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
@@ -808,10 +824,20 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                 if (MyApplication.getInstance().isPhone()) {
                     if (ImgUtil.fileUri != null) {
                         Uri uriCrop = ImgUtil.fileUri;
+                        InputStream in = null;
                         try {
-                            bmCrop = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriCrop));
+                            in = getContentResolver().openInputStream(uriCrop);
+                            bmCrop = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 } else {
@@ -1116,7 +1142,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
 
                         }
                     },2,true);
-                }else {
+                }else if (mSpinerPopWindow3 != null) {
                     mSpinerPopWindow3.setWidth(cityTv.getWidth());
                     mSpinerPopWindow3.showAsDropDown(cityTv);
                     setTextImage(cityTv, R.mipmap.btn_up_nor);
@@ -1321,7 +1347,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
         }
         // isChangePhoto returns true when the photos are unchanged, which is why it joins the
         // chain of equal checks.
-        if (initImg.equals(img) && initName.equals(name) &&
+        if (TextUtils.equals(initImg, img) && initName.equals(name) &&
                 initTel.equals(tel) && initIdcardType.equals(idcardType)
                 && initIdcatd.equals(idcard)&&initSex.equals(sex)
                 && initNationality.equals(nationality)&&initBirthday.equals(birthday)
