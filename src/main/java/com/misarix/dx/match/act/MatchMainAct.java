@@ -479,8 +479,9 @@ public class MatchMainAct extends NetWorkBaseAct implements View.OnClickListener
 
     @Override
     public void afterTextChanged(Editable e) {
-        // Only a box holding exactly one character moves focus on. The sixth box just drops focus.
-        if (e.toString().length() == 1) {
+        // cursorPosition() has already moved focus on, so only an edited box that still holds
+        // focus with exactly one character is handled here. The sixth box just drops focus.
+        if (e.toString().length() == 1 && et_group.get(cursorPosition).getText() == e) {
             if (etCode1.isFocused()) {
                 etCode1.clearFocus();
                 etCode2.requestFocus();
