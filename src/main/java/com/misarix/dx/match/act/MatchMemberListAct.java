@@ -305,6 +305,9 @@ public class MatchMemberListAct extends NetWorkBaseAct implements SwipeRefreshLa
             }
         } else if (v.getId() == R.id.vRight) {
             // gameID and leaderID come from the most recently loaded page's leaderMemberCommon.
+            if (leaderMemberCommon == null) {
+                return;
+            }
             Intent intent = new Intent(MatchMemberListAct.this, MatchOfHistoryMemberListAct.class);
             intent.putExtra("matchID", matchID);
             intent.putExtra("gameID", leaderMemberCommon.getGameID());
@@ -390,10 +393,22 @@ public class MatchMemberListAct extends NetWorkBaseAct implements SwipeRefreshLa
 
     @Override
     protected void Exception(int actionCode, String msg) {
+        onRequestError(actionCode);
+    }
+
+    /**
+     * Steps the page counter back after a failed load-more so the same page is requested again.
+     */
+    private void onRequestError(int actionCode) {
+        if (actionCode == 1 && pageNum > 1) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionCode, int which) {
+        onRequestError(actionCode);
 
     }
 
