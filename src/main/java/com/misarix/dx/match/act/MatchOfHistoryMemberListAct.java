@@ -66,6 +66,9 @@ public class MatchOfHistoryMemberListAct extends NetWorkBaseAct implements Swipe
 
     private int pageNum = 1;
     private int pageSize = 10;
+    // Page number of each list request still awaited, keyed by its action id.
+    private final HashMap<Integer, Integer> listRequestPages = new HashMap<>();
+    private int listRequestCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -137,8 +140,14 @@ public class MatchOfHistoryMemberListAct extends NetWorkBaseAct implements Swipe
             map.put("userName", name);
         map.put("pageNum", "" + pageNum);
         map.put("pageSize", "" + pageSize);
-        // Action id 1 routes the response to the list branch of Success.
-        matchHttpHelper.get(1, "leaderMember/history", map, this);
+        // Each list request gets its own action id, which Success maps back to the list branch.
+        // A page-1 request drops all list requests sent before it.
+        if (pageNum == 1) {
+            listRequestPages.clear();
+        }
+        int listAction = 3 + listRequestCount++;
+        listRequestPages.put(listAction, pageNum);
+        matchHttpHelper.get(listAction, "leaderMember/history", map, this);
     }
 
     private void setListener() {
@@ -181,6 +190,12 @@ public class MatchOfHistoryMemberListAct extends NetWorkBaseAct implements Swipe
 
     @Override
     protected void Success(int actionId, JSONObject object) {
+        Integer requestPage = listRequestPages.remove(actionId);
+        if (requestPage != null) {
+            actionId = 1;
+        } else if (actionId != 2) {
+            return;
+        }
         switch (actionId) {
             case 1:
                 JSONArray infobean = object.getJSONArray("infobean");
@@ -189,7 +204,7 @@ public class MatchOfHistoryMemberListAct extends NetWorkBaseAct implements Swipe
                     List<MatchOfHistoryMemberInfo> memberInfoList = JSON.parseArray(infobean.toJSONString(),
                             MatchOfHistoryMemberInfo.class);
                     // Page 1 replaces the list, and later pages append to it.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         mInfos.clear();
                     }
                     mInfos.addAll(memberInfoList);
