@@ -43,6 +43,8 @@ import com.misarix.dx.utils.helper.ZhUtils;
 import com.misarix.dx.view.CircularImage;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -379,14 +381,27 @@ public class MatchOfMineDetailsAct extends NetWorkBaseAct implements View.OnFocu
 				if (MyApplication.getInstance().isPhone()) {
 					if (ImgUtil.fileUri != null) {
 						Uri fileUri = ImgUtil.fileUri;
+						InputStream in = null;
 						try {
-							bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri));
+							in = getContentResolver().openInputStream(fileUri);
+							bitmap = BitmapFactory.decodeStream(in);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+						} finally {
+							if (in != null) {
+								try {
+									in.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				} else {
 					bitmap = data.getParcelableExtra("data");
+				}
+				if (bitmap == null) {
+					return;
 				}
 				teamPhotoIv.setImageBitmap(bitmap);//bitmap
 				filePath = ImgUtil.saveImg(bitmap);
@@ -476,8 +491,8 @@ public class MatchOfMineDetailsAct extends NetWorkBaseAct implements View.OnFocu
 
 	//完成上传修改头像
 	private void changeHeaderPhoto() {
-		// Sends no request when the uploaded name equals the saved photo name.
-		if (!img.equals(initRegisterTeam.getTeamPhoto())) {//img为上传后的图片名，所以直接比较名字
+		// Sends no request when no name is uploaded yet or it equals the saved photo name.
+		if (!StrUtil.isEmpty(img) && !img.equals(initRegisterTeam.getTeamPhoto())) {//img为上传后的图片名，所以直接比较名字
 			initId = 1;
 			editTeamInformation(initId, img);
 		}
