@@ -215,10 +215,12 @@ public class MatchOfMineListAct extends NetWorkBaseAct implements SwipeRefreshLa
 
     @Override
     protected void Exception(int actionId, String exception) {
+        if (actionId == 1 && pageNum > 1) pageNum--;
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
+        if (actionId == 1 && pageNum > 1) pageNum--;
     }
 
     @Override
