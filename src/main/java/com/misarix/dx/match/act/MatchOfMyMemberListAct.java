@@ -201,7 +201,7 @@ public class MatchOfMyMemberListAct extends NetWorkBaseAct implements SwipeRefre
             // Passes the data from the latest page-1 response, so it is null before any response.
             intent.putExtra("leaderMemberCommon", leaderMemberCommon);
             startActivity(intent);
-        } else if (v.getId() == R.id.vRight) {
+        } else if (v.getId() == R.id.vRight && leaderMemberCommon != null) {
             Intent intent = new Intent(this, MatchOfHistoryMemberListAct.class);
             intent.putExtra("matchID", matchID);
             intent.putExtra("leaderID", leaderMemberCommon.getLeaderID());
@@ -268,12 +268,22 @@ public class MatchOfMyMemberListAct extends NetWorkBaseAct implements SwipeRefre
 
     @Override
     protected void Exception(int actionId, String exception) {
+        onRequestError(actionId);
+    }
 
+    /**
+     * Steps the page counter back after a failed load-more so the same page is requested again.
+     */
+    private void onRequestError(int actionId) {
+        if (actionId == 1 && pageNum > 1) {
+            pageNum--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        onRequestError(actionId);
     }
 
     @Override
