@@ -77,6 +77,8 @@ import com.misarix.dx.view.DateTimePicker2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -387,11 +389,16 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                     MyUtils.setNumType(heightEt, 90, 230, 1);//获取焦点格式
                 } else {
                     if (heightEt.getText().toString() != null && !heightEt.getText().toString().equals("")) {
-                        int num = (int) Math.floor(Double.valueOf(heightEt.getText().toString()));
-                        if (num == 0) {//num==0，未输入数据
-                            return;
-                        }
-                        if (num > 230 || num < 90) {
+                        try {
+                            int num = (int) Math.floor(Double.valueOf(heightEt.getText().toString()));
+                            if (num == 0) {//num==0，未输入数据
+                                return;
+                            }
+                            if (num > 230 || num < 90) {
+                                ToastUtil.showToast("请输入有效数据");
+                                heightEt.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             heightEt.setText("");
                         }
@@ -408,11 +415,16 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                     MyUtils.setNumType(weightEt, 30, 150, 1);//获取焦点格式
                 } else {
                     if (weightEt.getText().toString() != null && !weightEt.getText().toString().equals("")) {
-                        int num = (int) Math.floor(Double.valueOf(weightEt.getText().toString()));
-                        if (num == 0) {//num==0，未输入数据
-                            return;
-                        }
-                        if (num > 150 || num < 30) {
+                        try {
+                            int num = (int) Math.floor(Double.valueOf(weightEt.getText().toString()));
+                            if (num == 0) {//num==0，未输入数据
+                                return;
+                            }
+                            if (num > 150 || num < 30) {
+                                ToastUtil.showToast("请输入有效数据");
+                                weightEt.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             weightEt.setText("");
                         }
@@ -808,12 +820,22 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                 if (MyApplication.getInstance().isPhone()) {
                     if (ImgUtil.fileUri != null) {
                         Uri fileUri = ImgUtil.fileUri;
+                        InputStream in = null;
                         try {
                             ContentResolver resolver = getContentResolver();
-                            bitmap = BitmapFactory.decodeStream(resolver.openInputStream(fileUri));
+                            in = resolver.openInputStream(fileUri);
+                            bitmap = BitmapFactory.decodeStream(in);
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 } else {
@@ -1197,6 +1219,9 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                     }, 2, true);
                     return;
                 }
+                if (mSpinerPopWindow3 == null) {
+                    break;
+                }
 
                 mSpinerPopWindow3.setWidth(cityTv.getWidth());
                 mSpinerPopWindow3.showAsDropDown(cityTv);
@@ -1484,14 +1509,18 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
             // getTextOfEditText forces 中国 for type 1, so the snapshot is aligned to match.
             initNationality = "中国";
         }
-        if (roleType == initRoleType && (initImg.equals(img)) && (initName).equals(name) && (initTel).equals(tel)
-                && (initIdcardType).equals(idcardType) && (initIdcatd).equals(idcard) && (initSex).equals(sex) && (initNationality).equals(nationality)
-                && (initBirthday).equals(birthday) && (initSosName).equals(sosName) && (initSosTel).equals(sosTel) && (initWechat).equals(wechat)
-                && (initProvince).equals(province) && (initCity).equals(city) && (initAddress).equals(address) && (initHeight).equals(height)
-                && (initWeight).equals(weight) && (initClothesSize).equals(clothesSize) && (initLevel).equals(level) && isChangePhoto()) {
+        if (roleType == initRoleType && StrUtil.isEmpty(filePath) && sameText(initImg, img) && sameText(initName, name) && sameText(initTel, tel)
+                && (initIdcardType).equals(idcardType) && sameText(initIdcatd, idcard) && (initSex).equals(sex) && sameText(initNationality, nationality)
+                && sameText(initBirthday, birthday) && sameText(initSosName, sosName) && sameText(initSosTel, sosTel) && sameText(initWechat, wechat)
+                && (initProvince).equals(province) && (initCity).equals(city) && sameText(initAddress, address) && sameText(initHeight, height)
+                && sameText(initWeight, weight) && (initClothesSize).equals(clothesSize) && (initLevel).equals(level) && isChangePhoto()) {
             return false;
         }
         return true;
+    }
+
+    private boolean sameText(String a, String b) {
+        return TextUtils.equals(a == null ? "" : a, b == null ? "" : b);
     }
 
     /**
@@ -1573,11 +1602,10 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
         // Only a year earlier than the current one goes into the field. Otherwise a toast is
         // shown.
         if (requestCode == DTP_TIME) {
-            birthday = s_year + "-" + s_month + "-" + s_day;
-            birth = StrUtil.getTimestamp(birthday, "yyyy-MM-dd");
-
             //出生年份须早于今年
             if (year < Calendar.getInstance().get(Calendar.YEAR)) {
+                birthday = s_year + "-" + s_month + "-" + s_day;
+                birth = StrUtil.getTimestamp(birthday, "yyyy-MM-dd");
                 birthdayEt.setText(birthday);
             } else {
                 ToastUtil.showToast("您输入的生日有误");
