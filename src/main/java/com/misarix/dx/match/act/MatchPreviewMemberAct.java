@@ -75,6 +75,8 @@ import com.misarix.dx.view.DateTimePicker2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -323,8 +325,13 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
                         // On losing focus the value is floored and checked against 90–230. "89.9"
                         // floors to 89 and is cleared, while "230.5" floors to 230 and is kept. A
                         // value that floors to 0 is left as it is.
-                        int a = (int) Math.floor(Double.valueOf(heightEt.getText().toString()));
-                        if (a != 0 && (a > 230 || a < 90)) {
+                        try {
+                            int a = (int) Math.floor(Double.valueOf(heightEt.getText().toString()));
+                            if (a != 0 && (a > 230 || a < 90)) {
+                                ToastUtil.showToast("请输入有效数据");
+                                heightEt.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             heightEt.setText("");
                         }
@@ -342,8 +349,13 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
                     if (weightEt.getText().toString() == null || weightEt.getText().toString().equals("")) {
                     } else {
                         // Same rule as height, with 30–150: "29.5" is cleared and "150.9" is kept.
-                        int a = (int) Math.floor(Double.valueOf(weightEt.getText().toString()));
-                        if (a != 0 && (a > 150 || a < 30)) {
+                        try {
+                            int a = (int) Math.floor(Double.valueOf(weightEt.getText().toString()));
+                            if (a != 0 && (a > 150 || a < 30)) {
+                                ToastUtil.showToast("请输入有效数据");
+                                weightEt.setText("");
+                            }
+                        } catch (NumberFormatException e) {
                             ToastUtil.showToast("请输入有效数据");
                             weightEt.setText("");
                         }
@@ -859,8 +871,13 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
                     if (ImgUtil.fileUri != null) {
                         Uri uri = ImgUtil.fileUri;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                        } catch (FileNotFoundException e) {
+                            InputStream in = getContentResolver().openInputStream(uri);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1197,7 +1214,7 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
 
                         }
                     }, 2, true);
-                } else {
+                } else if (mSpinerPopWindow3 != null) {
                     mSpinerPopWindow3.setWidth(cityTv.getWidth());
                     mSpinerPopWindow3.showAsDropDown(cityTv);
                     setTextImage(cityTv, R.mipmap.btn_up_nor);
@@ -1359,7 +1376,7 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
         // isChangePhoto() returns true when the pictures match the snapshot, which is why it sits
         // among the equality terms.
         if (roleType == initRoleType &&
-                initImg.equals(img) && initName.equals(name) &&
+                TextUtils.equals(initImg, img) && initName.equals(name) &&
                 initTel.equals(tel) && initIdcardType.equals(idcardType) &&
                 initIdcatd.equals(idcard) && initSex.equals(sex) &&
                 initNationality.equals(nationality) && initBirthday.equals(birthday) &&
@@ -1420,10 +1437,10 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
         String s_hour = hour < 10 ? "0" + hour : "" + hour;
         String s_min = minute < 10 ? "0" + minute : "" + minute;
         if (type == DTP_TIME) {//选择生日
-            birthday = s_year + "-" + s_month + "-" + s_day;
-            birth = StrUtil.getTimestamp(birthday, "yyyy-MM-dd");
             // Only years before the current one fill the field; any other year shows a toast.
             if (year < Calendar.getInstance().get(Calendar.YEAR)) {
+                birthday = s_year + "-" + s_month + "-" + s_day;
+                birth = StrUtil.getTimestamp(birthday, "yyyy-MM-dd");
                 birthdayEt.setText(birthday);
             } else {
                 ToastUtil.showToast("您输入的生日有误");
