@@ -232,7 +232,10 @@ public class MatchScoreAct extends NetWorkBaseAct implements SwipeRefreshLayout.
                             adapter.setNewData(scoreIntegralLastShowInfo.getScoreIntegralCompleteSummaryVo());
                         }
                     } else {
-                        // A null or empty first page shows the placeholder and stops load-more.
+                        // A null or empty first page clears the list, shows the placeholder and stops load-more.
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
+                        matchScoreTopRl.setVisibility(View.GONE);
                         vNoData.setVisibility(View.VISIBLE);
                         hasData = false;
                     }
@@ -246,6 +249,11 @@ public class MatchScoreAct extends NetWorkBaseAct implements SwipeRefreshLayout.
                 JSONObject json = object.getJSONObject("infobean");
                 if (json != null) {
                     ScoreIntegralLastShowInfo scoreIntegralLastShowInfo = JSON.parseObject(json.toString(), ScoreIntegralLastShowInfo.class);
+                    if (scoreIntegralLastShowInfo.getScoreIntegralCompleteSummaryVo() == null) {
+                        hasData = false;
+                        adapter.closeLoad(hasData);
+                        break;
+                    }
                     // Same rule as page 1: fewer than pageSize rows ends paging.
                     if (scoreIntegralLastShowInfo.getScoreIntegralCompleteSummaryVo().size() < pageSize) {
                         hasData = false;
