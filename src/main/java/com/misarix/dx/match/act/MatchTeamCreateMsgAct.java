@@ -255,12 +255,23 @@ public class MatchTeamCreateMsgAct extends NetWorkBaseAct implements MatchTeamCr
 
     @Override
     protected void Exception(int actionId, String e) {
-
+        onRequestError(actionId);
     }
 
     @Override
     protected void Failed(int actionId, int error) {
+        onRequestError(actionId);
+    }
 
+    /**
+     * Tells the user a request did not succeed. Without the summary (action 1) the screen cannot
+     * be used, so it is closed.
+     */
+    private void onRequestError(int actionId) {
+        ToastUtil.showToast("网络请求失败，请稍后重试");
+        if (actionId == 1) {
+            MyApplication.getInstance().removeAct(this);
+        }
     }
 
     @Override
