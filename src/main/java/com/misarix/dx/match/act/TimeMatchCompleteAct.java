@@ -77,6 +77,12 @@ public class TimeMatchCompleteAct extends NetWorkBaseAct implements SwipeRefresh
      */
     boolean hasData = true;
     boolean isLoading = false;
+    /**
+     * loadPending marks a load-more request still unanswered. dropLoadReply marks that request as
+     * belonging to a list that has since been reset, so its reply is not appended.
+     */
+    boolean loadPending = false;
+    boolean dropLoadReply = false;
 
     /**
      * The row waiting for its detail response (action 1000), or -1 when none is pending.
@@ -127,6 +133,8 @@ public class TimeMatchCompleteAct extends NetWorkBaseAct implements SwipeRefresh
         isLoading = true;
         pageIndex = 1;//默认第一页
         hasData = true;
+        dropLoadReply = loadPending;
+        doPosition = -1;
         adapter.setEnableLoadMore(true);
         adapter.setNewData(new ArrayList<ScoreCurrentCompleteInfo>());
 
@@ -144,6 +152,7 @@ public class TimeMatchCompleteAct extends NetWorkBaseAct implements SwipeRefresh
         // The page advances before sending, so after the first page the first load-more asks for
         // pageNum=2.
         pageIndex++;
+        loadPending = true;
         HashMap<String, String> map = ZhUtils.getLoginRequestMap(false);
         map.put("pageNum", pageIndex + "");
         map.put("pageSize", pageSize + "");
@@ -229,6 +238,13 @@ public class TimeMatchCompleteAct extends NetWorkBaseAct implements SwipeRefresh
 
     @Override
     protected void Success(int actionId, JSONObject json) {
+        if (actionId == 2) {
+            loadPending = false;
+            if (dropLoadReply) {
+                dropLoadReply = false;
+                return;
+            }
+        }
         isLoading = false;
         timeMatchCompleteSrl.setRefreshing(false);
         switch (actionId) {
@@ -274,6 +290,11 @@ public class TimeMatchCompleteAct extends NetWorkBaseAct implements SwipeRefresh
 
                     ScoreCurrentWithTitleCompleteInfo info = JSON.parseObject(infobean2.toString(),ScoreCurrentWithTitleCompleteInfo.class);
 
+                    if (info.getScoreCurrentVo() == null) {
+                        hasData = false;
+                        adapter.closeLoad(hasData);
+                        break;
+                    }
                     // Same end test for later pages. Exactly 10 rows still allows another request,
                     // which may come back empty.
                     if (info.getScoreCurrentVo().size() < pageSize) {
@@ -302,12 +323,18 @@ public class TimeMatchCompleteAct extends NetWorkBaseAct implements SwipeRefresh
 
     @Override
     protected void Failed(int actionId, int errorNo) {
-
+        if (actionId == 2) {
+            loadPending = false;
+            dropLoadReply = false;
+        }
     }
 
     @Override
     protected void Exception(int actionId, String strMsg) {
-
+        if (actionId == 2) {
+            loadPending = false;
+            dropLoadReply = false;
+        }
     }
 
     @Override
