@@ -62,6 +62,11 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
     boolean hasData = true;
     String subitemMatchName;
     boolean isLoading = false;
+    /**
+     * Bumped by every page-1 load. A load-more reply counts only while its stored value still matches.
+     */
+    int dataVersion = 0;
+    int loadVersion = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +112,7 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
         // list and rebuilds the tabs.
         isLoading = true;
         pageIndex = 1;
+        dataVersion++;
         hasData = true;
         adapter.setEnableLoadMore(true);
 
@@ -128,6 +134,7 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
         // rather than replacing it.
         isLoading = true;
         pageIndex++;
+        loadVersion = dataVersion;
 
 
         HashMap<String, String> loginRequestMap = ZhUtils.getLoginRequestMap(false);
@@ -147,7 +154,7 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
 
     private void addTitle(ArrayList<TimeMatchLiveInfo> timeMatchLiveInfos) {
         // Old tabs are cleared first, because every page-1 reply rebuilds them and repeated
-        // refreshes would otherwise stack duplicates. Tab 0 starts out highlighted.
+        // refreshes would otherwise stack duplicates. The tab of the current division starts out highlighted.
         matchLiveLl.removeAllViews();
 
         for (int i = 0; i < timeMatchLiveInfos.size(); i++) {
@@ -165,7 +172,7 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
             // The anonymous listener can only capture an effectively final local, so the loop
             // index is copied here.
             final int finalI = i;
-            if (i == 0) {
+            if (subitemMatchDivision.equals(info.getSubitemMatchDivision())) {
                 matchLiveTv.setTextColor(Color.parseColor("#f95e00"));
                 matchLiveV.setVisibility(View.VISIBLE);
             } else {
@@ -213,7 +220,10 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
 
     @Override
     protected void Success(int actionId, JSONObject object) {
-        // Both flags are cleared before the switch. Any reply, even one without infobean, stops
+        if (actionId == 2 && loadVersion != dataVersion) {
+            return;
+        }
+        // Both flags are cleared before the switch. Any current reply, even one without infobean, stops
         // the spinner and unblocks load-more.
         isLoading = false;
         timeMatchLiveSrl.setRefreshing(false);
@@ -241,6 +251,7 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
                         // An empty first page shows the no-data view and stops further paging.
                         vNoData.setVisibility(View.VISIBLE);
                         hasData = false;
+                        adapter.setNewData(null);
                     }
                     adapter.closeLoad(hasData);
                 } else {
@@ -252,6 +263,11 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
                 if (json2 != null) {
                     RankingInfo rankingInfo = JSON.parseObject(json2.toString(), RankingInfo.class);
 
+                    if (rankingInfo.getScoreCurrentDetailRanking() == null) {
+                        hasData = false;
+                        adapter.closeLoad(hasData);
+                        break;
+                    }
                     // Same short-page rule as page 1. The new rows are appended through closeLoad.
                     if (rankingInfo.getScoreCurrentDetailRanking().size() < pageSize) {
                         hasData = false;
@@ -266,12 +282,19 @@ public class TimeMatchLiveAct extends NetWorkBaseAct implements BaseQuickAdapter
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        loadMoreFailed(actionId);
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
+        loadMoreFailed(actionId);
+    }
 
+    private void loadMoreFailed(int actionId) {
+        if (actionId == 2 && loadVersion == dataVersion) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
