@@ -26,9 +26,11 @@ public class MatchMessageListAdapter extends LBaseAdapter<MatchMessageListInfo> 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, final MatchMessageListInfo matchMessageListInfo) {
         MatchMessageListType announcementType = MatchMessageListType.get(matchMessageListInfo.getAnnouncementType());
-        // When the announcement type is not recognised, the status icon is left as it is.
+        // When the announcement type is not recognised, the status icon is cleared.
         if (announcementType != null) {
             baseViewHolder.setImageResource(R.id.item_message_status, announcementType.picture);
+        } else {
+            baseViewHolder.setImageResource(R.id.item_message_status, 0);
         }
         baseViewHolder.setText(R.id.item_message, matchMessageListInfo.getAnnouncementTitle());
         // Any non-zero top value marks the item as pinned. GONE rather than INVISIBLE gives the
