@@ -13,7 +13,7 @@ public class RoleSelectAdapter extends LBaseAdapter<String> {
      * Each row shows one role string in item_role_select.
      */
     public RoleSelectAdapter(Context context, List<String> data) {
-        super(context, R.layout.item_role_select, null);
+        super(context, R.layout.item_role_select, data);
     }
 
     @Override
