@@ -201,8 +201,9 @@ public abstract class RefreshListWithTitleActivity<T> extends NetWorkBaseAct imp
 
     @Override
     protected void Exception(int actionId, String exception) {
-        // Only the dialog is closed, ten seconds later; isLoading and the refresh spinner are not
-        // touched.
+        // Loading state and spinner are cleared at once; the dialog is closed ten seconds later.
+        isLoading = false;
+        refreshListSrl.setRefreshing(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -213,8 +214,10 @@ public abstract class RefreshListWithTitleActivity<T> extends NetWorkBaseAct imp
 
     @Override
     protected void Failed(int actionId, int exception) {
-        // As in Exception, isLoading and the spinner are left as they are.
+        // As in Exception, isLoading and the spinner are cleared.
         stopDialog();
+        isLoading = false;
+        refreshListSrl.setRefreshing(false);
     }
 
 //=======================================网络数据============================================================//
