@@ -53,8 +53,8 @@ public class GridVerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The column is itemPosition modulo colum, so colum must not be 0. With colum 1 every item
-     * gets the first-column offsets. With more than 2 columns, the later columns get nothing set
-     * here.
+     * gets the first-column offsets. With more than 2 columns, the middle columns get half the
+     * space on both sides.
      */
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
@@ -63,8 +63,10 @@ public class GridVerItemDecoration extends RecyclerView.ItemDecoration {
             // With space 10 px, the first column gets 10 left and 5 right. The second gets 5 left
             // and 10 right. The gap between the columns is then 10, the same as at the edges.
             outRect.set(space, 0, space / 2, space);
-        } else if (itemPosition % colum == 1) {
+        } else if (itemPosition % colum == colum - 1) {
             outRect.set(space / 2, 0, space, space);
+        } else {
+            outRect.set(space / 2, 0, space / 2, space);
         }
     }
 }
