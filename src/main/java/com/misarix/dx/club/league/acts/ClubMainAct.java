@@ -313,8 +313,8 @@ public class ClubMainAct extends NetWorkBaseAct {
         stopDialog();
         switch (actionId) {
             case joinActionId:
-                if (fragments.get(fragmentIndex) != null) {
-                    LeagueFragment fragment = (LeagueFragment) fragments.get(0);
+                if (fragments.get(fragmentIndex) instanceof LeagueFragment) {
+                    LeagueFragment fragment = (LeagueFragment) fragments.get(fragmentIndex);
                     fragment.adapter.getData().get(joinPosition).setIsJoin(1);
                     fragment.adapter.notifyItemChanged(joinPosition);
                     joinPosition = -1;
@@ -326,8 +326,8 @@ public class ClubMainAct extends NetWorkBaseAct {
                 sendBroadcast(new Intent("NetWorkFragmentReceiver"));
                 break;
             case 4:
-                if (fragments.get(fragmentIndex) != null) {
-                    LeagueFragment fragment = (LeagueFragment) fragments.get(0);
+                if (fragments.get(fragmentIndex) instanceof LeagueFragment) {
+                    LeagueFragment fragment = (LeagueFragment) fragments.get(fragmentIndex);
                     fragment.adapter.getData().get(joinPosition).setIsJoin(2);
                     fragment.adapter.notifyItemChanged(joinPosition);
                     joinPosition = -1;
