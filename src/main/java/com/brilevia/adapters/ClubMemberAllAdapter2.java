@@ -60,7 +60,7 @@ public class ClubMemberAllAdapter2 extends BaseQuickAdapter<LeagueMember> {
             else
                 baseViewHolder.getView(R.id.presidentTv).setVisibility(View.VISIBLE);
         }
-        // Skipped for the last row, which has no next item.
+        // The last row, which has no next item, gets no line.
         if (getData() != null && position2 < getData().size()
                 ) {
             LeagueMember leagueMember1 = getData().get(position2);
@@ -68,6 +68,8 @@ public class ClubMemberAllAdapter2 extends BaseQuickAdapter<LeagueMember> {
                 baseViewHolder.getView(R.id.itemLine).setVisibility(View.VISIBLE);
             else
                 baseViewHolder.getView(R.id.itemLine).setVisibility(View.GONE);
+        } else {
+            baseViewHolder.getView(R.id.itemLine).setVisibility(View.GONE);
         }
         // The first row has no previous item, so it always shows its role title.
         if (position == -1) {
