@@ -295,6 +295,32 @@ public class ClubRulesTest {
         assertNull(shadowOf(other).getNextStartedActivity());
     }
 
+    @Test
+    public void whileAJoinRequestWaitsAMembersOnlyActivityStillAsksToJoinFirst() throws Exception {
+        TestHelp.login("13800000001");
+        final Activity lesson = activity(5);
+        final TextView join = (TextView) lesson.findViewById(R.id.detailLeagueCommit);
+        final TextView bar = (TextView) lesson.findViewById(R.id.detailEnroolCommit);
+        Club.await(() -> "加入".equals(join.getText().toString()));
+        join.performClick();
+        Intent[] asked = new Intent[1];
+        Activity notice = Club.open(lesson, asked);
+        TestHelp.type(notice, R.id.et_notice, "打网球五年，周末有空。");
+        Club.right(notice, R.id.v_toolbar).performClick();
+        Club.back(notice, lesson, asked[0]);
+        Club.await(() -> "待审核".equals(join.getText().toString()));
+        assertEquals("加入社团后报名", bar.getText().toString());
+    }
+
+    @Test
+    public void tappingATimesRowOpensItsPicker() throws Exception {
+        Activity times = TestHelp.start(ActivityTimeSetAct.class, new Intent().putExtra(ActivityCreateAct.CLOSE_TIME, "")
+                .putExtra(ActivityCreateAct.START_TIME, "").putExtra(ActivityCreateAct.END_TIME, ""));
+        times.findViewById(R.id.startTimell).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+    }
+
     // ---- helpers ----
 
     /** A club's page, opened with the intent the club lists build. */
