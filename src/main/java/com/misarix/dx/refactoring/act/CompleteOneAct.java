@@ -50,6 +50,8 @@ import com.misarix.dx.utils.helper.PicUploadUtils;
 import com.misarix.dx.utils.helper.ZhUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -242,10 +244,20 @@ public class CompleteOneAct extends NetWorkBaseAct implements TextWatcher {
                 if (MyApplication.getInstance().isPhone()) {
                     Uri uri = ImgUtil.fileUri;
                     if (uri != null) {
+                        InputStream in = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            in = getContentResolver().openInputStream(uri);
+                            bitmap = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 } else {
