@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,12 +24,14 @@ import com.misarix.dx.act.PaySelect2Act;
 import com.misarix.dx.club.activitys.acts.ActivityCreateAct;
 import com.misarix.dx.club.activitys.acts.ActivityDetailAct;
 import com.misarix.dx.club.activitys.acts.ActivityTimeSetAct;
+import com.misarix.dx.club.fragments.ClubSearchFragment;
 import com.misarix.dx.club.league.acts.ClubAuthActivity;
 import com.misarix.dx.club.league.acts.ClubBusinessAuthAct;
 import com.misarix.dx.club.league.acts.ClubDetailAct;
 import com.misarix.dx.club.league.acts.ClubMemberAllAct2;
 import com.misarix.dx.club.league.acts.ClubMoreDetailAct;
 import com.misarix.dx.club.league.acts.RequestNoticeAct;
+import com.misarix.dx.home.activity.MainSearchActivity;
 
 import java.util.Calendar;
 
@@ -319,6 +323,44 @@ public class ClubRulesTest {
         times.findViewById(R.id.startTimell).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker != null && picker.isShowing());
+    }
+
+    @Test
+    public void twoClubsJoinedFromTheSearchBeforeEitherAnswerBothShowJoined() throws Exception {
+        TestHelp.login("13800000050");
+        MainSearchActivity search = TestHelp.start(MainSearchActivity.class, new Intent().putExtra(MainSearchActivity.MENU_POSITION, 4));
+        EditText keyword = (EditText) search.findViewById(R.id.et_search);
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("城东");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View clubs = null;
+        for (android.support.v4.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            clubs = f instanceof ClubSearchFragment ? f.getView() : clubs;
+        }
+        final RecyclerView list = (RecyclerView) clubs.findViewById(R.id.recyclerView);
+        Club.await(() -> TestHelp.texts(list).contains("钱塘篮球社") && TestHelp.texts(list).contains("城东足球联盟"));
+        TestHelp.row(list, "钱塘篮球社").findViewById(R.id.tv_join).performClick();
+        TestHelp.row(list, "城东足球联盟").findViewById(R.id.tv_join).performClick();
+        Club.await(() -> TestHelp.texts(TestHelp.row(list, "钱塘篮球社")).contains("已加入")
+                && TestHelp.texts(TestHelp.row(list, "城东足球联盟")).contains("已加入"));
+    }
+
+    @Test
+    public void aPageOfMembersThatFailsToLoadIsAskedForAgainWithATap() throws Exception {
+        TestHelp.login("13800000001");
+        Activity members = TestHelp.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 3));
+        final RecyclerView list = (RecyclerView) members.findViewById(R.id.memBerRecycler);
+        Club.await(() -> list.getChildCount() > 0);
+        String server = System.getProperty("dx.server");
+        System.setProperty("dx.server", "http://127.0.0.1:1"); // the network is down for the second page
+        try {
+            scrollToEnd(list, "加载失败，点击重试");
+        } finally {
+            System.setProperty("dx.server", server);
+        }
+        TestHelp.clickText(list, "加载失败，点击重试");
+        scrollToEnd(list, "许诺");
     }
 
     // ---- helpers ----
