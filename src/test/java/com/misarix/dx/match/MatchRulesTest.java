@@ -235,6 +235,35 @@ public class MatchRulesTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), form.getString(R.string.not_phone_put_in));
     }
 
+    @Test
+    public void theInviteCodeBoxesTakeOneCharacterEachInTurn() throws Exception {
+        Activity page = matchPage(1L);
+        page.findViewById(R.id.item_btn_apply).performClick();
+        View popup = popup(page, R.id.joinTeamTv);
+        for (char c : "AB1234".toCharArray()) {
+            ((TextView) popup.findFocus()).append(String.valueOf(c));
+        }
+        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
+        for (int i = 0; i < 6; i++) {
+            assertEquals("AB1234".substring(i, i + 1), ((TextView) popup.findViewById(boxes[i])).getText().toString());
+        }
+    }
+
+    @Test
+    public void theJoinFormClearsALoneDecimalPointAndClosesUnchangedOnBack() throws Exception {
+        Activity join = joinForm();
+        TextView height = (TextView) join.findViewById(R.id.heightEt);
+        assertTrue(height.requestFocus());
+        height.setText(".");
+        height.clearFocus();
+        assertEquals("请输入有效数据", ShadowToast.getTextOfLatestToast());
+        assertEquals("", height.getText().toString());
+        height.setText("175");
+        // the profile has no clothes number: nothing changed, so back just closes the form
+        join.findViewById(R.id.vLeft).performClick();
+        assertTrue(join.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The join form as the match page opens it after the server took invite code XH2024. */
