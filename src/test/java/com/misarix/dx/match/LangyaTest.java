@@ -144,6 +144,21 @@ public class LangyaTest {
         assertTrue(TestHelp.texts(history.findViewById(R.id.vTopBar)).contains("西湖体育馆"));
     }
 
+    @Test
+    public void twoQuickTapsOnATeamStillShowItsShareCard() throws Exception {
+        final Activity board = board();
+        View team = rowOf((ListView) board.findViewById(R.id.lvList), "王强/刘洋").findViewById(R.id.paddingLayout);
+        team.performClick();
+        team.performClick();
+        View card = popup(board, R.id.goshareTv);
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            TestHelp.idle();
+        }
+        assertTrue(card.isAttachedToWindow());
+        assertTrue(TestHelp.texts(card).contains("第1名"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The Hangzhou board as the city list opens it, once the first venue's ranking is shown. */
