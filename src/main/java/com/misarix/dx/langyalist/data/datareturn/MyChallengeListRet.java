@@ -20,7 +20,7 @@ public class MyChallengeListRet extends RetData {
         // A missing or JSON-null infobean leaves the list empty; every element must be an object
         // or getJSONObject throws.
         if (!mJSONObject.isNull("infobean")) {
-            JSONArray mInfos = mJSONObject.optJSONArray("infobean");
+            JSONArray mInfos = mJSONObject.getJSONArray("infobean");
             // Entries keep server order and are appended, so repeated init calls accumulate.
             for (int i = 0; i < mInfos.length(); i++) {
                 MyChallengeListInfo mInfo = new MyChallengeListInfo(mInfos.getJSONObject(i).toString());
