@@ -27,7 +27,7 @@ public class LangyaListRet extends RetData {
         // A missing or JSON-null infobean leaves langyaList empty; every element must be an object
         // or getJSONObject throws.
         if (!mJSONObject.isNull("infobean")) {
-            JSONArray mInfos = mJSONObject.optJSONArray("infobean");
+            JSONArray mInfos = mJSONObject.getJSONArray("infobean");
             // Entries keep server order and are appended on each init call.
             for (int i = 0; i < mInfos.length(); i++) {
                 LangyaListInfo mLangyaListInfo = new LangyaListInfo(mInfos.getJSONObject(i).toString());
