@@ -19,7 +19,7 @@ public class VenueListRet extends RetData {
         // A missing or JSON-null infobean leaves venueList empty; every element must be an object
         // or getJSONObject throws.
         if (!mJSONObject.isNull("infobean")){
-            JSONArray mInfos = mJSONObject.optJSONArray("infobean");
+            JSONArray mInfos = mJSONObject.getJSONArray("infobean");
             // Entries keep server order and are appended, so repeated init calls accumulate.
             for (int i = 0; i < mInfos.length(); i++) {
                 VenueListInfo mVenueListInfo = new VenueListInfo(mInfos.getJSONObject(i).toString());
