@@ -219,7 +219,7 @@ public class PaySelectAct extends BaseAct implements IPayPwdOK {
 
         if (!StrUtil.isEmpty(mAdapter.paySubmitInfo.price)) {
             float tmpf = Float.parseFloat(mAdapter.paySubmitInfo.price);
-            int tmpi = (int) (tmpf * 100);
+            int tmpi = Math.round(tmpf * 100);
 
             wxPayUtil.pay(tmpi + "", mAdapter.paySubmitInfo.notify_url, StrUtil.isEmpty(mAdapter.paySubmitInfo.subject) ? "dojoy" : mAdapter.paySubmitInfo.subject, mAdapter.paySubmitInfo.out_trade_no);
         }
