@@ -26,7 +26,7 @@ public class WeekBarChartRet extends RetData{
 		JSONArray arr = json.optJSONArray("infobean");
 
 		// Entries keep server order; a second init call appends rather than replaces.
-		for (int i=0;i<arr.length();i++){
+		for (int i=0;arr!=null && i<arr.length();i++){
 			WeekBarChartInfo weekBarChartInfo = new WeekBarChartInfo(arr.getJSONObject(i).toString());
 			WeekBarChartInfos.add(weekBarChartInfo);
 		}
