@@ -25,7 +25,7 @@ public class ListDarkRet extends RetData {
 		JSONArray arr = json.optJSONArray("infobean");
 
 		// Order is kept, and a second init call appends to the list.
-		for (int i=0;i<arr.length();i++){
+		for (int i=0;arr!=null && i<arr.length();i++){
 			EventDarkInfo eventDarkInfo = new EventDarkInfo(arr.getJSONObject(i).toString());
 			eventDarkInfos.add(eventDarkInfo);
 		}
