@@ -26,7 +26,7 @@ public class DayBarChartRet extends RetData{
 		JSONArray arr = json.optJSONArray("infobean");
 
 		// Entries keep server order; a second init call appends rather than replaces.
-		for (int i=0;i<arr.length();i++){
+		for (int i=0;arr!=null && i<arr.length();i++){
 			DayBarChartInfo dayBarChartInfo = new DayBarChartInfo(arr.getJSONObject(i).toString());
 			dayBarChartInfos.add(dayBarChartInfo);
 		}
