@@ -26,7 +26,7 @@ public class MonthBarChartRet extends RetData{
 		JSONArray arr = json.optJSONArray("infobean");
 
 		// Entries keep server order; a second init call appends rather than replaces.
-		for (int i=0;i<arr.length();i++){
+		for (int i=0;arr!=null && i<arr.length();i++){
 			MonthBarChartInfo monthBarChartInfo = new MonthBarChartInfo(arr.getJSONObject(i).toString());
 			monthBarChartInfos.add(monthBarChartInfo);
 		}
