@@ -25,7 +25,7 @@ public class ListLightRet extends RetData {
 		JSONArray arr = json.optJSONArray("infobean");
 
 		// Order is kept, and a second init call appends to the list.
-		for (int i=0;i<arr.length();i++){
+		for (int i=0;arr!=null && i<arr.length();i++){
 			EventInfo eventInfo = new EventInfo(arr.getJSONObject(i).toString());
 			eventInfos.add(eventInfo);
 		}
