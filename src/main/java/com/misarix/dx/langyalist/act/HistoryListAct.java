@@ -78,6 +78,9 @@ public class HistoryListAct extends LangyaBaseAct_PtrView implements IPopupWindo
 
 	@Override
 	protected void onDestroy() {
+		if (venuePop != null) {
+			venuePop.dismiss();
+		}
 		super.onDestroy();
 	}
 
