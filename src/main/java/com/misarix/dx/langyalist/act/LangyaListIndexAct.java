@@ -57,6 +57,12 @@ public class LangyaListIndexAct extends LangyaBaseAct implements LangyaListCityA
     }
 
     @Override
+    protected void onDestroy() {
+        isHasCityPop.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         topBar.setLeftBack();
