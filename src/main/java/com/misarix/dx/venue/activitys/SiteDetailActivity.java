@@ -261,7 +261,8 @@ public class SiteDetailActivity extends BaseAct_CHScrollView {
             dateIndexs[i] = i;
         }
         //当前点已到最后一个时间段时从第二天开始
-        if (currentHour >= (endHour - 1)) {
+        if (endHour != null && currentHour >= (endHour - 1)) {
+            day = StrUtil.getDate("yyyyMMdd", dates[1]);
             dateIndex = dateIndexs[1];//索引号
             currentSelect = 1;
             startSelect = 1;
@@ -619,6 +620,7 @@ public class SiteDetailActivity extends BaseAct_CHScrollView {
                                 }
                             } else {
                                 tv.setText("已订");
+                                tv.setBackgroundResource(0);
                                 tv.setTextColor(getResources().getColor(R.color._c4c3c2));
                             }
                         } else
