@@ -150,7 +150,13 @@ public class VenueCommentCreateAct extends NetWorkBaseAct implements GridPicInte
                 PicUploadUtils.uploadSinglePic("", filePath.getUri(), new PicUploadUtils.UpLoadListener() {
                     @Override
                     public void onFailed() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogUtil.stopDialog();
+                                ZhUtils.ToastUtils.MyToast(VenueCommentCreateAct.this, "图片上传失败");
+                            }
+                        });
                     }
 
                     @Override
