@@ -155,6 +155,8 @@ public class RechargeDetailAct extends RechangeCardBaseAct {
                         startActivity(i);
                     }
                 });
+            } else {
+                topBar.setRight("", -1, null);
             }
         }
     }
