@@ -193,7 +193,7 @@ public class ZhUtils {
     }
 
     public static String keepDouble(int scale, double value) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static boolean isNetworkConnected(Context context) {
