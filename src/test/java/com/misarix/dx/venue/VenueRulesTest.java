@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import com.misarix.dx.act.SaoCodeAct;
 import com.misarix.dx.data.datainfo.PaySubmitInfo;
 import com.misarix.dx.dx.qiao.activity.ApplyRefundsAct;
 import com.misarix.dx.dx.qiao.activity.OrderListAct;
+import com.misarix.dx.dx.qiao.activity.QuickPayDetailAct;
 import com.misarix.dx.dx.qiao.activity.RateSiteAct;
 import com.misarix.dx.dx.qiao.activity.RefundDetailsAct;
 import com.misarix.dx.dx.qiao.activity.SiteOrderDetailAct;
@@ -56,10 +58,14 @@ import com.misarix.dx.venue.activitys.SiteDetailActivity;
 import com.misarix.dx.venue.activitys.VenueCommentListAct;
 import com.misarix.dx.venue.activitys.VenueDetailAct;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -359,5 +365,64 @@ public class VenueRulesTest {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PaySelectAct.class.getName(), pay.getComponent().getClassName());
         return pay.getParcelableExtra("PaySubmitInfo");
+    }
+
+
+    @Test
+    public void aPageOfOrdersThatFailedToLoadIsAskedForAgainByATap() throws Exception {
+        JSONObject me = login("13800000001");
+        for (int i = 1; i <= 7; i++) {
+            counterOrder(me, "饮料" + i); // with the seed orders: more than a page of 10
+        }
+        final OrderListAct orders = openOrders();
+        final RecyclerView all = visibleOrders(orders);
+        TestHelp.await(() -> all.getAdapter().getItemCount() == 11); // the first page and its load-more row
+        String server = System.getProperty("dx.server");
+        System.setProperty("dx.server", "http://127.0.0.1:1"); // the network drops
+        try {
+            all.scrollToPosition(10);
+            TestHelp.await(() -> later() && TestHelp.texts(all.findViewHolderForAdapterPosition(10).itemView).equals("加载失败，点击重试"));
+        } finally {
+            System.setProperty("dx.server", server);
+        }
+        later(); // the user reads the row, then taps it
+        all.findViewHolderForAdapterPosition(10).itemView.performClick();
+        TestHelp.await(() -> later() && all.getAdapter().getItemCount() > 11); // the second page is shown
+        all.scrollToPosition(10);
+        idle();
+        assertTrue(TestHelp.texts(all.findViewHolderForAdapterPosition(10).itemView).contains("合计：¥"));
+    }
+
+    @Test
+    public void aQuickPayOrderOffersPaymentOnlyUntilItIsPaid() throws Exception {
+        String orderNo = counterOrder(login("13800000001"), "饮料");
+        final OrderListAct orders = openOrders();
+        final RecyclerView all = visibleOrders(orders);
+        TestHelp.await(() -> scrolled(all).contains("饮料"));
+        all.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<QuickPayDetailAct> detail = Robolectric.buildActivity(QuickPayDetailAct.class, shadowOf(orders).getNextStartedActivity()).setup();
+        final TextView right = (TextView) detail.get().findViewById(R.id.vRight);
+        TestHelp.await(() -> right.getText().toString().equals("付款"));
+        // Paid on the payment screen; back on the detail it reloads.
+        record("orders", "orderNo", orderNo).fluentPut("orderStatus", 1).fluentPut("paymentStatus", 1);
+        detail.pause().resume();
+        TestHelp.await(() -> TestHelp.texts(detail.get()).contains("预约中"));
+        assertEquals("", right.getText().toString());
+    }
+
+    /** Lets a second of the main looper's delayed work run (the list asks for a page 1 ms after its end shows). */
+    static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return true;
+    }
+
+    /** A venue counter's pay-code order (what SaoCodeAct posts) for the logged-in user; its number. */
+    static String counterOrder(JSONObject me, String content) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Server.url() + "/api.example/taiqianCreat").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write(("userID=" + me.getString("userID") + "&sessionToken=" + me.getString("sessionToken")
+                + "&paymentAmount=45&qrCode=01V0001&content=" + java.net.URLEncoder.encode(content, "UTF-8")).getBytes("UTF-8"));
+        return com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getString("infobean");
     }
 }
