@@ -155,7 +155,7 @@ public class VenueCommentListAct extends NetWorkBaseAct implements SwipeRefreshL
                     currentSubCommentListBean.setSubAssesseeName(subId.getSubAssessorName());
                 }
                 currentSubCommentListBean.setCommentContent(et.getText().toString().trim());
-                currentSubCommentListBean.setCurrentTime(123456L);
+                currentSubCommentListBean.setCurrentTime(System.currentTimeMillis());
                 okHttpActionHelper.post(2000, ParamsUtils.commentSubCommentCreate, pa, VenueCommentListAct.this);
                 editAlert.dismiss();
             }
