@@ -601,7 +601,7 @@ public class VenueDetailAct extends NetWorkBaseAct implements CommentInterface {
                                         currentSubCommentListBean.setSubAssesseeName(subCommentListBean.getSubAssessorName());
                                     }
                                     currentSubCommentListBean.setCommentContent(et.getText().toString().trim());
-                                    currentSubCommentListBean.setCurrentTime(123456L);
+                                    currentSubCommentListBean.setCurrentTime(System.currentTimeMillis());
                                     okHttpActionHelper.post(2000, ParamsUtils.commentSubCommentCreate, params, VenueDetailAct.this);
                                     editAlert.dismiss();
                                 }
