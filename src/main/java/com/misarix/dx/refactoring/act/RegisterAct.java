@@ -452,4 +452,10 @@ public class RegisterAct extends NetWorkBaseAct implements TextWatcher, View.OnF
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
