@@ -100,6 +100,13 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     protected LoginUtil loginUtil;
 
     @Override
