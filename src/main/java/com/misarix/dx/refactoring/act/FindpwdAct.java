@@ -385,6 +385,12 @@ public class FindpwdAct extends NetWorkBaseAct implements TextWatcher, View.OnFo
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void requestInit() {
 
     }
