@@ -108,7 +108,12 @@ public class WalletRechargeListAct extends NetWorkBaseAct implements WallRecharg
             } else {
                 // Accepted amounts are above 0 and at most 50000. The text is sent as typed rather
                 // than the parsed value, so "100.50" goes out as "100.50".
-                double chargeAmount=Double.parseDouble(rechargeAmount);
+                double chargeAmount;
+                try {
+                    chargeAmount=Double.parseDouble(rechargeAmount);
+                } catch (NumberFormatException e) {
+                    chargeAmount=0;
+                }
                 if (chargeAmount > 0 && chargeAmount <= 50000.00) {
                     doCreateOrder(rechargeAmount);
                 }else{
