@@ -609,4 +609,15 @@ public class PaymentsTest {
         assertEquals(880.5, record("clubAssets", "userID", 1).getDoubleValue("canCashAsset"), 0.001);
         assertEquals(3, Server.records("fundRecords").size());
     }
+
+    // An amount of only spaces is refused at the wallet recharge, not a crash.
+    @Test
+    public void anAmountOfOnlySpacesIsRefusedAtTheWalletRecharge() throws Exception {
+        final Activity recharge = start(WalletRechargeListAct.class, new Intent());
+        see(recharge, "100元");
+        type(recharge, R.id.et_recharge_amount, "  ");
+        recharge.findViewById(R.id.rechargeTv).performClick();
+        assertEquals("充值金额范围在1~50000元", ShadowToast.getTextOfLatestToast());
+        assertFalse(recharge.isFinishing());
+    }
 }
