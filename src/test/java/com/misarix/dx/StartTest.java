@@ -2,6 +2,7 @@ package com.misarix.dx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,14 @@ public class StartTest {
         assertTrue(MyApplication.getInstance().isLogin());
         Robolectric.buildActivity(MainActivity.class).setup();
         TestHelp.await(() -> !MyApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoOtherScreen() throws Exception {
+        ActivityController<LoadAct> load = Robolectric.buildActivity(LoadAct.class).setup();
+        load.get().onBackPressed();
+        load.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(load.get()).getNextStartedActivity());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -251,5 +253,49 @@ public class ArticleVideoTest {
         Kit.send("我也是");
         TestHelp.await(() -> Kit.rows(list).contains("我也是"));
         assertEquals("韩梅梅", where("videoComments", "commentContent", "我也是").get(0).getString("assesseeName"));
+    }
+
+    @Test
+    public void aSentCommentIsNotOfferedAgainWhenTheCommentBoxOpensNext() throws Exception {
+        TestHelp.login("13800000001");
+        final Activity article = open("羽毛球入门：握拍与步法");
+        TestHelp.clickText(article.getWindow().getDecorView(), "写评论");
+        Kit.send("写得很实用");
+        TestHelp.await(() -> "(5)".equals(text(article, R.id.tv_comment_num)));
+        TestHelp.clickText(article.getWindow().getDecorView(), "写评论");
+        assertEquals("", box());
+
+        final Activity video = open("游泳换气技巧视频");
+        Kit.view(video, R.id.iv_comment).performClick();
+        Kit.send("换气节奏讲得好");
+        TestHelp.await(() -> "(4)".equals(text(video, R.id.tv_comment_num)));
+        Kit.view(video, R.id.iv_comment).performClick();
+        assertEquals("", box());
+    }
+
+    private static String box() {
+        TestHelp.idle();
+        return ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_reply)).getText().toString();
+    }
+
+    @Test
+    public void tapsOnAVideoWhoseDetailCouldNotLoadDoNothing() throws Exception {
+        TestHelp.login("13800000001");
+        MainActivity main = TestHelp.tab(1);
+        final RecyclerView feed = (RecyclerView) main.homeFrg.getView().findViewById(R.id.rv_home);
+        TestHelp.await(() -> feed.getAdapter().getItemCount() >= 4);
+        System.setProperty("dx.server", "http://127.0.0.1:1"); // the connection is lost: nothing answers
+        try {
+            Kit.row(feed, "游泳换气技巧视频").performClick();
+            Activity video = TestHelp.follow(main);
+            TestHelp.await(() -> true);
+            for (int id : new int[]{R.id.iv_praise, R.id.iv_collect, R.id.iv_comment, R.id.ll_more_comment}) {
+                Kit.view(video, id).performClick();
+            }
+            TestHelp.idle();
+            assertEquals(null, shadowOf(video).getNextStartedActivity());
+        } finally {
+            System.setProperty("dx.server", Server.url());
+        }
     }
 }
