@@ -114,8 +114,8 @@ public class sz_ScoreShow extends Activity {
 		mGames = (Tb_games) intent.getExtras().get("games");
 
 		UserDAO userdao = new UserDAO(context);
-		// A user must be found for MainActivity.email, because computer() calls userinfo.gethand()
-		// without a null check.
+		// null when no stored user has MainActivity.email; computer() then scores as for a
+		// non-right-handed user.
 		userinfo = userdao.find(MainActivity.email);
 		userdao.close();
 	}
@@ -446,7 +446,7 @@ public class sz_ScoreShow extends Activity {
 		end_time = mGames.getEndTime();
 
 		// for a non-right-handed user the fore/back hand counters are swapped
-		if (userinfo.gethand().equalsIgnoreCase(getString(R.string.right_hand))) {
+		if (userinfo != null && userinfo.gethand().equalsIgnoreCase(getString(R.string.right_hand))) {
 			for (Tb_index tempIndex : listIndex) {
 
 				// For a right-handed user, value 2 counts toward the f counters. Any other value
