@@ -396,4 +396,41 @@ public class RacketTest {
         MoreMain.devSetHandler = null;
         DeviceListActivity.address = "";
     }
+
+    @Test
+    public void aHandConfirmedAndLeftAsItWasOnReopeningIsTheOneKept() throws Exception {
+        login("13800000001");
+        MoreMain more = more(openRacket());
+        more.findViewById(com.fenvotro.szbadminton.R.id.sz_more_compile).performClick();
+        SzSetInformationActivity hand = (SzSetInformationActivity) TestHelp.follow(more);
+        TestHelp.clickText(hand.getWindow().getDecorView(), "握拍手");
+        ShadowDialog.getLatestDialog().findViewById(com.fenvotro.szbadminton.R.id.sz_but1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.fenvotro.szbadminton.R.id.sz_sethandtrue).performClick();
+        TestHelp.clickText(hand.getWindow().getDecorView(), "握拍手");
+        ShadowDialog.getLatestDialog().findViewById(com.fenvotro.szbadminton.R.id.sz_sethandfalse).performClick();
+        assertEquals("左手", text(hand, com.fenvotro.szbadminton.R.id.sz_tvsethand));
+        hand.findViewById(com.fenvotro.szbadminton.R.id.sz_setback).performClick();
+        idle();
+        assertEquals("左手", text(more, com.fenvotro.szbadminton.R.id.sz_more_hand));
+    }
+
+    @Test
+    public void aRacketPickedThenCancelledIsNotLinkedByTheNextSearch() throws Exception {
+        login("13800000001");
+        Activity home = openRacket();
+        DeviceListActivity list = search(home);
+        racket.advertise();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ListView rows = (ListView) list.findViewById(com.fenvotro.szbadminton.R.id.new_devices);
+        int at = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+        list.findViewById(com.fenvotro.szbadminton.R.id.button_cancel).performClick();
+        idle();
+
+        DeviceListActivity again = search(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        again.findViewById(com.fenvotro.szbadminton.R.id.button_scan).performClick();
+        assertFalse(again.isFinishing());
+        assertEquals("搜索中", text(again, com.fenvotro.szbadminton.R.id.button_scan));
+    }
 }
