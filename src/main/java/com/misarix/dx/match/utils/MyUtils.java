@@ -119,7 +119,10 @@ public class MyUtils {
 
             // Place words are inserted from the right. Each insert sits after the last digit still
             // in str, so the positions of the digits to its left do not move.
-            sb = sb.insert(str.length(), qwArr[count]);
+            // A "零" digit gets no place word, except at the 万 and 亿 places.
+            if (!str.endsWith("零") || count == 4 || count == 8) {
+                sb = sb.insert(str.length(), qwArr[count]);
+            }
             str = str.substring(0, str.length() - 1);
             count++;
         }
@@ -129,19 +132,16 @@ public class MyUtils {
         if (sb.length() < 2) {
             return sumStr;
         }
-        qian = sb.substring(sb.length() - 1, sb.length());
+        // Runs of "零" are merged, "零" before 万 or 亿 is dropped, and a trailing "零" is trimmed.
+        sumStr = sumStr.replaceAll("零+", "零").replace("零万", "万").replace("零亿", "亿").replace("亿万", "亿");
+        qian = sumStr.substring(sumStr.length() - 1);
         if (qian.equals("零")) {
-            sumStr = sb.substring(0, sb.length() - 1);
+            sumStr = sumStr.substring(0, sumStr.length() - 1);
         }
-        // A leading "一" is dropped, so "一十二" reads "十二". Because sumStr is rebuilt from sb here,
-        // the trailing "零" is trimmed again below.
-        bai = sb.substring(0, 1);
-        if (bai.equals("一")) {
-            sumStr = sb.substring(1, sb.length());
-            shi = sumStr.substring(sumStr.length() - 1, sumStr.length());
-            if (shi.equals("零")) {
-                sumStr = sumStr.substring(0, sumStr.length() - 1);
-            }
+        // A leading "一" before "十" is dropped, so "一十二" reads "十二".
+        bai = sumStr.substring(0, 2);
+        if (bai.equals("一十")) {
+            sumStr = sumStr.substring(1);
         }
         return sumStr;
     }
