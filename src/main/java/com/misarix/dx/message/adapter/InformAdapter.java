@@ -56,8 +56,9 @@ public class InformAdapter extends LBaseAdapter<InformBean> {
 
         //只显示一个时间
         int position = getParentPosition(item);
+        helper.getView(R.id.tvTime).setVisibility(View.VISIBLE);
         if (position > 1) {
-            if (getData().get(position).getCreateTime() == getData().get(position - 1).getCreateTime()) {
+            if (getData().get(position).getCreateTime().equals(getData().get(position - 1).getCreateTime())) {
                 helper.getView(R.id.tvTime).setVisibility(View.GONE);
             }
         }
