@@ -188,7 +188,7 @@ public class Msg3_0 extends NetWorkFragment implements SwipeRefreshLayout.OnRefr
                     .title("通知")
                     .content("这是通知")
                     .hint(msgBean.getNoticeNum() + "条未读")
-                    .unReadNum(msgBean.getNoticeNum())
+                    .unReadNum(orZero(msgBean.getNoticeNum()))
                     .build()
             );
             data.add(Msg.builder()
@@ -196,7 +196,7 @@ public class Msg3_0 extends NetWorkFragment implements SwipeRefreshLayout.OnRefr
                     .title("回复")
                     .content(msgBean.getCommentSummary())
                     .hint(msgBean.getCommentNum() + "条未读")
-                    .unReadNum(msgBean.getCommentNum())
+                    .unReadNum(orZero(msgBean.getCommentNum()))
                     .build()
             );
             data.add(Msg.builder()
@@ -204,10 +204,10 @@ public class Msg3_0 extends NetWorkFragment implements SwipeRefreshLayout.OnRefr
                     .title("赞")
                     .content("")
                     .hint(msgBean.getFavourSummary())
-                    .unReadNum(msgBean.getFavourNum())
+                    .unReadNum(orZero(msgBean.getFavourNum()))
                     .build()
             );
-            int unreadCount=msgBean.getCommentNum()+msgBean.getFavourNum()+msgBean.getNoticeNum();
+            int unreadCount=orZero(msgBean.getCommentNum())+orZero(msgBean.getFavourNum())+orZero(msgBean.getNoticeNum());
             if(unreadCount>0){
                 Log.d("TAGDD","show");
                 MyApplication.getInstance().sendBroadcast(new Intent("IF_New_Msg"));
@@ -217,6 +217,10 @@ public class Msg3_0 extends NetWorkFragment implements SwipeRefreshLayout.OnRefr
             }
             msgAdapter.setNewData(data);
         }
+    }
+
+    private static int orZero(Integer num) {
+        return num == null ? 0 : num;
     }
 
 }
