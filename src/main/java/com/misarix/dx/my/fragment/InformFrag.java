@@ -163,9 +163,7 @@ public class InformFrag extends BaseFrg implements PullToRefreshView.OnHeaderRef
 
 
     protected void initData(REQCODE reqcode){
-        // Every request is sent as a message-list refresh, whatever was asked for
-        reqcode = REQCODE.MSG_HOME_REFRESH;
-        if (reqcode == REQCODE.MSG_HOME ||
+        if (reqcode == REQCODE.MSG_HOME || reqcode == REQCODE.MSG_HOME_MORE ||
                 reqcode == REQCODE.MSG_HOME_REFRESH){
 
             MsgHomeReq msgHomeReq = new MsgHomeReq(page);
@@ -265,10 +263,13 @@ public class InformFrag extends BaseFrg implements PullToRefreshView.OnHeaderRef
      * 下拉刷新分内容 数据源
      */
     protected void refreshData(){
-        // A refresh always starts again from page 0 and sets index to 0.
+        // A refresh always starts again from page 0 for the selected tab.
         page = 0;
-        index = 0;
-        initData(REQCODE.MSG_HOME_REFRESH);
+        if (index == 1){
+            initData(REQCODE.MSG_GET_FRIEND_REFRESH);
+        }else{
+            initData(REQCODE.MSG_HOME_REFRESH);
+        }
     }
 
     /**
