@@ -185,10 +185,18 @@ public abstract class RefreshListActivity<T> extends NetWorkBaseAct implements S
 
     @Override
     protected void Exception(int actionId, String msg) {
+        if (actionId == 2) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
     protected void Failed(int actionId, int statusCode) {
+        if (actionId == 2) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
