@@ -45,15 +45,15 @@ public class NetWorkReceiver extends BroadcastReceiver {
 			NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-			if(wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()){
+			if(wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()){
 				if(netWorkInterface != null){
 					netWorkInterface.onWifiAndDataThroughput();
 				}
-			}else if(wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()){
+			}else if(wifiNetworkInfo.isConnected() && (dataNetworkInfo == null || !dataNetworkInfo.isConnected())){
 				if(netWorkInterface != null){
 					netWorkInterface.onWifi();
 				}
-			}else if(!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()){
+			}else if(!wifiNetworkInfo.isConnected() && dataNetworkInfo != null && dataNetworkInfo.isConnected()){
 				if(netWorkInterface != null){
 					netWorkInterface.onDataThroughput();
 				}
@@ -93,8 +93,8 @@ public class NetWorkReceiver extends BroadcastReceiver {
 							netWorkInterface.onDataThroughput();
 						}
 					}
+					lastType = netType;
 				}
-				lastType = netType;
 			}
 
 		}
