@@ -39,6 +39,8 @@ public class CoachOrderListAct extends NetWorkBaseAct implements SwipeRefreshLay
     private List<OrderCoachCourseInfo> oInfo = new ArrayList<>();
     private ListView lvList;
     private int pageNum = 1, pageSize = 10;
+    // Last page shown in the list; 0 before the first answer.
+    private int loadedPage = 0;
 
 
     @Override
@@ -87,8 +89,8 @@ public class CoachOrderListAct extends NetWorkBaseAct implements SwipeRefreshLay
         HashMap<String, String> map = ZhUtils.getLoginRequestMap(true);
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
-        // Action id 1 routes the response to case 1 in Success.
-        okHttpActionHelper.post(1, "order/coach/course/list", map, this);
+        // The action id is the requested page, so Success can tell which page answered.
+        okHttpActionHelper.post(pageNum, "order/coach/course/list", map, this);
     }
 
 
@@ -100,8 +102,15 @@ public class CoachOrderListAct extends NetWorkBaseAct implements SwipeRefreshLay
 
     @Override
     protected void Success(int actionId, JSONObject object) {
+        // A later page is kept only when it follows the last page shown.
+        if (actionId != 1 && actionId != loadedPage + 1) {
+            if (actionId == pageNum) {
+                pageNum = loadedPage;
+            }
+            return;
+        }
         switch (actionId) {
-            case 1:
+            default:
                 JSONArray array = object.getJSONArray("infobean");
                 // A response without an infobean array leaves the list as it was; only the empty
                 // view is checked again.
@@ -111,12 +120,13 @@ public class CoachOrderListAct extends NetWorkBaseAct implements SwipeRefreshLay
                 }
                 // Page 1 means a refresh and the old rows are dropped. Any later page is appended,
                 // so page 3 with size 10 shows up to 30 rows.
-                if (pageNum == 1) {
+                if (actionId == 1) {
                     oInfo.clear();
                 }
                 if (coachCourseInfos != null) {
                     oInfo.addAll(coachCourseInfos);
                 }
+                loadedPage = actionId;
                 checkNoData(oInfo);
                 mAdapter.notifyDataSetChanged();
 
@@ -126,11 +136,17 @@ public class CoachOrderListAct extends NetWorkBaseAct implements SwipeRefreshLay
 
     @Override
     protected void Exception(int actionId, String exception) {
+        // Only the latest request moves the counter back; an older one was already overtaken.
+        if (actionId == pageNum) {
+            pageNum = loadedPage;
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        if (actionId == pageNum) {
+            pageNum = loadedPage;
+        }
     }
 
     @Override
