@@ -92,6 +92,7 @@ public class CompleteTwoAct extends NetWorkBaseAct implements CityListAdapter.Ca
     private List<Integer> saveSelectedList = new ArrayList<>();
     private List<Integer> trueSelectedList = new ArrayList<>();
     private String saveCityName = "";
+    private Integer trueCity = city;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,7 +226,7 @@ public class CompleteTwoAct extends NetWorkBaseAct implements CityListAdapter.Ca
     public void itemClick(CityModel info, List<Integer> selectedList) {
         saveCityName = info.getCityName();
         trueCityTv.setText(saveCityName);
-        city = info.getCityID();
+        trueCity = info.getCityID();
         trueSelectedList = selectedList;
     }
 
@@ -317,6 +318,7 @@ public class CompleteTwoAct extends NetWorkBaseAct implements CityListAdapter.Ca
             // name is kept.
             if (!saveCityName.equals("")) {
                 cityName = saveCityName;
+                city = trueCity;
             }
             cityTv.setText(cityName);
             trueCityTv.setText(cityName);
