@@ -178,7 +178,7 @@ public class FindpwdAct extends NetWorkBaseAct implements TextWatcher, View.OnFo
                 isShowPad = false;
             }
             // Changing the transformation method moves the cursor, so it is put back at the end.
-            passwordEt.setSelection(pwd.length());
+            passwordEt.setSelection(passwordEt.getText().length());
         } else if (v.getId() == R.id.languageSmsTv) {
             // Hides the keyboard before the confirmation dialog opens.
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
