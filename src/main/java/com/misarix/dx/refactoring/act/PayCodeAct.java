@@ -125,12 +125,18 @@ public class PayCodeAct extends NetWorkBaseAct {
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        if (actionId == 1) {
+            handler.removeMessages(101);
+            handler.sendEmptyMessageDelayed(101, 1000);
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        if (actionId == 1) {
+            handler.removeMessages(101);
+            handler.sendEmptyMessageDelayed(101, 1000);
+        }
     }
 
     @Override
