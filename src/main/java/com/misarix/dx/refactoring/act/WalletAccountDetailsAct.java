@@ -128,10 +128,16 @@ public class WalletAccountDetailsAct extends NetWorkBaseAct implements SwipeRefr
 
 	@Override
 	protected void Exception(int actionId, String exception) {
+		if (actionId == 1 && pageNum > 1) {
+			pageNum--;
+		}
 	}
 
 	@Override
 	protected void Failed(int actionId, int exception) {
+		if (actionId == 1 && pageNum > 1) {
+			pageNum--;
+		}
 	}
 	@Override
 	public void requestInit() {
@@ -183,7 +189,7 @@ public class WalletAccountDetailsAct extends NetWorkBaseAct implements SwipeRefr
 			@Override
 			public void run() {
 				mRefreshLayout.setLoading(false);
-				// The page number advances as soon as a load is requested, whatever the response.
+				// The page number advances as soon as a load is requested and steps back if the request fails.
 				// For example, after two loads the next request asks for page 4.
 				pageNum++;
 				initData();
