@@ -158,8 +158,8 @@ public class WalletRechargeListAct extends NetWorkBaseAct implements WallRecharg
                 if(array!=null){
                     sportBalanceConfigVoInfoList= JSON.parseArray(array.toJSONString(), Integer.class);
                 }
-                // mAdapter exists only after this response; callBack and itemClick both
-                // dereference it.
+                // mAdapter exists only after this response; until then callBack highlights
+                // nothing.
                 mAdapter=new WallRechargeAdapter(this,sportBalanceConfigVoInfoList,this);
                 rechargeGv.setAdapter(mAdapter);
                 break;
@@ -200,6 +200,9 @@ public class WalletRechargeListAct extends NetWorkBaseAct implements WallRecharg
         // Highlights the preset whose text equals the trimmed input, otherwise clears the
         // highlight with -1. The match is textual: with presets 50, 100 and 200, "100" selects
         // position 1, but "100.0" matches none.
+        if(mAdapter==null){
+            return;
+        }
         for(int i=0;i<mAdapter.getCount();i++){
             String itemAmount=""+mAdapter.getItem(i);
             String inputAmount=rechargeAmountTv.getText().toString().trim();
