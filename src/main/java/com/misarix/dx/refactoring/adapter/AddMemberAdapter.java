@@ -60,6 +60,8 @@ public class AddMemberAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.nameTv.setText(getItem(i));
+        viewHolder.selectedIv.setImageResource(selectedNameList.contains(getItem(i))
+                ? R.mipmap.club_btn_sel : R.mipmap.club_btn_unsel);
         // Selection is keyed by name, not position, so two rows with the same name select and
         // deselect together.
         viewHolder.selectMemberLayout.setOnClickListener(new View.OnClickListener() {
