@@ -227,6 +227,9 @@ public class ConnectAct extends BaseAct {
      * recreated on every call.
      */
     private void init() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler();
         // Use this check to determine whether BLE is supported on the device.
         // Then you can
@@ -278,6 +281,9 @@ public class ConnectAct extends BaseAct {
                 }
             }, SCAN_PERIOD);
 
+            if (mScanning) {
+                mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            }
             mScanning = true;
             mBluetoothAdapter.startLeScan(mLeScanCallback);
         } else {
@@ -995,8 +1001,8 @@ public class ConnectAct extends BaseAct {
                                                 mService.writeRXCharacteristic(txValue_a2);
                                             }
                                         } else {
-                                            // Drop a stale partial frame that does not start with 0x68
-                                            if (!arrayByte.isEmpty() && Integer.toHexString(0xFF & arrayByte.get(0)).equals("68") != true) {
+                                            // Drop any stale partial frame before starting a new one
+                                            if (!arrayByte.isEmpty()) {
                                                 arrayByte.clear();
                                             }
 
@@ -1097,8 +1103,8 @@ public class ConnectAct extends BaseAct {
 
                                             mService.writeRXCharacteristic(txValue_al);
                                         } else {
-                                            // Drop a stale partial frame that does not start with 0x68
-                                            if (!arrayByte.isEmpty() && Integer.toHexString(0xFF & arrayByte.get(0)).equals("68") != true) {
+                                            // Drop any stale partial frame before starting a new one
+                                            if (!arrayByte.isEmpty()) {
                                                 arrayByte.clear();
                                             }
                                             for (int s = 0; s < txValue.length; s++) {
