@@ -129,7 +129,8 @@ public class ContentAct_Dark extends BaseAct_SSO {
 		tvParent = (TextView) findViewById(R.id.content_tv_parent);
 
 		// The goal and the day's sleep data are requested together. If the sleep data is handled
-		// first, its percentage uses whatever itTitle holds then, which is 8 by default.
+		// first, its percentage uses whatever itTitle holds then (8 by default) and is recomputed
+		// when the goal reply arrives.
 		GetSleepGoalReq getSleepGoalReq = new GetSleepGoalReq();
 		HcHttpRequest.getInstance().doReqRing(REQCODE.RING_GETSLEEPGOAL,
 				getSleepGoalReq, new GetSleepGoalRet(), this, ContentAct_Dark.this);
@@ -231,7 +232,7 @@ public class ContentAct_Dark extends BaseAct_SSO {
 		rlOut.setOnClickListener(new View.OnClickListener() {   //退回
 			@Override
 			public void onClick(View view) {
-				MainDarkActReq mainDarkActReq=new MainDarkActReq(sb.toString());
+				MainDarkActReq mainDarkActReq=new MainDarkActReq(sb.length() > 0 ? sb.toString() : tvDate.getText().toString());
 				HcHttpRequest.getInstance().doReqRing(REQCODE.RING_MAINDARKACT, mainDarkActReq,
 						new MainDarkActRet(), ContentAct_Dark.this, ContentAct_Dark.this);
 				disMissPopupWindow();
@@ -458,8 +459,8 @@ public class ContentAct_Dark extends BaseAct_SSO {
 						ContentAct_Dark.this, ContentAct_Dark.this);
 				// This uses the same percentage rule as notifyData, against the goal just chosen.
 				// It runs right after the save request is sent, without waiting for the reply.
-				if (sleeptime < Title * 60) {
-					int pregress = (sleeptime * 100) / (Title * 60);
+				if (sleeptime < Title * 3600) {
+					int pregress = (sleeptime * 100) / (Title * 3600);
 					roundProgressBar.setProgress(pregress);
 					tvParent.setText("" + pregress);
 				} else {
@@ -496,6 +497,11 @@ public class ContentAct_Dark extends BaseAct_SSO {
 			GetSleepGoalRet getSleepGoalRet=(GetSleepGoalRet)data;
 			if (getSleepGoalRet.reqCode==REQCODE.RING_GETSLEEPGOAL){
 				itTitle=getSleepGoalRet.goal;
+				if (sleepLoaded) {
+					int pregress = sleeptime < itTitle * 3600 ? (sleeptime * 100) / (itTitle * 3600) : 100;
+					roundProgressBar.setProgress(pregress);
+					tvParent.setText("" + pregress);
+				}
 			}
 		}
 		// Only the reply for RING_MAINDARKACT updates the sleep figures. Other results routed here
@@ -510,6 +516,7 @@ public class ContentAct_Dark extends BaseAct_SSO {
 				tvLowSleepTime.setText(Way.StringTime(mainDarkActRet.shallowSleepDuration));
 				tvDeepTime.setText(Way.StringTime(mainDarkActRet.deepSleepDuration));
 				sleeptime = mainDarkActRet.sleepDuration;
+				sleepLoaded = true;
 				// sleeptime is in seconds (as the labels above show it) and the goal is in hours,
 				// so the goal is scaled by 3600. Integer division truncates: 25200 s against an
 				// 8-hour goal gives 2520000 / 28800 = 87. Reaching or passing the goal shows 100. A
@@ -528,4 +535,5 @@ public class ContentAct_Dark extends BaseAct_SSO {
 	}
 
 	private int sleeptime;
+	private boolean sleepLoaded;
 }
