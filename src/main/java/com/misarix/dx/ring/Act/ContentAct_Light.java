@@ -195,7 +195,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
             if (pairedDevices.size() > 0)//获取绑定过的设备
             {
                 Iterator<BluetoothDevice> iterator = pairedDevices.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     BluetoothDevice device = iterator.next();
                     if (device.getAddress().equals(deviceAddress)) {
                         mDevice = device;
@@ -1429,9 +1429,9 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                                             arrayByte.clear();
                                             mService.writeRXCharacteristic(last);
                                         } else {
-                                            // An unfinished new frame replaces the buffer unless
-                                            // the buffer already begins with 0x68.
-                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            // An unfinished new frame replaces whatever the
+                                            // buffer holds.
+                                            if (!arrayByte.isEmpty())
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
@@ -1540,7 +1540,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
 
                                             }
                                         } else {
-                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty())
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
@@ -1548,8 +1548,16 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                                         }
 
                                     }
-                                    // On this path a6 records are only acknowledged, not decoded,
-                                    // and a2 is not handled at all.
+                                    // An unfinished a2 record is buffered here and decoded by the
+                                    // continuation branch once its last chunk arrives.
+                                    if (hex[1].equals("a2") && !hex[hex.length - 1].equals("16")) {
+                                        if (!arrayByte.isEmpty())
+                                            arrayByte.clear();
+                                        for (int i = 0; i < txValue.length; i++) {
+                                            arrayByte.add(txValue[i]);
+                                        }
+                                    }
+                                    // On this path a6 records are only acknowledged, not decoded.
                                     if (hex[1].equals("a6")) {
                                         if (hex[hex.length - 1].equals("16")) {
                                             if (hex[7].equals("0"))//全天数据
@@ -1625,7 +1633,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
 
                                             }
                                         } else {
-                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty())
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
@@ -1650,7 +1658,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                                             LOG.RING("疲劳度信息");
 
                                         } else {
-                                            if (!arrayByte.isEmpty() && !Integer.toHexString(arrayByte.get(0) & 0xff).equals("68"))
+                                            if (!arrayByte.isEmpty())
                                                 arrayByte.clear();
                                             for (int i = 0; i < txValue.length; i++) {
                                                 arrayByte.add(txValue[i]);
