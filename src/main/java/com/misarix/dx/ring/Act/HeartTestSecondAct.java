@@ -194,6 +194,7 @@ public class HeartTestSecondAct extends BaseAct {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(heartRunnable);
 		unbindService(mServiceConnection);
 		try {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(UARTStatusChangeReceiver);
