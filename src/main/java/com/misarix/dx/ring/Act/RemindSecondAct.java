@@ -27,6 +27,7 @@ import com.misarix.dx.view.wheelview.WheelView;
 import com.misarix.dx.view.wheelview.adapter.NumericWheelAdapter;
 
 import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -163,7 +164,7 @@ public class RemindSecondAct extends BaseAct
             @Override
             public void afterTextChanged(Editable editable)
             {
-                // Typed text overrides the radio choice. nThing keeps the last radio code.
+                // Typed text overrides the radio choice. Its code is looked up again on confirm.
                 mThing=String.valueOf(etRemindThing.getText());
                 Log.i("AllActivity","mThing="+mThing);
 
@@ -196,8 +197,8 @@ public class RemindSecondAct extends BaseAct
         hour.addScrollingListener(scrollListener);
 
         min = (WheelView) view.findViewById(R.id.wheel_min);
-        // The range runs 0 to 60, so index equals the minute.
-        NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 0, 60, "%02d");
+        // The range runs 0 to 59, so index equals the minute.
+        NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 0, 59, "%02d");
         minAdapter.setLabel("");
         min.setViewAdapter(minAdapter);
         min.setCyclic(false);
@@ -262,7 +263,7 @@ public class RemindSecondAct extends BaseAct
         {
             case R.id.vRight:
                 // All of event text, weekday mask and time must be set before anything is sent.
-                if(!mThing.isEmpty()&&week!=-1&&Hour!=-1&&Min!=-1)
+                if(!mThing.isEmpty()&&week>0&&Hour!=-1&&Min!=-1)
                 {
                     // -1 is the getIntExtra default, so the launching intent carried no "FreeNum".
                     if(freeNum==-1)
@@ -276,6 +277,7 @@ public class RemindSecondAct extends BaseAct
                         // because nThing only has codes for these.
                         if(mThing.equals("运动")||mThing.equals("约会")||mThing.equals("喝水")||mThing.equals("吃药")||mThing.equals("睡觉"))
                         {
+                            nThing=Arrays.asList("运动","约会","喝水","吃药","睡觉").indexOf(mThing)+1;
                             Toast.makeText(getBaseContext(),"OK",Toast.LENGTH_SHORT).show();
                             // The fixed 1 is passed unchanged in every call. sendMes is assigned
                             // only inside the broadcast receiver.
