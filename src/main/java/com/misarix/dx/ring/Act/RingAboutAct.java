@@ -199,8 +199,10 @@ public class RingAboutAct extends BaseAct implements OnActionListener {
                     LOG.RING2(builder.toString());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 } finally {
                     if (in != null) {
                         try {
@@ -215,7 +217,8 @@ public class RingAboutAct extends BaseAct implements OnActionListener {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                progressDialog.dismiss();
+                ZhUtils.ToastUtils.MyToast(getBaseContext(), "下载失败");
             }
         });
     }
@@ -230,7 +233,7 @@ public class RingAboutAct extends BaseAct implements OnActionListener {
 
     }
 
-    Integer currentPacket = 1;
+    Integer currentPacket = 0;
     Integer lastOne = -1;
 
     private void UpLoading() {
@@ -340,6 +343,7 @@ public class RingAboutAct extends BaseAct implements OnActionListener {
 
 
                                     } else {
+                                        countDownTimer.cancel();
                                         sendMes.UpGraded_End(ringVersionInfos.get(0).getFileSize());
                                         progressDialog.dismiss();
                                     }
@@ -394,6 +398,10 @@ public class RingAboutAct extends BaseAct implements OnActionListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         unbindService(mServiceConnection);
 
         try {
