@@ -176,7 +176,7 @@ public class TrendAct extends BaseAct {
     }
 
     /**
-     * The tapped box toggles itself, so only the other two are cleared here. The pager then moves
+     * The tapped box is kept checked and the other two are cleared here. The pager then moves
      * to the matching page.
      */
     @Override
@@ -184,16 +184,19 @@ public class TrendAct extends BaseAct {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.trend_cb_day:
+                trendCbDay.setChecked(true);
                 trendCbWeek.setChecked(false);
                 trendCbMonth.setChecked(false);
                 trendViewPaper.setCurrentItem(0);
                 break;
             case R.id.trend_cb_week:
+                trendCbWeek.setChecked(true);
                 trendCbMonth.setChecked(false);
                 trendCbDay.setChecked(false);
                 trendViewPaper.setCurrentItem(1);
                 break;
             case R.id.trend_cb_month:
+                trendCbMonth.setChecked(true);
                 trendCbWeek.setChecked(false);
                 trendCbDay.setChecked(false);
                 trendViewPaper.setCurrentItem(2);
