@@ -19,6 +19,7 @@ import java.io.IOException;
 public class ActivityCapture extends Activity implements SurfaceHolder.Callback {
     private Camera camera;
     private SurfaceHolder holder;
+    private boolean takingPicture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,7 @@ public class ActivityCapture extends Activity implements SurfaceHolder.Callback 
             camera.stopPreview();
             camera.release();
             camera = null;
+            takingPicture = false;
         }
     }
 
@@ -84,9 +86,10 @@ public class ActivityCapture extends Activity implements SurfaceHolder.Callback 
 
     /** 拍照并保存，保存后继续预览 */
     public void takePicture() {
-        if (camera == null) {
+        if (camera == null || takingPicture) {
             return;
         }
+        takingPicture = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
@@ -108,6 +111,7 @@ public class ActivityCapture extends Activity implements SurfaceHolder.Callback 
                         }
                     }
                 }
+                takingPicture = false;
                 cam.startPreview();
             }
         });
