@@ -69,7 +69,9 @@ public class CallSmsReceiver extends BroadcastReceiver {
 
                 for (SmsMessage currentMessage : messages) {
 
-                    String incomingNumber = currentMessage.getDisplayOriginatingAddress().substring(3, currentMessage.getDisplayOriginatingAddress().length());
+                    String originatingAddress = currentMessage.getDisplayOriginatingAddress();
+                    String incomingNumber = (originatingAddress != null && originatingAddress.startsWith("+") && originatingAddress.length() > 3)
+                            ? originatingAddress.substring(3) : originatingAddress;
                     String contact = getContactNameByPhoneNumber(context, incomingNumber);//通过号码查询名字
                     if (contact == null) {
                         contact = "未知";
@@ -149,12 +151,16 @@ public class CallSmsReceiver extends BroadcastReceiver {
             return null;
         }
 
-        for (int i = 0; i < cursor.getCount(); i++) {
-            cursor.moveToPosition(i);
-            // 取得联系人名字
-            int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
-            String name = cursor.getString(nameFieldColumnIndex);
-            return name;
+        try {
+            for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
+                // 取得联系人名字
+                int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
+                String name = cursor.getString(nameFieldColumnIndex);
+                return name;
+            }
+        } finally {
+            cursor.close();
         }
 
         return null;
