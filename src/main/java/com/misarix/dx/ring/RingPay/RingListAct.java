@@ -105,6 +105,17 @@ public class RingListAct extends BaseAct implements OnActionListener,
         init();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mBluetoothAdapter != null) {
+            scanLeDevice(false);
+        }
+    }
+
     private void init() {
         mHandler = new Handler();
 
@@ -113,6 +124,7 @@ public class RingListAct extends BaseAct implements OnActionListener,
             ZhUtils.ToastUtils.MyToast(this, "蓝牙低电量,不支持");
 
             finish();
+            return;
         }
 
         // Initializes a Bluetooth adapter through BluetoothManager.
@@ -279,12 +291,12 @@ public class RingListAct extends BaseAct implements OnActionListener,
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
-
+        ToastUtil.showToast("请求失败,请检查网络");
     }
 
     @Override
     public void onActionException(int actionId, String exception) {
-
+        ToastUtil.showToast("请求失败,请检查网络");
     }
 
     @Override
