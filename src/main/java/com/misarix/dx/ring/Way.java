@@ -60,12 +60,12 @@ public class Way {
 	
 	public static double getVersion(String m){
 		double aa;
-		String[] b= m.split("");//拆成单个字符
+		String[] b= (" " + m).split("");//拆成单个字符
 			if(b.length >= 3){
 
-			aa = Integer.parseInt(b[1],16) + Integer.parseInt(b[2],16)/100;
+			aa = Integer.parseInt(b[1],16) + Integer.parseInt(b[2],16)/100.0;
 		}else{
-			aa = 0 + Integer.parseInt(b[b.length - 1],16)/100;
+			aa = 0 + Integer.parseInt(b[b.length - 1],16)/100.0;
 		}
 		return aa;
 	}
