@@ -43,7 +43,7 @@ public class RoundProgressBar extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
 		//获取自定义属性和默认值
-		roundColor = mTypedArray.getColor(1, Color.BLACK);
+		roundColor = mTypedArray.getColor(1, this.getContext().getResources().getColor(R.color.circle_in));
 		roundProgressColor =mTypedArray.getColor(2, this.getContext().getResources().getColor(R.color.circle_out));
 		textColor = mTypedArray.getColor(3, Color.BLACK);
 		textSize = mTypedArray.getDimension(4, 15);
@@ -65,7 +65,7 @@ public class RoundProgressBar extends View {
 		paint.setAntiAlias(true); // 设置画笔为抗锯齿
 		// The background ring is 15 px narrower than the progress ring.
 		paint.setStrokeWidth(roundWidth-15); // 设置圆环的宽度
-		paint.setColor(this.getContext().getResources().getColor(R.color.circle_in)); // 设置圆环的颜色
+		paint.setColor(roundColor); // 设置圆环的颜色
 		RectF  oval_0 = new RectF(roundWidth/2+3, roundWidth/2+3, centre*2-roundWidth/2-3, centre*2-roundWidth/2-3); // 用于定义的圆弧的形状和大小的界限
 		paint.setStyle(Paint.Style.STROKE); // 设置空心
 		canvas.drawArc(oval_0, 0, 360, false, paint); // 根据进度画圆弧
