@@ -61,13 +61,13 @@ public class Way {
 			double currentversion = 0;
 			double versiontwo = 0;
 			currentversion = Integer.parseInt(copy[1], 16);
-			versiontwo = Integer.parseInt(copy[2], 16) / 100;
+			versiontwo = Integer.parseInt(copy[2], 16) / 100.0;
 			reValue = currentversion + versiontwo;
 
 		} else {
 			double currentversion = 0;
 			double versiontwo = 0;
-			currentversion = Integer.parseInt(copy[2], 16) / 100;
+			currentversion = Integer.parseInt(copy[copy.length - 1], 16) / 100.0;
 			reValue = currentversion + versiontwo;
 
 		}
