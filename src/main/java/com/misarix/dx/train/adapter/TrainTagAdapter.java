@@ -21,11 +21,11 @@ public class TrainTagAdapter extends LBaseAdapter<String> {
         // GradientDrawable or the cast fails.
         if(s.equals("直播")){
             TextView textView = (TextView) baseViewHolder.getView(R.id.tv_value);
-            GradientDrawable myGrad = (GradientDrawable)textView.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)textView.getBackground().mutate();
             myGrad.setColor(ColorUtils._ea6568);
         }else{
             TextView textView = (TextView) baseViewHolder.getView(R.id.tv_value);
-            GradientDrawable myGrad = (GradientDrawable)textView.getBackground();
+            GradientDrawable myGrad = (GradientDrawable)textView.getBackground().mutate();
             myGrad.setColor(ColorUtils._adadad);
         }
 
