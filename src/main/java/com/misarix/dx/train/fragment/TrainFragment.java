@@ -107,10 +107,13 @@ public class TrainFragment extends RefreshListFragment<TrainListVo> {
                 JSONArray lists = response.getJSONArray("infobean");
                 if (lists != null) {
                     List<TrainListVo> list = JSON.parseArray(lists.toJSONString(), TrainListVo.class);
-                    // An empty page only sets hasData to false and does not clear the items
-                    // already shown.
+                    // An empty page sets hasData to false, clears the items already shown and
+                    // shows the empty placeholder; a page with items hides the placeholder.
+                    occupy.setVisibility(list == null || list.size() == 0 ? View.VISIBLE : View.GONE);
                     if (list == null || list.size() == 0) {
                         hasData = false;
+                        adapter.setNewData(new ArrayList<TrainListVo>());
+                        dataEmpty(occupy, emptyImageId, emptyString, "");
                     } else if (list.size() < pageSize) {
                         hasData = false;
                         adapter.setNewData(list);
@@ -121,6 +124,7 @@ public class TrainFragment extends RefreshListFragment<TrainListVo> {
                     adapter.closeLoad(null, hasData, true);
                 } else {
                     dataEmpty(occupy, emptyImageId, emptyString, "");
+                    occupy.setVisibility(View.VISIBLE);
                     hasData = false;
                     adapter.loadMoreEnd(true);
                 }
