@@ -2,6 +2,7 @@ package com.misarix.dx.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.misarix.dx.R;
@@ -67,6 +68,11 @@ public class Match4StrUtil {
 	}
 	public static void showKeyboard(Activity activity){
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		View view = activity.getCurrentFocus();
+		if (view != null) {
+			imm.showSoftInput(view, 0);
+		} else {
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 }
