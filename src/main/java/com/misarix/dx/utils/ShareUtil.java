@@ -40,6 +40,8 @@ public class ShareUtil {
         controller.setShareContent(text.toString().trim());
         if (!StrUtil.isEmpty(img)) {
             controller.setShareMedia(new UMImage(activity, img));
+        } else {
+            controller.setShareMedia((UMImage) null);
         }
     }
 
