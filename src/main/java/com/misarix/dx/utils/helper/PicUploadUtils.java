@@ -107,6 +107,9 @@ public class PicUploadUtils {
                         if (listener != null) {
                             listener.onFailed();
                         }
+                        if (callBack != null) {
+                            callBack.onComplete(index, null);
+                        }
                     }
                 });
     }
@@ -128,10 +131,10 @@ public class PicUploadUtils {
                     index += 1;
                     if (index < paths.length) {
                         upLoadPic(memberId,paths[index], index, null, this);
-                        result.add(objectKey);
+                        if (objectKey != null) result.add(objectKey);
                     }
                     if (index == paths.length) {
-                        result.add(objectKey);
+                        if (objectKey != null) result.add(objectKey);
                         upLoadListener.complete(result);
                     }
 
@@ -169,7 +172,8 @@ public class PicUploadUtils {
      */
     private interface UpLoadCallBack {
         /**
-         * index is the position in the path array of the upload that just succeeded.
+         * index is the position in the path array of the upload that just finished; objectKey is
+         * null if that upload failed.
          */
         void onComplete(int index, String objectKey);
     }
