@@ -66,7 +66,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
      * -2 已到结束时间
      */
     private int lampStatus = -1;
-    private String hint;
+    private String hint = "";
     private Integer isTimeToStart;
     private CountDownTimer timerStart;
     private CountDownTimer timerEnd;
@@ -343,7 +343,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
      * 开始时间prompt的倒计时生成
      */
     private void createTimerToStart(Long time) {
-        // Only one start timer ever exists per screen. A later call, such as from a reload, is
+        // Only one start timer runs at a time. A later call, such as from a reload, is
         // ignored while this one is still held, even if it passes a new time.
         if(timerStart==null) {
              // Ticks come about once per second. onFinish fetches fresh state instead of switching
@@ -357,6 +357,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
 
                 @Override
                 public void onFinish() {
+                    timerStart = null;
                     refreshAll();
                 }
             };
@@ -368,7 +369,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
      * 结束时prompt的倒计时生成
      */
     private void createTimerToEnd(Long time) {
-        // As with the start timer, the null check keeps one end timer for the life of the screen.
+        // As with the start timer, the null check keeps one end timer running at a time.
         if(timerEnd==null) {
             timerEnd = new CountDownTimer(time, 1000) {
                 @Override
@@ -380,6 +381,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
 
                 @Override
                 public void onFinish() {
+                    timerEnd = null;
                     refreshAll();
                 }
             };
@@ -391,7 +393,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
      * 灯光自动关闭时prompt的倒计时生成
      */
     private void createTimerToLeave(Long time) {
-        // As with the other timers, only the first call creates the leave timer.
+        // As with the other timers, only a call made while no leave timer is held creates one.
         if(timerLeave==null) {
              timerLeave = new CountDownTimer( time, 1000) {
                 @Override
@@ -402,6 +404,7 @@ public class LightSwitchAct extends NetWorkBaseAct{
 
                 @Override
                 public void onFinish() {
+                    timerLeave = null;
                     refreshAll();
                 }
             };
