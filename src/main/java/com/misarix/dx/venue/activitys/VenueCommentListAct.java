@@ -243,7 +243,7 @@ public class VenueCommentListAct extends NetWorkBaseAct implements SwipeRefreshL
         switch (actionId) {
             case 1:
                 jsonArray = object.getJSONArray("infobean");
-                da = (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray.toJSONString(), VenueCommentVo.class);
+                da = jsonArray == null ? new ArrayList<VenueCommentVo>() : (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray.toJSONString(), VenueCommentVo.class);
                 // A full page means more may follow. Anything shorter, including null, stops
                 // load-more.
                 if (da != null && da.size() >= pageSize) {
@@ -256,7 +256,7 @@ public class VenueCommentListAct extends NetWorkBaseAct implements SwipeRefreshL
                 break;
             case 2:
                 jsonArray = object.getJSONArray("infobean");
-                da = (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray.toJSONString(), VenueCommentVo.class);
+                da = jsonArray == null ? new ArrayList<VenueCommentVo>() : (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray.toJSONString(), VenueCommentVo.class);
                 if (da != null && da.size() >= pageSize) {
                     hasData = true;
                 } else {
@@ -303,6 +303,9 @@ public class VenueCommentListAct extends NetWorkBaseAct implements SwipeRefreshL
 
     @Override
     protected void Exception(int actionId, String exception) {
+        if (actionId == 2 && pageIndex > 1) {
+            pageIndex--;
+        }
         // After an exception, the spinner, loading flag and dialog are cleared only after 10000
         // ms.
         new Handler().postDelayed(new Runnable() {
@@ -317,6 +320,9 @@ public class VenueCommentListAct extends NetWorkBaseAct implements SwipeRefreshL
 
     @Override
     protected void Failed(int actionId, int exception) {
+        if (actionId == 2 && pageIndex > 1) {
+            pageIndex--;
+        }
         // A 1 ms delay clears the state on a later pass of the message loop, not within this call.
         new Handler().postDelayed(new Runnable() {
             @Override
