@@ -389,7 +389,8 @@ public class VenueListAct extends NetWorkBaseAct implements SwipeRefreshLayout.O
     }
 
     /**
-     * Next page. pageIndex is advanced before the request and goes back to 1 only in refreshData.
+     * Next page. pageIndex is advanced before the request, steps back one if that request fails,
+     * and goes back to 1 in refreshData.
      * Action id 2 makes Success append instead of replace.
      */
     protected void loadData() {
@@ -486,6 +487,9 @@ public class VenueListAct extends NetWorkBaseAct implements SwipeRefreshLayout.O
      */
     @Override
     protected void Exception(int actionId, String msg) {
+        if (actionId == 2 && pageIndex > 1) {
+            pageIndex--;
+        }
         if (listAdapter.getItemCount() <= 0) {
             changeZhaneri(0);
             hasMoreData = false;
@@ -554,8 +558,8 @@ public class VenueListAct extends NetWorkBaseAct implements SwipeRefreshLayout.O
                 } else {
                     // The district list is built only once. A later tap reuses mCityList, so the
                     // renamed first group and the added "-1" entry are not added a second time. If
-                    // findCity returns null, mCityList stays empty but not null, and later taps
-                    // skip the menu without calling findCity again.
+                    // findCity returns null or nothing, mCityList goes back to null, so a later tap
+                    // calls findCity again.
                     ArrayList<BaseCategory> mCityList2 = HelpUtils.findCity();
                     mCityList = new ArrayList<>();
                     if (mCityList2 != null) {
@@ -575,6 +579,8 @@ public class VenueListAct extends NetWorkBaseAct implements SwipeRefreshLayout.O
                         mPopupList2.setAdapter(mPopupAdapter2);
                         mPopupWindow.showAsDropDown(v);
                         initMenu(2);
+                    } else {
+                        mCityList = null;
                     }
                 }
 
