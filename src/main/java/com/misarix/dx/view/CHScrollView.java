@@ -57,6 +57,9 @@ public class CHScrollView extends HorizontalScrollView {
     @Override
     protected void onDetachedFromWindow() {
         group().remove(this);
+        if (TOUCHED.get(getContext()) == this) {
+            TOUCHED.remove(getContext());
+        }
         super.onDetachedFromWindow();
     }
 
