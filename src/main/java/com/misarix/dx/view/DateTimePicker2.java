@@ -71,8 +71,8 @@ public class DateTimePicker2 {
     private View getDataPick(int type) {
         Calendar c = Calendar.getInstance();
         int norYear = c.get(Calendar.YEAR);
-        int curYear = mYear;
-        int curMonth = mMonth + 1;
+        int curYear = time.get(Calendar.YEAR);
+        int curMonth = time.get(Calendar.MONTH) + 1;
 
         int curDate = mDay;
 
