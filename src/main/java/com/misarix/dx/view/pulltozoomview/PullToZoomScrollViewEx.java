@@ -70,6 +70,9 @@ public class PullToZoomScrollViewEx extends ScrollView {
                     setHeaderHeight(headerHeight + (int) (dy / 2));
                     return true;
                 }
+                if (headerHeight == 0) {
+                    lastY = ev.getY();
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
