@@ -189,10 +189,17 @@ public abstract class RefreshListFragment<T> extends NetWorkFragment implements 
 
     @Override
     public void Exception(int actionId, String msg) {
+        if (actionId == 2) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
     @Override
     public void Failed(int actionId, int statusCode) {
-
+        if (actionId == 2) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Nullable
