@@ -233,7 +233,7 @@ public class RegisterAct extends NetWorkBaseAct implements TextWatcher, View.OnF
                 passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 isShowPad = false;
             }
-            passwordEt.setSelection(pwd.length());
+            passwordEt.setSelection(passwordEt.getText().length());
 
         } else if (v.getId() == R.id.languageSmsTv) {
             InputMethodManager imm =
