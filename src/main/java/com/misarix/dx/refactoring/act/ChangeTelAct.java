@@ -211,7 +211,7 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
                 passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 isShowPad = false;
             }
-            passwordEt.setSelection(pwd.length());
+            passwordEt.setSelection(passwordEt.getText().length());
         } else if (v.getId() == R.id.tv_language_sms) {//收不到短信？
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
