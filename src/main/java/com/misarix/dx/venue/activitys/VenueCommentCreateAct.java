@@ -233,9 +233,9 @@ public class VenueCommentCreateAct extends NetWorkBaseAct implements GridPicInte
                     }
                 }, 1000);
                 if (gridAdapter.getDa() != null && gridAdapter.getDa().size() > 0) {
-                    // If every picture was already uploaded on an earlier attempt, the post is
-                    // sent straight away with the existing loadPic.
-                    if (loadPic.size() >= gridAdapter.getDa().size()) {
+                    // If the grid still holds just the pictures uploaded on an earlier attempt,
+                    // the post is sent straight away with the existing loadPic.
+                    if (loadPicMatchesGrid()) {
                         dialogUtil.showDialog();
                         closeActivity();
                         return;
@@ -283,10 +283,25 @@ public class VenueCommentCreateAct extends NetWorkBaseAct implements GridPicInte
                     };
                     task.execute(smart1Pic);
                 } else {
+                    loadPic.clear();
                     closeActivity();
                 }
                 break;
         }
+    }
+
+    private boolean loadPicMatchesGrid() {
+        if (loadPic.size() != gridAdapter.getDa().size()) {
+            return false;
+        }
+        for (int i = 0; i < gridAdapter.getDa().size(); i++) {
+            ImageUri u = (ImageUri) gridAdapter.getDa().get(i);
+            String s = u.isFromNet() ? u.getUri() : u.getUriAfter();
+            if (!loadPic.get(i).equals(s)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
