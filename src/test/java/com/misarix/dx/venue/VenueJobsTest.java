@@ -265,6 +265,15 @@ public class VenueJobsTest {
         TestHelp.await(() -> hint.getText().toString().equals("点击按钮关闭灯光"));
     }
 
+    @Test
+    public void aCourtWhoseLampPhaseIsNotKnownStillOpensItsLightSwitch() throws Exception {
+        login("13800000001");
+        JSONObject site = com.alibaba.fastjson.JSON.parseObject(Server.records("lampSites").get(0).toJSONString());
+        site.remove("isTimeToStart");
+        Activity light = TestHelp.start(LightSwitchAct.class, new Intent().putExtra(LightSwitchAct.LAMP_SITE, site.toJavaObject(com.misarix.dx.venue.models.LampSite.class)));
+        assertTrue(TestHelp.texts(light).contains("1号场"));
+    }
+
     // ---- helpers ----
 
     /**
