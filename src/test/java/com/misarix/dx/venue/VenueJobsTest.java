@@ -274,6 +274,31 @@ public class VenueJobsTest {
         assertTrue(TestHelp.texts(light).contains("1号场"));
     }
 
+    @Test
+    public void aPictureRemovedAfterAFailedSubmitIsNotPostedWithTheComment() throws Exception {
+        login("13800000001");
+        final VenueCommentCreateAct create = TestHelp.start(VenueCommentCreateAct.class, new Intent().putExtra(VenueCommentCreateAct._vennId, 1));
+        ((EditText) create.findViewById(R.id.pinglunText)).setText("场地不错");
+        create.findViewById(R.id.itemImg).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("intent_selected_picture", new ArrayList<>(Arrays.asList(picture("court.png")))));
+        String server = System.getProperty("dx.server");
+        System.setProperty("dx.server", "http://127.0.0.1:1"); // the picture is uploaded, the comment is lost
+        try {
+            clickText(create.getWindow().getDecorView(), "发布");
+            TestHelp.await(() -> ReflectionHelpers.<ArrayList<?>>getField(create, "loadPic").size() == 1);
+        } finally {
+            System.setProperty("dx.server", server);
+        }
+        ((ViewGroup) create.findViewById(R.id.pinglunGridView)).getChildAt(0).findViewById(R.id.itemImg2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        clickText(create.getWindow().getDecorView(), "发布");
+        TestHelp.await(() -> Server.records("venueComments").size() == 4);
+        assertEquals("场地不错", Server.records("venueComments").get(3).getString("commentContent"));
+        assertFalse(String.valueOf(Server.records("venueComments").get(3).get("pictures")).contains(".jpg"));
+    }
+
     // ---- helpers ----
 
     /**
