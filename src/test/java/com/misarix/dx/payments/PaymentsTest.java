@@ -620,4 +620,21 @@ public class PaymentsTest {
         assertEquals("充值金额范围在1~50000元", ShadowToast.getTextOfLatestToast());
         assertFalse(recharge.isFinishing());
     }
+
+    // The preset amounts fail to load; an amount typed in is still taken, not a crash.
+    @Test
+    public void anAmountIsTypedAtTheWalletRechargeWhenItsPresetsFailedToLoad() throws Exception {
+        String server = System.getProperty("dx.server");
+        System.setProperty("dx.server", "http://127.0.0.1:1"); // the network is down as the screen opens
+        final Activity recharge;
+        try {
+            recharge = start(WalletRechargeListAct.class, new Intent());
+            TestHelp.await(() -> true);
+        } finally {
+            System.setProperty("dx.server", server);
+        }
+        type(recharge, R.id.et_recharge_amount, "100");
+        recharge.findViewById(R.id.rechargeTv).performClick();
+        assertTrue(next(recharge) instanceof PaySelect2Act);
+    }
 }
