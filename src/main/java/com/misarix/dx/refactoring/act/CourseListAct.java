@@ -117,12 +117,16 @@ public class CourseListAct extends NetWorkBaseAct implements SwipeRefreshLayout.
 
     @Override
     protected void Exception(int actionId, String exception) {
-
+        if (actionId == 1 && pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
     protected void Failed(int actionId, int exception) {
-
+        if (actionId == 1 && pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -161,8 +165,8 @@ public class CourseListAct extends NetWorkBaseAct implements SwipeRefreshLayout.
         mRefreshLayout.post(new Thread(new Runnable() {
             public void run() {
                 mRefreshLayout.setLoading(false);
-                // Incremented before the request, so the next page is asked for. A failed page is
-                // not retried with the same number.
+                // Incremented before the request, so the next page is asked for. A failed page
+                // steps the number back, so the next load asks for it again.
                 pageNum++;
                 initData();
             }
