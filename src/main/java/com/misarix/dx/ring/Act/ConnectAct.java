@@ -238,6 +238,7 @@ public class ConnectAct extends BaseAct {
                 PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "蓝牙低电量,不支持", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
@@ -1188,6 +1189,12 @@ public class ConnectAct extends BaseAct {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mScanning) {
+            scanLeDevice(false);
+        }
         // The device name is returned under the EXTRA_DEVICE key, and only when a device was
         // chosen or restored.
         if (mDevice != null) {
