@@ -117,6 +117,9 @@ public class RingListAct extends BaseAct implements OnActionListener,
     }
 
     private void init() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = new Handler();
 
         // Checks whether BLE is supported on the device.
@@ -191,6 +194,9 @@ public class RingListAct extends BaseAct implements OnActionListener,
                 }
             }, SCAN_PERIOD);
 
+            if (mScanning) {
+                mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            }
             mScanning = true;
             mBluetoothAdapter.startLeScan(mLeScanCallback);
         } else {
