@@ -534,7 +534,8 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                 String date = Way.getTime3(System.currentTimeMillis() / 1000);
 
                 // Today's date is fetched from the band, and only when connected. Any other date
-                // goes to the server using the date held in sb, with a loading dialog shown.
+                // goes to the server using the date picked now (else the one shown), with a
+                // loading dialog shown.
                 if (tvDate.getText().equals(date)) {
                     if (isConnect) {
                         if (Way.getNew(RING_VERSION)) sendMes.getToday_new(mService);
@@ -543,7 +544,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                     }
                 } else {
                     //首页接口
-                    MainActReq mainActReq = new MainActReq(sb.toString());
+                    MainActReq mainActReq = new MainActReq(sb.length() > 0 ? sb.toString() : tvDate.getText().toString());
                     HcHttpRequest.getInstance().doReqRing(REQCODE.RING_MAINACT, mainActReq, new MainActRet(), ContentAct_Light.this, ContentAct_Light.this);
                     showDialog();
                 }
@@ -579,7 +580,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
     protected void notifyData(Object data) {
         // Server replies; isLine records that at least one reply has arrived. MainActRet fills the
         // totals and the ring, and GetStepGoalRet replaces the committed goal. If totals arrive
-        // before the goal, the ring uses the default of 2000 and is not redrawn when the goal
+        // before the goal, the ring uses the default of 2000 and is redrawn when the goal
         // arrives.
         super.notifyData(data);
         isLine = true;
@@ -606,6 +607,11 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
             if (getStepGoalRet.reqCode == REQCODE.RING_GETSTEPGOAL) {
                 itTitle = getStepGoalRet.goal;
                 tvTitle.setText(itTitle + "步");
+                if (footnum > 0) {
+                    int pregress = footnum < itTitle ? footnum * 100 / itTitle : 100;
+                    seekCircle.setPercent(pregress);
+                    tvParent.setText(pregress + "");
+                }
             }
         }
     }
