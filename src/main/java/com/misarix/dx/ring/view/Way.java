@@ -54,7 +54,7 @@ public class Way {
 	 */
 	public static double getVersion(String x) {
 
-		String copy[] = x.split("");
+		String copy[] = (" " + x).split("");
 		double reValue = 0;
 
 		if (copy.length >= 3) {
