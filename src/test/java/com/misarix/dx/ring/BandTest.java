@@ -239,6 +239,27 @@ public class BandTest {
     }
 
     @Test
+    public void aNewSleepGoalShowsTheNightsShareOfItsHours() throws Exception {
+        ActivityController<ContentAct_Light> c = openBand();
+        ContentAct_Light home = c.get();
+        connect(c);
+        TestHelp.await(() -> !loading(home));
+        band.sleep = new int[]{0, 1, 1, 2, 2, 2, 2, 1, 1, 2, 2, 1, 0};
+        home.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestHelp.clickText(home.getWindow().getDecorView(), "睡眠");
+        Activity dark = TestHelp.follow(home);
+        TestHelp.await(() -> text(dark, R.id.content_tv_sleep_time).equals("2h45m"));
+        dark.findViewById(R.id.content_ll_target).performClick();
+        View goal = popup();
+        SeekBar bar = (SeekBar) goal.findViewById(R.id.view_sb_sleeptime);
+        bar.setProgress(61); // the 10-hour band
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        goal.findViewById(R.id.view_v_over).performClick();
+        assertEquals("32", text(dark, R.id.content_tv_parent)); // 13 quarter hours, 11700 s, of 36000 s
+    }
+
+    @Test
     public void theAlarmsAndPushSwitchesAreReadFromTheBandAndANewAlarmIsWrittenToIt() throws Exception {
         band.alarms[0] = new int[]{1, 1, 7, 30, 0x3e}; // 运动 at 07:30, Monday to Friday
         band.switches[2] = 1; // SMS push on
