@@ -82,6 +82,25 @@ public class BandRulesTest {
     }
 
     @Test
+    public void aFrameWhoseRestNeverCameGivesWayToTheNextOne() throws Exception {
+        ActivityController<ContentAct_Light> c = BandTest.openBand();
+        ContentAct_Light home = c.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestHelp.await(() -> !BandTest.loading(home));
+        Calendar now = Calendar.getInstance();
+        // 68 a6 14 00 d m y 00, steps 12345, heat 321, metres 8642, active 3600 (LE), CS 16
+        byte[] head = {0x68, (byte) 0xa6, 0x14, 0x00, (byte) now.get(Calendar.DAY_OF_MONTH), (byte) (now.get(Calendar.MONTH) + 1),
+                (byte) (now.get(Calendar.YEAR) - 2000), 0x00, 0x39, 0x30, 0, 0, 0x41, 0x01, 0, 0, (byte) 0xc2, 0x21, 0, 0, 0x10, 0x0e, 0, 0};
+        byte[] frame = Way.merge(head, Way.lastone(head));
+        byte[] lost = frame.clone();
+        lost[8] = 0x01; // an earlier count whose second notification was lost
+        notifyBand(Arrays.copyOfRange(lost, 0, 20));
+        notifyBand(Arrays.copyOfRange(frame, 0, 20));
+        notifyBand(Arrays.copyOfRange(frame, 20, frame.length));
+        assertEquals("12345步", BandTest.text(home, R.id.content_tv_foot_num));
+    }
+
+    @Test
     public void anOldBandIsReadThroughItsA1FramesAndHasNoCamera() throws Exception {
         band.firmware = 0x05;
         band.steps = 2345;
