@@ -28,6 +28,7 @@ import com.misarix.dx.home.activity.MainActivity;
 import com.misarix.dx.my.activity.CollectionListAct;
 import com.misarix.dx.train.activity.TrainDetailActivity;
 import com.misarix.dx.train.activity.TrainListActivity;
+import com.misarix.dx.train.fragment.TrainFragment;
 import com.misarix.dx.venue.activitys.DirectSeedingActivity;
 
 import org.junit.Before;
@@ -130,6 +131,24 @@ public class TrainTest {
         assertTrue(shown, shown.indexOf("青少年羽毛球周末班") < shown.indexOf("成人游泳速成")
                 && shown.indexOf("成人游泳速成") < shown.indexOf("少儿游泳启蒙班"));
         assertEquals("价格降序", list.tvIntelligent.getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoHotCourseShowsTheEmptyNoteInsteadOfTheOldCourses() throws Exception {
+        final MainActivity main = TestHelp.openMain();
+        CoachTest.tapMenu(main, 2);
+        final View page = main.getWindow().getDecorView();
+        TestHelp.await(() -> TestHelp.texts(page).contains("青少年羽毛球周末班"));
+        for (JSONObject course : Server.records("trainCourses")) {
+            course.put("hot", 0);
+        }
+        TrainFragment train = (TrainFragment) main.serveFragment.getChildFragmentManager().findFragmentByTag("serve_child_2");
+        train.onRefresh();
+        TestHelp.await(() -> TestHelp.texts(page).contains("暂无数据"));
+        assertFalse(TestHelp.texts(page).contains("青少年羽毛球周末班"));
+        TestHelp.record("trainCourses", "trainCourseID", 1).put("hot", 1);
+        train.onRefresh();
+        TestHelp.await(() -> TestHelp.texts(page).contains("青少年羽毛球周末班") && !TestHelp.texts(page).contains("暂无数据"));
     }
 
     /** The seed user's stored favourite of the training course, or null. */
