@@ -104,6 +104,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void theDayWheelOfAnAprilBirthdayEndsOnThe30th() throws Exception {
+        Activity edit = editor();
+        Me.tap(edit, R.id.llTime);
+        ((WheelView) TestHelp.popup().findViewById(R.id.month)).setCurrentItem(3);
+        TestHelp.clickText(TestHelp.popup(), "确定");
+        Me.tap(edit, R.id.llTime);
+        // One day back from the 1st on the day wheel, which wraps round: the month's last day.
+        ((WheelView) TestHelp.popup().findViewById(R.id.day)).setCurrentItem(-1);
+        TestHelp.clickText(TestHelp.popup(), "确定");
+        assertEquals("1990-04-30", ((android.widget.TextView) edit.findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    @Test
     public void theSportsArePickedOnTheirOwnScreenAtMostFive() throws Exception {
         Activity edit = editor();
         Me.tap(edit, R.id.llSport);
