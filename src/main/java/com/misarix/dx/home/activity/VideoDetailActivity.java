@@ -361,8 +361,9 @@ public class VideoDetailActivity extends NetWorkBaseActivity implements ArticleC
                     if (TextUtils.isEmpty(content)) {
                         ToastUtil.showToast("请输入评论内容");
                     } else {
-                        doComment(content);
+                        // Closed first, so the box saves its text before the send's reply clears it.
                         dialog.dismiss();
+                        doComment(content);
                     }
                 }
             });
