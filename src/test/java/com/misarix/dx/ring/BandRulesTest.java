@@ -63,17 +63,26 @@ public class BandRulesTest {
         assertArrayEquals(new byte[]{0x00, 0x16}, Way.lastone(new byte[]{}));
     }
 
-    @Test
-    public void aDaysTotalsSplitOverTwoNotificationsAreReadEvenAsTheFirstFrame() throws Exception {
-        ActivityController<ContentAct_Light> c = BandTest.openBand();
-        ContentAct_Light home = c.get();
+    /** The band's home screen once its first load is done. */
+    private static ContentAct_Light loadedHome() throws Exception {
+        ContentAct_Light home = BandTest.openBand().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestHelp.await(() -> !BandTest.loading(home));
+        return home;
+    }
+
+    /** 68 a6 14 00 d m y 00 for today, steps 12345, heat 321, metres 8642, active 3600 (LE), CS 16. */
+    private static byte[] todaysTotals() {
         Calendar now = Calendar.getInstance();
-        // 68 a6 14 00 d m y 00, steps 12345, heat 321, metres 8642, active 3600 (LE), CS 16
         byte[] head = {0x68, (byte) 0xa6, 0x14, 0x00, (byte) now.get(Calendar.DAY_OF_MONTH), (byte) (now.get(Calendar.MONTH) + 1),
                 (byte) (now.get(Calendar.YEAR) - 2000), 0x00, 0x39, 0x30, 0, 0, 0x41, 0x01, 0, 0, (byte) 0xc2, 0x21, 0, 0, 0x10, 0x0e, 0, 0};
-        byte[] frame = Way.merge(head, Way.lastone(head));
+        return Way.merge(head, Way.lastone(head));
+    }
+
+    @Test
+    public void aDaysTotalsSplitOverTwoNotificationsAreReadEvenAsTheFirstFrame() throws Exception {
+        ContentAct_Light home = loadedHome();
+        byte[] frame = todaysTotals();
         notifyBand(Arrays.copyOfRange(frame, 0, 20));
         notifyBand(Arrays.copyOfRange(frame, 20, frame.length));
         assertEquals("12345步", BandTest.text(home, R.id.content_tv_foot_num));
@@ -83,15 +92,8 @@ public class BandRulesTest {
 
     @Test
     public void aFrameWhoseRestNeverCameGivesWayToTheNextOne() throws Exception {
-        ActivityController<ContentAct_Light> c = BandTest.openBand();
-        ContentAct_Light home = c.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestHelp.await(() -> !BandTest.loading(home));
-        Calendar now = Calendar.getInstance();
-        // 68 a6 14 00 d m y 00, steps 12345, heat 321, metres 8642, active 3600 (LE), CS 16
-        byte[] head = {0x68, (byte) 0xa6, 0x14, 0x00, (byte) now.get(Calendar.DAY_OF_MONTH), (byte) (now.get(Calendar.MONTH) + 1),
-                (byte) (now.get(Calendar.YEAR) - 2000), 0x00, 0x39, 0x30, 0, 0, 0x41, 0x01, 0, 0, (byte) 0xc2, 0x21, 0, 0, 0x10, 0x0e, 0, 0};
-        byte[] frame = Way.merge(head, Way.lastone(head));
+        ContentAct_Light home = loadedHome();
+        byte[] frame = todaysTotals();
         byte[] lost = frame.clone();
         lost[8] = 0x01; // an earlier count whose second notification was lost
         notifyBand(Arrays.copyOfRange(lost, 0, 20));
