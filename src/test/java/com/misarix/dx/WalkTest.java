@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -16,6 +17,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
+import com.misarix.dx.act.LoadAct;
 import com.misarix.dx.act.LoginAct;
 import com.misarix.dx.home.activity.MainActivity;
 
@@ -24,6 +26,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,7 +44,21 @@ public class WalkTest {
 
     @Test
     public void theTabsAndTheLoginTheyLeadToShowEachControlWhereATouchReachesIt() throws Exception {
-        MainActivity main = TestHelp.openMain();
+        Activity load = Robolectric.buildActivity(LoadAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity guide = TestHelp.follow(load);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp1);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        TestHelp.idle();
+        View lastPage = guide.getWindow().getDecorView();
+        checkControls(lastPage);
+        View enter = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i).findViewById(R.id.vImg);
+            enter = page.hasOnClickListeners() ? page : enter;
+        }
+        touch(lastPage, enter);
+        MainActivity main = (MainActivity) TestHelp.follow(guide);
         TestHelp.await(() -> TestHelp.texts(main).contains("西湖体育馆"));
         View screen = main.getWindow().getDecorView();
         checkControls(screen);
