@@ -40,9 +40,9 @@ public final class TestHelp {
     private TestHelp() {
     }
 
-    /** Starts the server stand-in once per JVM (it sets dx.server) and puts its seed data back. */
+    /** Starts the server stand-in once per sandbox (a test class of another graphics mode has its own) and puts its seed data back. */
     public static void server() throws Exception {
-        Server.start(0);
+        System.setProperty("dx.server", Server.start(0));
         Server.reset();
     }
 
