@@ -119,8 +119,8 @@ public class WalkTest {
                 assertTrue(name(v) + " is not reached by a touch on its middle", reached(screen, v));
             }
         }
-        boolean inner = scrolled || v instanceof ScrollView || v instanceof AbsListView || v instanceof android.support.v7.widget.RecyclerView
-                || v instanceof android.support.v4.view.ViewPager;
+        boolean inner = scrolled || v instanceof ScrollView || v instanceof android.support.v4.widget.NestedScrollView || v instanceof AbsListView
+                || v instanceof android.support.v7.widget.RecyclerView || v instanceof android.support.v4.view.ViewPager;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             check(screen, ((ViewGroup) v).getChildAt(i), inner);
         }
