@@ -117,6 +117,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void theBirthdayWheelsDrawAgainAfterTheyTurn() throws Exception {
+        Me.tap(editor(), R.id.llTime);
+        android.view.View picker = TestHelp.popup().getRootView();
+        TestHelp.layout(picker);
+        android.graphics.Canvas screen = new android.graphics.Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        picker.draw(screen);
+        ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(3);
+        // The next frame sets new texts on the wheel's items that the first one laid out.
+        picker.draw(screen);
+        assertEquals(4, ((WheelView) picker.findViewById(R.id.month)).getCurrentItem() + 1);
+    }
+
+    @Test
     public void theSportsArePickedOnTheirOwnScreenAtMostFive() throws Exception {
         Activity edit = editor();
         Me.tap(edit, R.id.llSport);

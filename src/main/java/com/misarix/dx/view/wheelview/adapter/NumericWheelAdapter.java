@@ -58,6 +58,8 @@ public class NumericWheelAdapter implements WheelViewAdapter {
 
     private TextView textView(View convertView) {
         TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        // The wheel lays its items out itself and sets their text again on the next draw, which needs layout params.
+        tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tv.setTextColor(Color.parseColor("#333333"));
