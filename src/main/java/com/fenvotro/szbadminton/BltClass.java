@@ -220,7 +220,7 @@ public class BltClass extends Activity {
 			sendbytes[i++] = (byte)0x5A;
 			sendbytes[i++] = (byte)0x08;
 
-			sendbytes[i++] = (byte)cmd;
+			sendbytes[i++] = cmd;
 			temp += cmd;
 
 			sendbytes[i++] = (byte)(value&0xff);

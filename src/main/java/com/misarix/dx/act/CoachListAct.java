@@ -154,7 +154,7 @@ public class CoachListAct extends BaseAct_PtrView implements IPopupWindow {
         mAdapter = new CoachListAdapter(this, mInfos);
 
         AnimationAdapter myAnimationAdapter = new SwingRightInAnimationAdapter(mAdapter);
-        ((AnimationAdapter) myAnimationAdapter).setAbsListView(lvList);
+        myAnimationAdapter.setAbsListView(lvList);
         lvList.setAdapter(myAnimationAdapter);
 
 

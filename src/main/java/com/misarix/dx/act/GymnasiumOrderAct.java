@@ -299,7 +299,7 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 			if (v == null) {
 				v = LayoutInflater.from(context).inflate(res, null);
 				CHScrollView scrollView1 = (CHScrollView) v.findViewById(R.id.chsvItem);
-				addHViews((CHScrollView) scrollView1);
+				addHViews(scrollView1);
 				// holder[i] is the view for to[i] and shows the cell stored under from[i], so from
 				// and to must have the same length and order.
 				View[] holder = new View[to.length];

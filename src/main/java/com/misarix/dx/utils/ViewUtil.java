@@ -117,7 +117,7 @@ public class ViewUtil {
                 View typeView = layoutInflater.inflate(R.layout.v_sporttype_item, null, false);
                 TextView tvTypeName = (TextView) typeView.findViewById(R.id.tvName);
 
-                View lineView = (View) typeView.findViewById(R.id.lineView);
+                View lineView = typeView.findViewById(R.id.lineView);
                 tvTypeName.setText(sportType.get(j).getText());
                 // The last group hides its divider, so no line trails the list.
                 if (j == sportType.size() - 1) {
@@ -133,7 +133,7 @@ public class ViewUtil {
 
                 //设置项目子类
                 for (int i = 0; i < sportType.get(j).getChildren().size(); i++) {
-                    final BaseCategory.ChildrenBean sportProInfo = (BaseCategory.ChildrenBean) sportType.get(j).getChildren().get(i);
+                    final BaseCategory.ChildrenBean sportProInfo = sportType.get(j).getChildren().get(i);
                     View proView = layoutInflater.inflate(R.layout.v_sporttype_item_tv, null, false);
                     TextView tvName = (TextView) proView.findViewById(R.id.tvName);
                     tvName.setText(sportProInfo.getText());

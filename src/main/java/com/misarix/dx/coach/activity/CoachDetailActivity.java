@@ -181,7 +181,7 @@ public class CoachDetailActivity extends NetWorkBaseAct  {
                 // Booking needs a logged-in user. Otherwise the login screen opens and the lesson
                 // is not remembered.
                 if (MyApplication.getInstance().isLogin()){
-                    CoachLessonVo coachLessonVo = (CoachLessonVo) lessonListAdapter.getData().get(position);
+                    CoachLessonVo coachLessonVo = lessonListAdapter.getData().get(position);
                     Intent intent = new Intent(CoachDetailActivity.this,CoachLessonOrderActivity.class);
                     intent.putExtra("courseId",coachLessonVo.getCoachCourseID());
                     startActivity(intent);

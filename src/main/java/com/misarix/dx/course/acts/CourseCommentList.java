@@ -248,7 +248,7 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
             case 1000:
                 // The row saved in praise; -1 means no like is pending.
                 if (doPosition != -1) {
-                    VenueCommentVo venueCommentListBean = (VenueCommentVo) mPinglunAdapter.getItem(doPosition);
+                    VenueCommentVo venueCommentListBean = mPinglunAdapter.getItem(doPosition);
                     venueCommentListBean.setLiked(true);
                     mPinglunAdapter.notifyItemChanged(doPosition);
                     doPosition = -1;
@@ -256,7 +256,7 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
                 break;
             case 2000:
                 if (doPosition != -1 && currentSubCommentListBean != null) {
-                    VenueCommentVo venueCommentListBean = (VenueCommentVo) mPinglunAdapter.getItem(doPosition);
+                    VenueCommentVo venueCommentListBean = mPinglunAdapter.getItem(doPosition);
                     List<VenueCommentVo.SubCommentListBean> subCommentList = venueCommentListBean.getSubCommentList();
                     if (subCommentList == null) {
                         // A row with no sub-comments gets a new list, and that list is set back on
@@ -264,7 +264,7 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
                         subCommentList = new ArrayList<>();
                     }
                     subCommentList.add(currentSubCommentListBean);
-                    ((VenueCommentVo) mPinglunAdapter.getItem(doPosition)).setSubCommentList(subCommentList);
+                    mPinglunAdapter.getItem(doPosition).setSubCommentList(subCommentList);
                     currentSubCommentListBean = null;
                     mPinglunAdapter.notifyItemChanged(doPosition);
 

@@ -200,7 +200,7 @@ protected ArrayList<String> getUrls() {
             case 4:
                 // Updates the row locally without reloading. For example, likeNum 3 becomes 4 and
                 // liked becomes 1.
-                ArticleCommentVo data = (ArticleCommentVo) adapter.getItem(doPosition);
+                ArticleCommentVo data = adapter.getItem(doPosition);
                 data.setLiked(1);
                 data.setLikeNum(data.getLikeNum() + 1);
                 adapter.notifyItemChanged(doPosition);
@@ -219,7 +219,7 @@ protected ArrayList<String> getUrls() {
                 break;
             case 11:
                 // Mirror of code 4. For example, likeNum 4 becomes 3 and liked becomes 0.
-                data = (ArticleCommentVo) adapter.getItem(doPosition);
+                data = adapter.getItem(doPosition);
                 data.setLiked(0);
                 data.setLikeNum(data.getLikeNum() - 1);
                 adapter.notifyItemChanged(doPosition);

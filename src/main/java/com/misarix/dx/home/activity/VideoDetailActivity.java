@@ -533,7 +533,7 @@ public class VideoDetailActivity extends NetWorkBaseActivity implements ArticleC
             case 4: {
                 // Patches the comment in place, using the position saved before the request. For
                 // example, a likeNum of 5 becomes 6 and only that row is redrawn.
-                ArticleCommentVo articleCommentVo = (ArticleCommentVo) commentAdapter.getItem(doPosition);
+                ArticleCommentVo articleCommentVo = commentAdapter.getItem(doPosition);
                 articleCommentVo.setLiked(1);
                 articleCommentVo.setLikeNum(articleCommentVo.getLikeNum() + 1);
                 commentAdapter.notifyItemChanged(doPosition);
@@ -586,7 +586,7 @@ public class VideoDetailActivity extends NetWorkBaseActivity implements ArticleC
             }
             break;
             case 11: {
-                ArticleCommentVo articleCommentVo = (ArticleCommentVo) commentAdapter.getItem(doPosition);
+                ArticleCommentVo articleCommentVo = commentAdapter.getItem(doPosition);
                 articleCommentVo.setLiked(0);
                 articleCommentVo.setLikeNum(articleCommentVo.getLikeNum() - 1);
                 commentAdapter.notifyItemChanged(doPosition);

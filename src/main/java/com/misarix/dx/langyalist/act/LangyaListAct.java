@@ -180,7 +180,7 @@ public class LangyaListAct extends LangyaBaseAct_SSO implements IPopupWindow, La
         topBar.setLeftBack();
         topBar.setRight("", R.mipmap.btn_homepage_menu, this);
 
-        vNoData = (View) findViewById(R.id.vNoData);
+        vNoData = findViewById(R.id.vNoData);
         // The popup fills the screen, so tapping anywhere on its backdrop closes it.
         popup = layoutInflater.inflate(R.layout.popup, null, true);
         popup.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class MatchTeamsListAct2 extends RefreshListActivity<SubitemMatchApplyInf
         adapter.setItemClickListener(new LBaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SubitemMatchApplyInfo subitemMatchApplyInfo = (SubitemMatchApplyInfo) MatchTeamsListAct2.this.adapter.getData().get(position);
+                SubitemMatchApplyInfo subitemMatchApplyInfo = MatchTeamsListAct2.this.adapter.getData().get(position);
                 // Only status 10 continues; taps on other rows do nothing.
                 if (subitemMatchApplyInfo.getSubitemMatchStatus() == 10) {
                     Intent intent = new Intent(MatchTeamsListAct2.this, MatchTeamCreateMsgAct.class);

@@ -68,7 +68,7 @@ public class InformDetailsListAct extends RefreshListActivity<InformDetailsBean>
                     public void left() {
                         // The position is the one captured at the long press. The bean is read
                         // only when the user confirms.
-                        InformDetailsBean bean = (InformDetailsBean) InformDetailsListAct.this.adapter.getData().get(position);
+                        InformDetailsBean bean = InformDetailsListAct.this.adapter.getData().get(position);
                         if (InformDetailsListAct.this.adapter.getData().size() == 1) {
                             needFinish = true;
                         }

@@ -45,14 +45,14 @@ public class ReplyListActivity extends RefreshListActivity<ReplyBean> {
             public void onClick(final int position) {
 
                 // A bean with allowComment 0 only shows a toast, and no dialog opens.
-                if (((ReplyBean) ((ReplyAdapter) adapter).getData().get(position)).getAllowComment() == 0) {
+                if (((ReplyAdapter) adapter).getData().get(position).getAllowComment() == 0) {
                     ZhUtils.ToastUtils.MyToast(ReplyListActivity.this, R.string.information_reply_error);
                 } else {
                     // Each tap creates a new dialog bound to the position that was tapped. The
                     // bean is read again from the adapter data when the reply is sent.
                     final ReplyDialogForMessage replyDialog = ReplyDialogForMessage.newInstance();
 
-                    replyDialog.showDialog(replyDialog, getFragmentManager(), "回复: " + ((ReplyBean) ((ReplyAdapter) adapter).getData().get(position)).getCommentUserName(), "", "回复");
+                    replyDialog.showDialog(replyDialog, getFragmentManager(), "回复: " + ((ReplyAdapter) adapter).getData().get(position).getCommentUserName(), "", "回复");
                     replyDialog.addOnDialogReplyClickListerner(new ReplyDialogForMessage.OnDialogReplyClickListener() {
                         @Override
                         public void onReplyClick(String str) {
@@ -61,14 +61,14 @@ public class ReplyListActivity extends RefreshListActivity<ReplyBean> {
                                 ZhUtils.ToastUtils.MyToast(ReplyListActivity.this, "请输入回复内容！");
                             } else {
                                 //动态 回复
-                                if (((ReplyBean) ((ReplyAdapter) adapter).getData().get(position)).getCommentType() != null
-                                        && ((ReplyBean) ((ReplyAdapter) adapter).getData().get(position)).getCommentType() == 1) {
-                                    doReplyArticle(str, (ReplyBean) ((ReplyAdapter) adapter).getData().get(position));
+                                if (((ReplyAdapter) adapter).getData().get(position).getCommentType() != null
+                                        && ((ReplyAdapter) adapter).getData().get(position).getCommentType() == 1) {
+                                    doReplyArticle(str, ((ReplyAdapter) adapter).getData().get(position));
                                 }
                                 //回复视频
-                                else if (((ReplyBean) ((ReplyAdapter) adapter).getData().get(position)).getCommentType() != null
-                                        && ((ReplyBean) ((ReplyAdapter) adapter).getData().get(position)).getCommentType() == 2) {
-                                    doReplyVideo(str, (ReplyBean) ((ReplyAdapter) adapter).getData().get(position));
+                                else if (((ReplyAdapter) adapter).getData().get(position).getCommentType() != null
+                                        && ((ReplyAdapter) adapter).getData().get(position).getCommentType() == 2) {
+                                    doReplyVideo(str, ((ReplyAdapter) adapter).getData().get(position));
                                 }
                                 replyDialog.dismiss();
                             }

@@ -84,12 +84,12 @@ public class CoachOrderListAdapter extends BaseAdapter {
                 // The price becomes text by string concatenation, so 120.5 gives "120.5". The
                 // argument order must match the PaySubmitInfo constructor.
                 PaySubmitInfo paySubmitInfo = new PaySubmitInfo(info.getTransactionID(),
-                        ((OrderCoachCourseInfo) info).getSubject(),
-                        ((OrderCoachCourseInfo) info).getBody(),
-                        ((OrderCoachCourseInfo) info).getPrice() + "",
-                        ((OrderCoachCourseInfo) info).getNotify_url(),
-                        ((OrderCoachCourseInfo) info).getIt_b_pay(),
-                        ((OrderCoachCourseInfo) info).getOutTradeNo()
+                        info.getSubject(),
+                        info.getBody(),
+                        info.getPrice() + "",
+                        info.getNotify_url(),
+                        info.getIt_b_pay(),
+                        info.getOutTradeNo()
                 );
                 // The extra keys "PaySubmitInfo" and "OrderInfo" must match the keys PaySelectAct
                 // and OrderInfoAct read.
@@ -102,22 +102,22 @@ public class CoachOrderListAdapter extends BaseAdapter {
                 // detail screen as a single extra.
                 OrderInfo orderInfo = new OrderInfo();
                 orderInfo.transactionid = info.getTransactionID();
-                orderInfo.courseid = ((OrderCoachCourseInfo) info).getCourseID();
-                orderInfo.name = ((OrderCoachCourseInfo) info).getName();
-                orderInfo.subject = ((OrderCoachCourseInfo) info).getSubject();
-                orderInfo.detailname = ((OrderCoachCourseInfo) info).getDetailName();
-                orderInfo.body = ((OrderCoachCourseInfo) info).getBody();
-                orderInfo.orderformflag = ((OrderCoachCourseInfo) info).getOrderFormFlag();
-                orderInfo.orderformflagname = ((OrderCoachCourseInfo) info).getOrderFormFlagName();
-                orderInfo.price = ((OrderCoachCourseInfo) info).getPrice() + "";
-                orderInfo.ordenno = ((OrderCoachCourseInfo) info).getOrdenNo();
-                orderInfo.entitytype = ((OrderCoachCourseInfo) info).getEntityType();
-                orderInfo.itemid = ((OrderCoachCourseInfo) info).getItemID();
-                orderInfo.out_trade_no = ((OrderCoachCourseInfo) info).getOutTradeNo();
-                orderInfo.notify_url = ((OrderCoachCourseInfo) info).getNotify_url();
-                orderInfo.it_b_pay = ((OrderCoachCourseInfo) info).getIt_b_pay();
-                orderInfo.payment_type = ((OrderCoachCourseInfo) info).getPaymentType();
-                orderInfo.paymentplatform = ((OrderCoachCourseInfo) info).getPaymentPlatform();
+                orderInfo.courseid = info.getCourseID();
+                orderInfo.name = info.getName();
+                orderInfo.subject = info.getSubject();
+                orderInfo.detailname = info.getDetailName();
+                orderInfo.body = info.getBody();
+                orderInfo.orderformflag = info.getOrderFormFlag();
+                orderInfo.orderformflagname = info.getOrderFormFlagName();
+                orderInfo.price = info.getPrice() + "";
+                orderInfo.ordenno = info.getOrdenNo();
+                orderInfo.entitytype = info.getEntityType();
+                orderInfo.itemid = info.getItemID();
+                orderInfo.out_trade_no = info.getOutTradeNo();
+                orderInfo.notify_url = info.getNotify_url();
+                orderInfo.it_b_pay = info.getIt_b_pay();
+                orderInfo.payment_type = info.getPaymentType();
+                orderInfo.paymentplatform = info.getPaymentPlatform();
 
                 i.putExtra("OrderInfo", orderInfo);
                 mContext.startActivity(i);
@@ -126,14 +126,14 @@ public class CoachOrderListAdapter extends BaseAdapter {
         };
 
         ImageLoadHelper.loadPic(mContext, "http://image.sample-sports.example/app/", viewHolder.ivImg, R.mipmap.img_no_16_9);
-        viewHolder.tvName.setText(((OrderCoachCourseInfo) info).getName());
+        viewHolder.tvName.setText(info.getName());
         // Shows the price between a fixed label and a unit, so 120 gives "总价：120元".
-        viewHolder.tvPrice.setText("总价："+ ((OrderCoachCourseInfo) info).getPrice()+"元");
+        viewHolder.tvPrice.setText("总价："+ info.getPrice()+"元");
 
-        viewHolder.tvStatus.setText(((OrderCoachCourseInfo) info).getOrderFormFlagName());
+        viewHolder.tvStatus.setText(info.getOrderFormFlagName());
 
         // only orders awaiting payment show the pay button
-        if(((OrderCoachCourseInfo) info).getOrderFormFlag()==0){
+        if(info.getOrderFormFlag()==0){
             viewHolder.btnStatus.setVisibility(View.VISIBLE);
             viewHolder.btnStatus.setText("去付款");
         }else {

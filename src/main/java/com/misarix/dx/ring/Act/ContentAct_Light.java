@@ -395,7 +395,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
     private View SeekBarView() {
         View contentview = LayoutInflater.from(this).inflate(R.layout.view_seekbar_light, null);
         final SeekBar viewSBar = (SeekBar) contentview.findViewById(R.id.view_sb_sleeptime);
-        View view = (View) contentview.findViewById(R.id.view_v_over);
+        View view = contentview.findViewById(R.id.view_v_over);
         final TextView tvHour = (TextView) contentview.findViewById(R.id.view_tv_hour);
         Title = itTitle;
         tvHour.setText(Title + "步");
@@ -434,36 +434,36 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                     Title = 2000;
                 } else if (10 < numBar && numBar <= 20) {
                     seekBar.setProgress(15);
-                    d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_2);
+                    d = getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_2);
                     seekBar.setThumb(d);
                     tvHour.setText(String.valueOf(5000) + "步");
                     Title = 5000;
                 } else if (20 < numBar && numBar <= 30) {
                     seekBar.setProgress(25);
-                    d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_3);
+                    d = getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_3);
                     seekBar.setThumb(d);
                     tvHour.setText(String.valueOf(8000) + "步");
                     Title = 8000;
                 } else if (30 < numBar && numBar <= 40) {
-                    d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_4);
+                    d = getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_4);
                     seekBar.setThumb(d);
                     seekBar.setProgress(35);
                     tvHour.setText(String.valueOf(11000) + "步");
                     Title = 11000;
                 } else if (40 < numBar && numBar <= 50) {
-                    d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_5);
+                    d = getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_5);
                     seekBar.setThumb(d);
                     seekBar.setProgress(45);
                     tvHour.setText(String.valueOf(14000) + "步");
                     Title = 14000;
                 } else if (50 < numBar && numBar <= 60) {
-                    d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_6);
+                    d = getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_6);
                     seekBar.setThumb(d);
                     seekBar.setProgress(55);
                     tvHour.setText(String.valueOf(17000) + "步");
                     Title = 17000;
                 } else if (60 < numBar && numBar <= 70) {
-                    d = (Drawable) getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_6);
+                    d = getBaseContext().getResources().getDrawable(R.mipmap.ic_day_target_loading_round_6);
                     seekBar.setThumb(d);
                     seekBar.setProgress(65);
                     tvHour.setText(String.valueOf(20000) + "步");
@@ -503,7 +503,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
     //弹出日历
     private View CalenderView() {
         View calenderview = LayoutInflater.from(this).inflate(R.layout.view_calender, null);
-        View rlOut = (View) calenderview.findViewById(R.id.view_rl_out);
+        View rlOut = calenderview.findViewById(R.id.view_rl_out);
         MonthDateView mDate = (MonthDateView) calenderview.findViewById(R.id.monthDateView);
         final StringBuffer sb = new StringBuffer();
         //----------------设置日历属性文件
@@ -759,7 +759,7 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                                     for (int i = 0; i < txValue.length; i++) {
                                         arrayByte.add(txValue[i]);
                                     }
-                                    if (Integer.toHexString(arrayByte.get((int) (arrayByte.size() - 1))).equals("16")) {
+                                    if (Integer.toHexString(arrayByte.get(arrayByte.size() - 1)).equals("16")) {
                                         // Byte 1 is the command. a1 carries a day's steps,
                                         // mileage, heat and active time. a2 and a3 records are
                                         // selected by byte 12, a6 records by byte 7, and a5 is

@@ -264,7 +264,7 @@ public class TrainListActivity extends RefreshListActivity<TrainListVo> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads from the activity's adapter field, not the callback parameter.
-                TrainListVo train = (TrainListVo) TrainListActivity.this.adapter.getData().get(position);
+                TrainListVo train = TrainListActivity.this.adapter.getData().get(position);
                 Intent intent = new Intent(TrainListActivity.this, TrainDetailActivity.class);
                 intent.putExtra("courseId", train.getTrainCourseID());
                 startActivity(intent);

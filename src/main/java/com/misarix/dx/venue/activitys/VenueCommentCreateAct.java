@@ -295,7 +295,7 @@ public class VenueCommentCreateAct extends NetWorkBaseAct implements GridPicInte
             return false;
         }
         for (int i = 0; i < gridAdapter.getDa().size(); i++) {
-            ImageUri u = (ImageUri) gridAdapter.getDa().get(i);
+            ImageUri u = gridAdapter.getDa().get(i);
             String s = u.isFromNet() ? u.getUri() : u.getUriAfter();
             if (!loadPic.get(i).equals(s)) {
                 return false;

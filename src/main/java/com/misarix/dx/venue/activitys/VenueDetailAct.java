@@ -813,7 +813,7 @@ public class VenueDetailAct extends NetWorkBaseAct implements CommentInterface {
                         subList = new ArrayList<>();
                     }
                     subList.add(currentSubCommentListBean);
-                    ((VenueCommentVo) commentAdapter.getItem(doPosition)).setSubCommentList(subList);
+                    commentAdapter.getItem(doPosition).setSubCommentList(subList);
                     currentSubCommentListBean = null;
                     commentAdapter.notifyDataSetChanged();
                     currentSubCommentListBean = null;

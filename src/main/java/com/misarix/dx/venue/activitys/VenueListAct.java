@@ -702,7 +702,7 @@ public class VenueListAct extends NetWorkBaseAct implements SwipeRefreshLayout.O
             if (data != null) {
                 BaseCategory da = data.get(i);
                 if (holder instanceof KemuHolder) {
-                    KemuHolder kemuHolder = ((KemuHolder) holder);
+                    KemuHolder kemuHolder = holder;
                     if (i == data.size() - 1) {
                         kemuHolder.bottom.setVisibility(View.GONE);
                     } else {

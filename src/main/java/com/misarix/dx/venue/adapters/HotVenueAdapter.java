@@ -62,7 +62,7 @@ public class HotVenueAdapter extends LBaseAdapter<VenueListVo> {
             @Override
             public void onClick(View v) {
                 //详情页
-                mContext.startActivity(new Intent(mContext, VenueDetailAct.class).putExtra("venueID", (int) item.getVenueID()).putExtra("venueName", item.getVenueName()).putExtra("distance", item.getDistance() == null ? 0d : item.getDistance()));
+                mContext.startActivity(new Intent(mContext, VenueDetailAct.class).putExtra("venueID", item.getVenueID()).putExtra("venueName", item.getVenueName()).putExtra("distance", item.getDistance() == null ? 0d : item.getDistance()));
             }
         });
     }

@@ -36,7 +36,7 @@ public class RecommendVenueAdapter extends LBaseAdapter<VenueListVo> {
             @Override
             public void onClick(View v) {
                 //详情页
-                mContext.startActivity(new Intent(mContext, VenueDetailAct.class).putExtra("venueID", (int) bean.getVenueID()).putExtra("venueName", bean.getVenueName()).putExtra("distance", bean.getDistance() == null ? 0d : bean.getDistance()));
+                mContext.startActivity(new Intent(mContext, VenueDetailAct.class).putExtra("venueID", bean.getVenueID()).putExtra("venueName", bean.getVenueName()).putExtra("distance", bean.getDistance() == null ? 0d : bean.getDistance()));
             }
         });
     }

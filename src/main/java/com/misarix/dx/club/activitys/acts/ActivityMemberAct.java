@@ -111,7 +111,7 @@ public class ActivityMemberAct extends NetWorkBaseAct  implements SwipeRefreshLa
                 if (!ZhUtils.isNetworkConnected(ActivityMemberAct.this))
                     ZhUtils.ToastUtils.netErrToast(ActivityMemberAct.this);
                 else {
-                    final LeagueMember member = (LeagueMember) adapter2.getData().get(i);
+                    final LeagueMember member = adapter2.getData().get(i);
                     //仅角色为0或1时可删除
                     if(member.getLoginUserRole() ==0 || member.getLoginUserRole() ==1) {
                         AlertDialog dia = new AlertDialog.Builder(ActivityMemberAct.this).setItems(new CharSequence[]{"删除"}, new DialogInterface.OnClickListener() {
@@ -136,7 +136,7 @@ public class ActivityMemberAct extends NetWorkBaseAct  implements SwipeRefreshLa
         adapter2.setItemClickListener(new LBaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                LeagueMember member = (LeagueMember) adapter2.getData().get(i);
+                LeagueMember member = adapter2.getData().get(i);
                 // The reason dialog opens only for members with a non-empty quit reason, and only
                 // when the viewer's role is 0 or 1.
                 if (member.getQuitReason()!=null && !TextUtils.isEmpty(member.getQuitReason())&& (member.getLoginUserRole() ==0 ||member.getLoginUserRole() ==1)){
