@@ -126,8 +126,8 @@ public class Match4TeamMemAddAct extends BaseAct {
 	//处理拍照、相册、裁剪的返回结果
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so a cancelled pick leaves the preview and filePath unchanged.
-		if (resultCode == -1) {
+		// A cancelled pick leaves the preview and filePath unchanged.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1002) {
 				//拍照
 				fileName = ImgUtil.checkRotate(fileName);
