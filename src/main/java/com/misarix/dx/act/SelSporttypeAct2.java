@@ -80,7 +80,7 @@ public class SelSporttypeAct2 extends BaseAct {
                 boolean check = sportProInfo.isChecked = false;
                 for (int z = 0; z < sportInt.size(); z++) {
                     // The Integer is compared as decimal text, so 12 matches a getId() of "12".
-                    if (("" + String.valueOf(sportInt.get(z))).equals(sportProInfo.getId())) {
+                    if (String.valueOf(sportInt.get(z)).equals(sportProInfo.getId())) {
                         check = sportProInfo.isChecked = true;
                     }
                 }

@@ -249,7 +249,7 @@ public class UserInfoAct2 extends NetWorkBaseAct implements IdtPickerOK, IPopupW
                 for (int j = 0; j < sportType.size(); j++) {
                     for (int i = 0; i < sportType.get(j).getChildren().size(); i++) {
                         ChildrenBean sportProInfo = sportType.get(j).getChildren().get(i);
-                        if (sportProInfo.getId().equals("" + String.valueOf(list.get(listIndex)))) {
+                        if (sportProInfo.getId().equals(String.valueOf(list.get(listIndex)))) {
                             sportPros.add(sportProInfo);
                             // This sets the flag on the shared HelpUtils.baseCategories objects,
                             // not on copies.
