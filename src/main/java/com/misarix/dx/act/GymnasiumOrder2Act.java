@@ -47,9 +47,9 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
     TextView monthTv0, monthTv1, monthTv2, monthTv3, monthTv4, monthTv5, monthTv6;
     TextView weekTv0, weekTv1, weekTv2, weekTv3, weekTv4, weekTv5, weekTv6;
     LinearLayout llTime0, llTime1, llTime2, llTime3, llTime4, llTime5, llTime6;
-    View[] view1 = new View[7];
-    TextView[] view2 = new TextView[7];
-    TextView[] view3 = new TextView[7];
+    View[] dayViews = new View[7];
+    TextView[] weekTvs = new TextView[7];
+    TextView[] monthTvs = new TextView[7];
     LinearLayout llTimes;
     /**
      * Day index 0..6 maps to 1 when that day is highlighted and 0 otherwise; initView and onClick
@@ -168,7 +168,7 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
         llTime4 = (LinearLayout) findViewById(R.id.llTime4);
         llTime5 = (LinearLayout) findViewById(R.id.llTime5);
         llTime6 = (LinearLayout) findViewById(R.id.llTime6);
-        view1 = new View[]{llTime0, llTime1, llTime2, llTime3, llTime4, llTime5, llTime6};
+        dayViews = new View[]{llTime0, llTime1, llTime2, llTime3, llTime4, llTime5, llTime6};
         weekTv0 = (TextView) findViewById(R.id.weekTv0);
         weekTv1 = (TextView) findViewById(R.id.weekTv1);
         weekTv2 = (TextView) findViewById(R.id.weekTv2);
@@ -176,7 +176,7 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
         weekTv4 = (TextView) findViewById(R.id.weekTv4);
         weekTv5 = (TextView) findViewById(R.id.weekTv5);
         weekTv6 = (TextView) findViewById(R.id.weekTv6);
-        view2 = new TextView[]{weekTv0, weekTv1, weekTv2, weekTv3, weekTv4, weekTv5, weekTv6};
+        weekTvs = new TextView[]{weekTv0, weekTv1, weekTv2, weekTv3, weekTv4, weekTv5, weekTv6};
         monthTv0 = (TextView) findViewById(R.id.monthTv0);
         monthTv1 = (TextView) findViewById(R.id.monthTv1);
         monthTv2 = (TextView) findViewById(R.id.monthTv2);
@@ -184,7 +184,7 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
         monthTv4 = (TextView) findViewById(R.id.monthTv4);
         monthTv5 = (TextView) findViewById(R.id.monthTv5);
         monthTv6 = (TextView) findViewById(R.id.monthTv6);
-        view3 = new TextView[]{monthTv0, monthTv1, monthTv2, monthTv3, monthTv4, monthTv5, monthTv6};
+        monthTvs = new TextView[]{monthTv0, monthTv1, monthTv2, monthTv3, monthTv4, monthTv5, monthTv6};
 
         llTimes = (LinearLayout) findViewById(R.id.llTimes);
 
@@ -211,11 +211,11 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
         currentHour = Integer.valueOf(StrUtil.getDate("HH", dates[0]));
 
         for (int i = 0; i < dates.length; i++) {
-            view2[i].setText(StrUtil.getWeekOfDate(dates[i], 1));
-            view3[i].setText(StrUtil.getDate("dd", dates[i]));
+            weekTvs[i].setText(StrUtil.getWeekOfDate(dates[i], 1));
+            monthTvs[i].setText(StrUtil.getDate("dd", dates[i]));
         }
-        for (int i = 0; i < view1.length; i++) {
-            view1[i].setOnClickListener(this);
+        for (int i = 0; i < dayViews.length; i++) {
+            dayViews[i].setOnClickListener(this);
         }
 
         dateIndexs = new Integer[7];
@@ -301,25 +301,25 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
         currentSelect = 0;
         // Starting at startSelect means a click on a skipped day matches nothing here and falls
         // through to checks that also do not match it.
-        for (int i = startSelect; i < view1.length; i++) {
-            if (view1[i].getId() == v.getId()) {
+        for (int i = startSelect; i < dayViews.length; i++) {
+            if (dayViews[i].getId() == v.getId()) {
                 // Re-clicking the highlighted day skips restyling; the date comparison below then
                 // finds no change and nothing reloads.
                 if (stateMap.get(i) == 0) {
-                    view2[i].setTextColor(getResources().getColor(R.color._fdbf9a));
-                    view2[i].setTextSize(13);
-                    view3[i].setBackgroundResource(R.drawable.shape_bg_circle);
-                    view3[i].setTextSize(13);
-                    view3[i].setTextColor(getResources().getColor(R.color.white));
+                    weekTvs[i].setTextColor(getResources().getColor(R.color._fdbf9a));
+                    weekTvs[i].setTextSize(13);
+                    monthTvs[i].setBackgroundResource(R.drawable.shape_bg_circle);
+                    monthTvs[i].setTextSize(13);
+                    monthTvs[i].setTextColor(getResources().getColor(R.color.white));
                     stateMap.put(i, 1);
                     for (int j = 0; j < 7; j++) {
                         if (j == i) ;
                         else {
-                            view2[j].setTextColor(getResources().getColor(R.color._c4c3c2));
-                            view2[j].setTextSize(10);
-                            view3[j].setBackgroundResource(0);
-                            view3[j].setTextSize(10);
-                            view3[j].setTextColor(getResources().getColor(R.color._c4c3c2));
+                            weekTvs[j].setTextColor(getResources().getColor(R.color._c4c3c2));
+                            weekTvs[j].setTextSize(10);
+                            monthTvs[j].setBackgroundResource(0);
+                            monthTvs[j].setTextSize(10);
+                            monthTvs[j].setTextColor(getResources().getColor(R.color._c4c3c2));
                             stateMap.put(j, 0);
                         }
                     }
