@@ -542,12 +542,12 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
                         Integer sstatus = siteStatusLists.get(i).getSiteGrids().get(j).getSiteStatus();
                         siteStatus.put("h" + siteStatusLists.get(i).getSiteGrids().get(j).getHour().intValue(), sstatus);
                     }
-                    Map<String, GymnasiumOrderTableInfo> mss = new HashMap<>();
+                    Map<String, GymnasiumOrderTableInfo> row = new HashMap<>();
 
                     // 0下标对应name
                     GymnasiumOrderTableInfo gymnasiumOrderTableInfo = new GymnasiumOrderTableInfo();
                     gymnasiumOrderTableInfo.name = siteStatusLists.get(i).getSiteName();
-                    mss.put(StrUtil.col_from[0], gymnasiumOrderTableInfo);
+                    row.put(StrUtil.col_from[0], gymnasiumOrderTableInfo);
                     // Hour columns absent from the response get hasValue = false and are hidden in
                     // the adapter.
                     for (int j = 1; j < StrUtil.col_from.length; j++) {
@@ -565,10 +565,10 @@ public class GymnasiumOrder2Act extends BaseAct_CHScrollView {
                         } else {
                             gymnasiumOrderTableInfo2.hasValue = false;
                         }
-                        mss.put(StrUtil.col_from[j], gymnasiumOrderTableInfo2);
+                        row.put(StrUtil.col_from[j], gymnasiumOrderTableInfo2);
                     }
 
-                    datas.add(mss);
+                    datas.add(row);
                 }
                 mAdapter.notifyDataSetChanged();
 

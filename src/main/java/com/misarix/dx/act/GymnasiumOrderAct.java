@@ -242,10 +242,10 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 			// has no price for that column. timeindex keeps the column so a click can rebuild the
 			// key.
 			for (int i = 0; i < gymnasiumTimeRet.times.size(); i++) {
-				Map<String, GymnasiumOrderTableInfo> mss = new HashMap<String, GymnasiumOrderTableInfo>();
+				Map<String, GymnasiumOrderTableInfo> row = new HashMap<String, GymnasiumOrderTableInfo>();
 				GymnasiumOrderTableInfo gymnasiumOrderTableInfo = new GymnasiumOrderTableInfo();
 				gymnasiumOrderTableInfo.name = gymnasiumTimeRet.times.get(i).subjectname;
-				mss.put(StrUtil.col_from[0], gymnasiumOrderTableInfo);
+				row.put(StrUtil.col_from[0], gymnasiumOrderTableInfo);
 				for (int j = 1; j < StrUtil.col_from.length; j++) {
 					GymnasiumOrderTableInfo gymnasiumOrderTableInfo2 = new GymnasiumOrderTableInfo();
 					if (gymnasiumTimeRet.times.get(i).prices.containsKey(StrUtil.col_from[j])) {
@@ -256,9 +256,9 @@ public class GymnasiumOrderAct extends BaseAct_CHScrollView {
 					else {
 						gymnasiumOrderTableInfo2.hasValue = false;
 					}
-					mss.put(StrUtil.col_from[j], gymnasiumOrderTableInfo2);
+					row.put(StrUtil.col_from[j], gymnasiumOrderTableInfo2);
 				}
-				datas.add(mss);
+				datas.add(row);
 			}
 			mAdapter.notifyDataSetChanged();
 		}
