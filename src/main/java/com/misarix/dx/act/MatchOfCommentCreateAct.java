@@ -120,21 +120,21 @@ public class MatchOfCommentCreateAct extends BaseAct {
 
 				// cameraPath was set by getOutputMediaFileUri just before the camera was launched.
 				if (cameraPath != null && !cameraPath.equals("")) {
-					ArrayList<ImageUri> d = new ArrayList<ImageUri>();
-					d.add(new ImageUri(cameraPath,null));
+					ArrayList<ImageUri> imageUris = new ArrayList<ImageUri>();
+					imageUris.add(new ImageUri(cameraPath,null));
 
-					gridAdapter.addDa(d);
+					gridAdapter.addDa(imageUris);
 				}
 
 			}
 			if(requestCode == SELECT_TAG){
-				ArrayList<String> da = data
+				ArrayList<String> selectedPaths = data
 						.getStringArrayListExtra("intent_selected_picture");
-				ArrayList<ImageUri> d = new ArrayList<ImageUri>();
-				for (int i = 0; i < da.size(); i++) {
-					d.add(new ImageUri(da.get(i), null));
+				ArrayList<ImageUri> imageUris = new ArrayList<ImageUri>();
+				for (int i = 0; i < selectedPaths.size(); i++) {
+					imageUris.add(new ImageUri(selectedPaths.get(i), null));
 				}
-				gridAdapter.addDa(d);
+				gridAdapter.addDa(imageUris);
 
 			}
 		}
@@ -209,8 +209,8 @@ public class MatchOfCommentCreateAct extends BaseAct {
 			});
 		}else{
 			// Decodes the file synchronously and uploads the path of the newly written copy.
-			String s = ImgUtil.saveImg(load2.loadImageSync("file://" + path), 100);
-			PicUploadUtils.uploadSinglePic("", s, new PicUploadUtils.UpLoadListener() {
+			String savedPath = ImgUtil.saveImg(load2.loadImageSync("file://" + path), 100);
+			PicUploadUtils.uploadSinglePic("", savedPath, new PicUploadUtils.UpLoadListener() {
 				@Override
 				public void onSuccess(final PutObjectRequest request, PutObjectResult result) {
 					runOnUiThread(new Runnable() {
