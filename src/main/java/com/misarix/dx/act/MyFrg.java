@@ -260,12 +260,12 @@ public class MyFrg extends BaseFrg implements OnActionListener {
     public void onActionSuccess(int actionId, String result) {
         // The response must carry an integer status. Only status 200 is acted on, and other
         // statuses are just logged.
-        JSONObject j = JSONObject.parseObject(result);
-        int status = j.getInteger("status");
-        String ss = j.getString("message");
-        Log.i("doinit", j.toString());
-        if (ss != null) {
-            Log.i("doinit", ss);
+        JSONObject json = JSONObject.parseObject(result);
+        int status = json.getInteger("status");
+        String message = json.getString("message");
+        Log.i("doinit", json.toString());
+        if (message != null) {
+            Log.i("doinit", message);
         }
 
 
@@ -274,7 +274,7 @@ public class MyFrg extends BaseFrg implements OnActionListener {
                 // Action 1 expects an "infobean" object holding integer followNum and fansNum.
                 // Follows go to tvPoint and fans to tvPoint2.
                 case 1:
-                    JSONObject object = j.getJSONObject("infobean");
+                    JSONObject object = json.getJSONObject("infobean");
                     int followNum = object.getInteger("followNum");      //关注数量
                     int fansNum = object.getInteger("fansNum");          //粉丝数量
                     tvPoint.setText(followNum+"");
