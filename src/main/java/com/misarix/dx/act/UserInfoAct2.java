@@ -324,7 +324,7 @@ public class UserInfoAct2 extends NetWorkBaseAct implements IdtPickerOK, IPopupW
             keybord(v);
         } else if (v.getId() == llTime.getId()) {
             keybord(v);
-            dtPicker.dateTimePickerDialog(0, tvTime.getText().toString().trim(), "yyyy-MM-dd",DTP_TIME);
+            dtPicker.dateTimePickerDialog(DTP_TIME, tvTime.getText().toString().trim(), "yyyy-MM-dd",0);
         } else if (v.getId() == llCity.getId()) {
             state = CITY;
             mPop = ViewUtil.showCityListPopCenter(this, this, vPage, layoutInflater, 0.8f);
