@@ -142,9 +142,9 @@ public class RefundProgressAct extends BaseAct {
 
             tvMsg.setText(refundProgressInfo.projectname);
 
-            String tmp = "";
+            String timeText = "";
             if (refundProgressInfo.isfinish == 0) {
-                tmp += "预计 ";
+                timeText += "预计 ";
 
                 iv0.setImageResource(R.mipmap.point_gray);
                 ll0.setBackgroundColor(getResources().getColor(R.color.text_gray));
@@ -152,14 +152,14 @@ public class RefundProgressAct extends BaseAct {
                 tvTime.setTextColor(getResources().getColor(R.color.text_gray));
             }
 
-            tmp += StrUtil.getTimeStrByTimestamp(refundProgressInfo.createtime);
+            timeText += StrUtil.getTimeStrByTimestamp(refundProgressInfo.createtime);
             if (refundProgressInfo.isfinish == 0) {
-                tmp += " 前完成";
+                timeText += " 前完成";
             } else if (refundProgressInfo.isfinish == 1) {
-                tmp += " 已完成";
+                timeText += " 已完成";
             }
 
-            tvTime.setText(tmp);
+            tvTime.setText(timeText);
             llItems.addView(view);
         }
 
