@@ -121,8 +121,7 @@ public class SearchAct extends BaseAct implements IPopupWindow, SearchHistoryLis
             if (isShowPop) {
                 stHandler.sendEmptyMessageDelayed(0, 100);
             }
-            // Equivalent to isShowPop = !isShowPop.
-            isShowPop = !isShowPop ? true : false;
+            isShowPop = !isShowPop;
         } else if (v.getId() == R.id.btnOK) {
             String etMsgStr = etMsg.getText().toString().trim();
             if (!StrUtil.isEmpty(etMsgStr)) {

@@ -233,7 +233,7 @@ public class YaoPKListAct extends BaseAct_PtrView implements IPKRank,IPopupWindo
 			if (isShowPop) {
 				stHandler.sendEmptyMessageDelayed(0, 100);
 			}
-			isShowPop = isShowPop ? false : true;
+			isShowPop = !isShowPop;
 			break;
 		}
 	}
