@@ -218,10 +218,10 @@ public class PaySelectAct extends BaseAct implements IPayPwdOK {
     private void wxPay() {
 
         if (!StrUtil.isEmpty(mAdapter.paySubmitInfo.price)) {
-            float tmpf = Float.parseFloat(mAdapter.paySubmitInfo.price);
-            int tmpi = Math.round(tmpf * 100);
+            float yuan = Float.parseFloat(mAdapter.paySubmitInfo.price);
+            int fen = Math.round(yuan * 100);
 
-            wxPayUtil.pay(tmpi + "", mAdapter.paySubmitInfo.notify_url, StrUtil.isEmpty(mAdapter.paySubmitInfo.subject) ? "dojoy" : mAdapter.paySubmitInfo.subject, mAdapter.paySubmitInfo.out_trade_no);
+            wxPayUtil.pay(fen + "", mAdapter.paySubmitInfo.notify_url, StrUtil.isEmpty(mAdapter.paySubmitInfo.subject) ? "dojoy" : mAdapter.paySubmitInfo.subject, mAdapter.paySubmitInfo.out_trade_no);
         }
     }
 
