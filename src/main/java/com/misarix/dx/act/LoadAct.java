@@ -67,11 +67,11 @@ public class LoadAct extends Activity implements OnActionListener {
         // Location is started before the city and location fields of MyApplication are read below.
         MyApplication.getInstance().mlocationClient.startLocation();
         LOG.D(MyApplication.getInstance().locInfo.address + "~~~~~~~~~~~~~~~~~~~~~!!!!!");
-        int vc = SettingHelper.getInt(SettingHelper.Key_VersionCode, 0);
+        int storedVersionCode = SettingHelper.getInt(SettingHelper.Key_VersionCode, 0);
         int versionCode = ZhUtils.getAppVersionCode(this);
         // The main screen opens only when Key_IsFirst is set and the stored version code is at
         // least the current one. For example, stored 5 against installed 6 goes to the guide.
-        if (SettingHelper.getInt("Key_IsFirst", 0) > 0 && vc >= versionCode) {
+        if (SettingHelper.getInt("Key_IsFirst", 0) > 0 && storedVersionCode >= versionCode) {
             // The splash screen stays for 3000 ms. mHandler then opens the main screen for 102 or
             // the guide for 103.
             mHandler.sendEmptyMessageDelayed(102, 3000);
