@@ -365,8 +365,8 @@ public class MatchOfMineDetailsAct extends NetWorkBaseAct implements View.OnFocu
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; cancelled picks do nothing.
-		if (resultCode == -1) {
+		// Cancelled picks do nothing.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1002) {//拍照
 				// The photo is rotated if needed before cropping, so the crop works on the
 				// corrected file.
