@@ -361,7 +361,7 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(view, 2);
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 isCloseAct();
             }
@@ -1149,7 +1149,7 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        imm.showSoftInput(v, 2);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
         switch (v.getId()) {
