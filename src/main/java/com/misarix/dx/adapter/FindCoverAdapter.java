@@ -102,7 +102,6 @@ public  class FindCoverAdapter extends FancyCoverFlowAdapter {
 
         float y = Float.parseFloat(distance) / 1000;
         DecimalFormat fnum = new DecimalFormat("##0.0");
-        String dd = fnum.format(y);
-        return dd;
+        return fnum.format(y);
     }
 }
