@@ -124,8 +124,7 @@ public class CardListMine extends RefreshListActivity<Card> {
     @Override
     protected HashMap<String, String> getRequestMap() {
         // Login params only; this list is not tied to a venue.
-        HashMap<String, String> map = ZhUtils.getLoginRequestMap(true);
-        return map;
+        return ZhUtils.getLoginRequestMap(true);
     }
 
     @Override
