@@ -483,8 +483,8 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
      * and the name list index-aligned, so a popup position picks the matching record.
      */
     @Override
-    protected void Success(int aty, JSONObject object) {
-        switch (aty) {
+    protected void Success(int actionId, JSONObject object) {
+        switch (actionId) {
             case 1:
                 // Request 1 is sent on every tap of the province field. The province popup is
                 // rebuilt and shown only here, once the list has arrived.
@@ -577,12 +577,12 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
     }
 
     @Override
-    protected void Exception(int add, String exception) {
+    protected void Exception(int actionId, String exception) {
 
     }
 
     @Override
-    protected void Failed(int aty, int ErrorCode) {
+    protected void Failed(int actionId, int ErrorCode) {
 
     }
 
