@@ -669,13 +669,13 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
     }
 
     /**
-     * statusId is the first argument given to matchHttpHelper.get or post. Each list case reads
+     * actionId is the first argument given to matchHttpHelper.get or post. Each list case reads
      * the "infobean" array.
      */
     @Override
-    protected void Success(int statusId, JSONObject response) {
+    protected void Success(int actionId, JSONObject response) {
         JSONArray infobean;
-        switch (statusId) {
+        switch (actionId) {
             case 2://城市列表
                 infobean = response.getJSONArray("infobean");
                 if (infobean != null) {
@@ -768,12 +768,12 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
 
 
     @Override
-    protected void Failed(int statusID, int error_statu) {
+    protected void Failed(int actionId, int error_statu) {
 
     }
 
     @Override
-    protected void Exception(int statusId, String exception) {
+    protected void Exception(int actionId, String exception) {
 
     }
 
