@@ -1338,7 +1338,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
      * @return false 未变更  true 变更
      */
     private boolean isChangeMessage() {
-        boolean aBoolean = true;
+        boolean changed = true;
         getTextOfEditText();
         // Matches getTextOfEditText, which always uses "中国" as the nationality for type 1, so that
         // type is not reported as changed.
@@ -1357,9 +1357,9 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                 &&initWeight.equals(weight)&&initClotheNum.equals(clotheNum)
                 &&initClothesSize.equals(clothesSize)&&initLevel.equals(level)
                 &&isChangePhoto()) {
-            aBoolean = false;
+            changed = false;
         }
-        return aBoolean;
+        return changed;
     }
 
     /**

@@ -1364,7 +1364,7 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
     }
 
     private boolean isChangeMessage() {
-        boolean k = true;
+        boolean changed = true;
         getTextOfEditText();
 
         // getTextOfEditText sets nationality to 中国 for type 1, so the snapshot is aligned to avoid
@@ -1386,9 +1386,9 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
                 initClotheNum.equals(clotheNum) && initClothesSize.equals(clothesSize) && initLevel.equals(level)
                 && isChangePhoto()
                 ) {
-            k = false;
+            changed = false;
         }
-        return k;
+        return changed;
     }
 
     /**
