@@ -1217,14 +1217,14 @@ public class MatchEditMemberInfoAct extends NetWorkBaseAct implements GridPicInt
         }
         // True when any field differs or the photo lists differ. sex is an int and is boxed for
         // Integer.equals. Birthday is compared as the picker text, not as birth.
-        return !(initImg.equals(img) && initName.equals(name) && initTel.equals(tel) && initIdcardType.equals(idcardType) && initIdcatd.equals(idcard) && initSex.equals(sex) && initNationality.equals(nationality) && initBirthday.equals(birthday) && initSosName.equals(sosName) && initSosTel.equals(sosTel) && initWechat.equals(wechat) && initProvince.equals(province) && initCity.equals(city) && initAddress.equals(address) && initHeight.equals(height) && initWeight.equals(weight) && initClotheNum.equals(clotheNum) && initClothesSize.equals(clothesSize) && initLevel.equals(level) && isChangePhoto());
+        return !(initImg.equals(img) && initName.equals(name) && initTel.equals(tel) && initIdcardType.equals(idcardType) && initIdcatd.equals(idcard) && initSex.equals(sex) && initNationality.equals(nationality) && initBirthday.equals(birthday) && initSosName.equals(sosName) && initSosTel.equals(sosTel) && initWechat.equals(wechat) && initProvince.equals(province) && initCity.equals(city) && initAddress.equals(address) && initHeight.equals(height) && initWeight.equals(weight) && initClotheNum.equals(clotheNum) && initClothesSize.equals(clothesSize) && initLevel.equals(level) && isPhotoUnchanged());
     }
 
     /**
      * True means the grid holds exactly the URIs of initOtherPhoto, in the same order and count.
      * That list is split on commas, the same format getPhotos produces.
      */
-    private boolean isChangePhoto() {
+    private boolean isPhotoUnchanged() {
         ArrayList<ImageUri> imgs = new ArrayList<>();
         if (initOtherPhoto != null && !initOtherPhoto.equals("")) {
             String[] split = initOtherPhoto.split(",");

@@ -1345,7 +1345,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
         if (initIdcardType==1) {
             initNationality = "中国";
         }
-        // isChangePhoto returns true when the photos are unchanged, which is why it joins the
+        // isPhotoUnchanged returns true when the photos are unchanged, which is why it joins the
         // chain of equal checks.
         if (TextUtils.equals(initImg, img) && initName.equals(name) &&
                 initTel.equals(tel) && initIdcardType.equals(idcardType)
@@ -1356,7 +1356,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
                 &&initCity.equals(city)&&initAddress.equals(address)&&initHeight.equals(height)
                 &&initWeight.equals(weight)&&initClotheNum.equals(clotheNum)
                 &&initClothesSize.equals(clothesSize)&&initLevel.equals(level)
-                &&isChangePhoto()) {
+                &&isPhotoUnchanged()) {
             changed = false;
         }
         return changed;
@@ -1366,7 +1366,7 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
      * 判断图片是否与初始图片一致
      * @return true 未变更  false 变更
      */
-    private boolean isChangePhoto(){
+    private boolean isPhotoUnchanged(){
         ArrayList<ImageUri> oldPhoto=new ArrayList<>();
         if (initOtherPhoto!=null&&!initOtherPhoto.equals("")){
             String[] images_url = initOtherPhoto.split(",");

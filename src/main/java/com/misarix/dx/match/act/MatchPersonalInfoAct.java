@@ -1513,7 +1513,7 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
                 && (initIdcardType).equals(idcardType) && sameText(initIdcatd, idcard) && (initSex).equals(sex) && sameText(initNationality, nationality)
                 && sameText(initBirthday, birthday) && sameText(initSosName, sosName) && sameText(initSosTel, sosTel) && sameText(initWechat, wechat)
                 && (initProvince).equals(province) && (initCity).equals(city) && sameText(initAddress, address) && sameText(initHeight, height)
-                && sameText(initWeight, weight) && (initClothesSize).equals(clothesSize) && (initLevel).equals(level) && isChangePhoto()) {
+                && sameText(initWeight, weight) && (initClothesSize).equals(clothesSize) && (initLevel).equals(level) && isPhotoUnchanged()) {
             return false;
         }
         return true;
@@ -1527,7 +1527,7 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
      * True when the grid holds the same URIs, in the same order, as the loaded otherPhoto list.
      * Any difference in count or order gives false.
      */
-    private boolean isChangePhoto() {
+    private boolean isPhotoUnchanged() {
         ArrayList<ImageUri> imgs = new ArrayList<ImageUri>();
         if (initOtherPhoto != null && !initOtherPhoto.equals("")) {
             String[] split = initOtherPhoto.split(",");

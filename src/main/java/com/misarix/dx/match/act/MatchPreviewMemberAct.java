@@ -1373,7 +1373,7 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
             initNationality = "中国";
         }
 
-        // isChangePhoto() returns true when the pictures match the snapshot, which is why it sits
+        // isPhotoUnchanged() returns true when the pictures match the snapshot, which is why it sits
         // among the equality terms.
         if (roleType == initRoleType &&
                 TextUtils.equals(initImg, img) && initName.equals(name) &&
@@ -1384,7 +1384,7 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
                 initWechat.equals(wechat) && initProvince.equals(province) && initCity.equals(city) &&
                 initAddress.equals(address) && initHeight.equals(height) && initWeight.equals(weight) &&
                 initClotheNum.equals(clotheNum) && initClothesSize.equals(clothesSize) && initLevel.equals(level)
-                && isChangePhoto()
+                && isPhotoUnchanged()
                 ) {
             changed = false;
         }
@@ -1395,7 +1395,7 @@ public class MatchPreviewMemberAct extends NetWorkBaseAct implements GridPicInte
      * Compares the loaded photo keys with the grid, first by count and then by uri in order.
      * Adding, removing or reordering any picture makes it return false.
      */
-    private boolean isChangePhoto() {
+    private boolean isPhotoUnchanged() {
         ArrayList<ImageUri> imgs = new ArrayList<>();
         if (initOtherPhoto == null || initOtherPhoto.equals("")) {
 
