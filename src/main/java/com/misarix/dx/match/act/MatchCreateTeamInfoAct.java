@@ -300,10 +300,10 @@ public class MatchCreateTeamInfoAct extends NetWorkBaseAct implements View.OnFoc
     }
 
     @Override
-    protected void Failed(int action, int json) {
+    protected void Failed(int action, int status) {
     }
 
-    protected void Exception(int action, String json) {
+    protected void Exception(int action, String exception) {
     }
 
     protected void Close() {
