@@ -1465,14 +1465,14 @@ public class MatchPersonalInfoAct extends NetWorkBaseAct implements GridPicInter
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = true;
+        boolean handled = true;
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             isCloseAct();
             return true;
         }else{
-            b=super.onKeyDown(keyCode, event);
+            handled=super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     /**
