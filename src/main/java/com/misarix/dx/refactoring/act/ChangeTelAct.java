@@ -285,7 +285,7 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
-        if (resultCode == -1 && requestCode == RESULT_ACTIVITY) {
+        if (resultCode == RESULT_OK && requestCode == RESULT_ACTIVITY) {
             restultType = (Integer) data.getExtras().get("restultType");
             if (restultType == 0) {
                 tvGetValcode.setVisibility(View.GONE);
