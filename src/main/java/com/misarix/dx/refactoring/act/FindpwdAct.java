@@ -313,9 +313,8 @@ public class FindpwdAct extends NetWorkBaseAct implements TextWatcher, View.OnFo
                 handler.sendEmptyMessage(101);
                 break;
             case 2://重置密码
-                // Mode 0 is a private preferences file. commit writes before the toast and the
-                // close.
-                SharedPreferences preferences = getSharedPreferences("UserInfo_Tel", 0);
+                // A private preferences file. commit writes before the toast and the close.
+                SharedPreferences preferences = getSharedPreferences("UserInfo_Tel", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("tel", tel);
                 editor.commit();
