@@ -304,9 +304,9 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
     }
 
     @Override
-    protected void statusOf450(JSONObject stringResponse) {
-        super.statusOf450(stringResponse);
-        String securityStr = stringResponse.getString("infobean");
+    protected void statusOf450(JSONObject object) {
+        super.statusOf450(object);
+        String securityStr = object.getString("infobean");
         Intent intent = new Intent(this, SecurityCodeAct.class);
         intent.putExtra("code", RegisterAct.REGISTER);
         intent.putExtra("securityStr", securityStr);
@@ -316,8 +316,8 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
     }
 
     @Override
-    protected void Success(int actionId, JSONObject stringResponse) {
-        stringResponse.getString("message");
+    protected void Success(int actionId, JSONObject object) {
+        object.getString("message");
 
         switch (actionId) {
             case 1:
@@ -391,12 +391,12 @@ public class ChangeTelAct extends NetWorkBaseAct implements TextWatcher, View.On
     }
 
     @Override
-    protected void Failed(int actionId, int stringResponse) {
+    protected void Failed(int actionId, int status) {
 
     }
 
     @Override
-    protected void Exception(int actionId, String stringResponse) {
+    protected void Exception(int actionId, String exception) {
     }
 
     @Override
