@@ -666,7 +666,7 @@ public class VideoDetailActivity extends NetWorkBaseActivity implements ArticleC
     }
 
     @Override
-    protected void Failed(int disconnet, int er) {
+    protected void Failed(int actionId, int status) {
 
     }
 
