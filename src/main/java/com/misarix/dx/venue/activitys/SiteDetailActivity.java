@@ -420,10 +420,10 @@ public class SiteDetailActivity extends BaseAct_CHScrollView {
     double totalprice;
 
     @Override
-    protected void Success(int action, JSONObject success) {
+    protected void Success(int action, JSONObject object) {
         switch (action) {
             case 1:
-                JSONObject json = success.getJSONObject("infobean");
+                JSONObject json = object.getJSONObject("infobean");
                 FullCourtSiteStatusInfo fullCourtSiteStatusInfo = JSON.parseObject(json.toJSONString(), FullCourtSiteStatusInfo.class);
                 List<FullCourtSiteStatusInfo.SiteStatusList> siteStatusLists = fullCourtSiteStatusInfo.getSiteLines();
                 List<Integer> hours = fullCourtSiteStatusInfo.getHours();
