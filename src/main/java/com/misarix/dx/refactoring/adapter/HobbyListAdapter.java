@@ -46,9 +46,9 @@ public class HobbyListAdapter extends BaseAdapter {
     /**
      * Replaces the saved selection lists and redraws, so tags are checked again from the new ids.
      */
-    public void setmInfos(List<String> da, List<String> da2) {
-        this.saveHobbysList = da;
-        this.saveSportIDList = da2;
+    public void setmInfos(List<String> savedHobbys, List<String> savedSportIDs) {
+        this.saveHobbysList = savedHobbys;
+        this.saveSportIDList = savedSportIDs;
         notifyDataSetChanged();
     }
 
