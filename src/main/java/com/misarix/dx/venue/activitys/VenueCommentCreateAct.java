@@ -420,10 +420,10 @@ public class VenueCommentCreateAct extends NetWorkBaseAct implements GridPicInte
     public void showListDialog(View anchor) {
         // The keyboard is hidden before the picker dialog opens.
         keybord(anchor);
-        List<String> str = new ArrayList<>();
-        str.add("拍照");
-        str.add("相册选择");
-        str.add("取消");
+        List<String> labels = new ArrayList<>();
+        labels.add("拍照");
+        labels.add("相册选择");
+        labels.add("取消");
 
         ArrayList<View.OnClickListener> listeners = new ArrayList<>();
         // Listeners are added in the same order as the labels above. The position of each listener
@@ -468,6 +468,6 @@ public class VenueCommentCreateAct extends NetWorkBaseAct implements GridPicInte
         });
 
         // The same listDialog field is closed by every option.
-        listDialog = DialogUtils.ListAlertDialog.creatDialog(anchor, this, str, listeners, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        listDialog = DialogUtils.ListAlertDialog.creatDialog(anchor, this, labels, listeners, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
