@@ -45,23 +45,23 @@ public class MatchInfoGroupRet extends RetData {
 				JSONObject json = infobean.getJSONObject("comment");
 				if (json != null) {
 					if (!json.isNull("list")) {
-						JSONArray ja2 = new JSONArray(json.getString("list"));
-						Comment2Info temp2;
-						for (int i = 0; i < ja2.length(); i++) {
-							temp2 = new Comment2Info(ja2.getJSONObject(i)
+						JSONArray list = new JSONArray(json.getString("list"));
+						Comment2Info comment;
+						for (int i = 0; i < list.length(); i++) {
+							comment = new Comment2Info(list.getJSONObject(i)
 									.toString());
-							comments.add(temp2);
+							comments.add(comment);
 						}
 					}
 					if (!json.isNull("sum")) {
-						JSONObject json3 = json.getJSONObject("sum");
+						JSONObject sum = json.getJSONObject("sum");
 						// optInt yields 0 for a missing or non-numeric field. Without sum, the
 						// counters keep their values, which are 0 on a fresh instance.
-						cnt = json3.optInt("cnt");
-						rank = json3.optInt("rank");
-						attituderank = json3.optInt("attituderank");
-						descriptionrank = json3.optInt("descriptionrank");
-						speedrank = json3.optInt("speedrank");
+						cnt = sum.optInt("cnt");
+						rank = sum.optInt("rank");
+						attituderank = sum.optInt("attituderank");
+						descriptionrank = sum.optInt("descriptionrank");
+						speedrank = sum.optInt("speedrank");
 					}
 				}
 			}
