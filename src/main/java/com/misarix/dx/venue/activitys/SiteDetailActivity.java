@@ -445,10 +445,10 @@ public class SiteDetailActivity extends BaseAct_CHScrollView {
                         Integer sstatus = siteStatusLists.get(i).getSiteGrids().get(j).getSiteStatus();
                         siteStatus.put("h" + siteStatusLists.get(i).getSiteGrids().get(j).getHour().intValue(), sstatus);
 
-                        Long groupId1 = siteStatusLists.get(i).getSiteGrids().get(j).getBundleSettingID();
-                        groupId.put("h" + siteStatusLists.get(i).getSiteGrids().get(j).getHour().intValue(), groupId1);
-                        String groupIndex1 = siteStatusLists.get(i).getSiteGrids().get(j).getBundleIndex();
-                        groupIndex.put("h" + siteStatusLists.get(i).getSiteGrids().get(j).getHour().intValue(), groupIndex1);
+                        Long bundleSettingID = siteStatusLists.get(i).getSiteGrids().get(j).getBundleSettingID();
+                        groupId.put("h" + siteStatusLists.get(i).getSiteGrids().get(j).getHour().intValue(), bundleSettingID);
+                        String bundleIndex = siteStatusLists.get(i).getSiteGrids().get(j).getBundleIndex();
+                        groupIndex.put("h" + siteStatusLists.get(i).getSiteGrids().get(j).getHour().intValue(), bundleIndex);
                     }
                     Map<String, FullCourtSiteStatusInfo.SiteStatusList.SiteInfo> mss = new HashMap<>();
 
@@ -464,10 +464,8 @@ public class SiteDetailActivity extends BaseAct_CHScrollView {
                         if (prices.containsKey(StrUtil.col_from[j])) {
                             infoTemp.setFullCourtPrice(prices.get(StrUtil.col_from[j]));
                             infoTemp.setSiteStatus(siteStatus.get(StrUtil.col_from[j]));
-                            Long groupIds = groupId.get(StrUtil.col_from[j]);
-                            infoTemp.setBundleSettingID(groupIds);
-                            String groupIndexs = groupIndex.get(StrUtil.col_from[j]);
-                            infoTemp.setBundleIndex(groupIndexs);
+                            infoTemp.setBundleSettingID(groupId.get(StrUtil.col_from[j]));
+                            infoTemp.setBundleIndex(groupIndex.get(StrUtil.col_from[j]));
                             infoTemp.setSiteID(siteStatusLists.get(i).getSiteID());
                             // The hour comes from the column key ("h" + hour); order entries and
                             // their removal both use it.
