@@ -141,7 +141,7 @@ public class VenueCommentListAct extends NetWorkBaseAct implements SwipeRefreshL
                 doPosition = position;
                 HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
                 pa.put("commentID", "" + id);
-                pa.put("commentContent", "" + et.getText().toString().trim());
+                pa.put("commentContent", et.getText().toString().trim());
 
                 if (subId != null) {
                     // The reply targets the author of the sub-comment being answered.

@@ -584,7 +584,7 @@ public class VenueDetailAct extends NetWorkBaseAct implements CommentInterface {
                                     doPosition = position;
                                     HashMap<String, String> params = ZhUtils.getLoginRequestMap(true);
                                     params.put("commentID", id + "");
-                                    params.put("commentContent", et.getText().toString().trim() + "");
+                                    params.put("commentContent", et.getText().toString().trim());
                                     // subAssesseeID is sent only when replying to a sub-comment;
                                     // that sub-comment's author becomes the addressee.
                                     if (subCommentListBean != null)
