@@ -724,12 +724,10 @@ public class HomeFragment extends NetWorkFragment implements SwipeRefreshLayout.
         // city change, 15 districts, 17 lamp control.
         switch (actionId){
             case 1:
-                JSONArray infobean = object.getJSONArray("infobean");
-                setData(infobean);
+                setData(object.getJSONArray("infobean"));
                 break;
             case 3:
-                JSONArray infobean1 = object.getJSONArray("infobean");
-                setLoadData(infobean1);
+                setLoadData(object.getJSONArray("infobean"));
                 break;
             case 2:
                 // Only one dislike is tracked. The row is removed only after the server replies,
