@@ -172,7 +172,7 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
         myApplication = this;
         // The "city" preferences hold the user's chosen city, written by changeCity. The defaults
         // match the field initialisers.
-        SharedPreferences sp = getSharedPreferences("city", 0);
+        SharedPreferences sp = getSharedPreferences("city", MODE_PRIVATE);
         myCityInfo.citycode = sp.getInt("cityCode", 179);
         myCityInfo.cityname = sp.getString("cityName", "杭州");
 
@@ -273,7 +273,7 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
     public void changeCity(CityModel cityID, Context cxt){
         myCityInfo.citycode = cityID.getCityID();
         myCityInfo.cityname = cityID.getCityName();
-        SharedPreferences sp = getSharedPreferences("city", 0);
+        SharedPreferences sp = getSharedPreferences("city", MODE_PRIVATE);
         sp.edit().putInt("cityCode", myCityInfo.citycode).
                 putString("cityName", myCityInfo.cityname).commit();
     }
@@ -392,7 +392,7 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
                 sb.append(aMapLocation.getTime());
                 sb.append("\nerror code : ");
                 sb.append(aMapLocation.getLocationType());
-                SharedPreferences sp = getSharedPreferences("city", 0);
+                SharedPreferences sp = getSharedPreferences("city", MODE_PRIVATE);
                 if (aMapLocation.getLongitude() != Double.MIN_VALUE && aMapLocation.getLatitude()  != Double.MIN_VALUE) {
                     locInfo.lat = aMapLocation.getLatitude();
                     locInfo.lon = aMapLocation.getLongitude();
