@@ -507,7 +507,7 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
                     .setContentText(pushInfo.getContent())
                     .setContentIntent(pendingIntent);
             // build() exists from API 16; older versions use getNotification().
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = builder.build();
             } else {
                 notification = builder.getNotification();

@@ -40,7 +40,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Below API 21, Wi-Fi and mobile are checked separately and a callback fires on every
 		// broadcast, with no change filtering.
-		if (Build.VERSION.SDK_INT < 21) {//android 5.0 之前
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {//android 5.0 之前
 			ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
