@@ -163,9 +163,9 @@ public class ViewUtil {
                         ll3.addView(tvName);
                     }
 
-                    // -1, -1 is MATCH_PARENT. Each name gets a 20 pixel bottom margin as vertical
-                    // spacing within its column.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                    // Each name gets a 20 pixel bottom margin as vertical spacing within its
+                    // column.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     params.setMargins(0, 0, 0, 20);
                     tvName.setLayoutParams(params);
                 }

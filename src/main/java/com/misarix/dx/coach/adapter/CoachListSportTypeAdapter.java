@@ -29,7 +29,7 @@ public class CoachListSportTypeAdapter extends LBaseAdapter<BaseCategory> {
         helper.setText(R.id.tv_item_name, item.getText());
         final List<BaseCategory.ChildrenBean> children = item.getChildren();
         FlowTagLayout flowLayout = helper.getView(R.id.ftl_item_flowLayout);
-        flowLayout.setTagCheckedMode(1);
+        flowLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         // A new tag adapter is built on every bind for this row's children.
         final CommonAdapter<BaseCategory.ChildrenBean> mAdapter = new CommonAdapter<BaseCategory.ChildrenBean>(mContext, children, R.layout.liu_changguan_text_item) {
             @Override

@@ -52,9 +52,9 @@ public class BaseReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         if(TextUtils.equals(intent.getAction(), RECEIVER_TAG)){
-            // With no "type" extra the value falls back to 1, which is TAG_Finish, so a bare
-            // broadcast on this action closes the screen.
-            int type =intent.getIntExtra("type",1);
+            // With no "type" extra the value falls back to TAG_Finish, so a bare broadcast on
+            // this action closes the screen.
+            int type =intent.getIntExtra("type",TAG_Finish);
             switch (type){
                 case TAG_Finish:
                     // Contexts that are not a BaseAct are left alone for this type.
