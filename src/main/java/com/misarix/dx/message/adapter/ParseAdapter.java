@@ -34,12 +34,12 @@ public class ParseAdapter extends LBaseAdapter<ParseBean> {
 
         helper.setText(R.id.tv_file, MyApplication.getInstance().userInfo.username + ": " + item.getCommentContent());
         TextView textViewFirst = (TextView) helper.getView(R.id.tv_file);
-        String aa = MyApplication.getInstance().userInfo.username + ": ";
+        String namePrefix = MyApplication.getInstance().userInfo.username + ": ";
         // Appending "" turns a null comment into the text "null" before htmlEncode.
-        String bb = item.getCommentContent() + "";
+        String commentText = item.getCommentContent() + "";
         // The user name is shown dark and the comment grey. Both are escaped before fromHtml.
-        String html1 = "<font color='#1d1d26'>" + TextUtils.htmlEncode(aa) + "</font>";
-        String html2 = "<font color='#939393'>" + TextUtils.htmlEncode(bb) + "</font>";
+        String html1 = "<font color='#1d1d26'>" + TextUtils.htmlEncode(namePrefix) + "</font>";
+        String html2 = "<font color='#939393'>" + TextUtils.htmlEncode(commentText) + "</font>";
         textViewFirst.setText(Html.fromHtml(html1 + html2));
         helper.setText(R.id.tv_time, StrUtil.getTimeStrByTimestamp(item.getCreateTime().longValue()));
         ImageLoadHelper.loadPicWithHead(mContext, item.getFavourUserProfilePicture(), (ImageView) helper.getView(R.id.iv_head));

@@ -44,12 +44,12 @@ public class ReplyAdapter extends LBaseAdapter<ReplyBean> {
 
         helper.setText(R.id.tv_file, MyApplication.getInstance().userInfo.username + ": " + item.getOwnComment());
         TextView textViewFirst = (TextView) helper.getView(R.id.tv_file);
-        String aa = MyApplication.getInstance().userInfo.username + ": ";
+        String namePrefix = MyApplication.getInstance().userInfo.username + ": ";
         // Appending "" turns a null own comment into the text "null" before htmlEncode.
-        String bb = item.getOwnComment() + "";
+        String commentText = item.getOwnComment() + "";
         // The user name is shown dark and the comment grey. Both are escaped before fromHtml.
-        String html1 = "<font color='#1d1d26'>" + TextUtils.htmlEncode(aa) + "</font>";
-        String html2 = "<font color='#939393'>" + TextUtils.htmlEncode(bb) + "</font>";
+        String html1 = "<font color='#1d1d26'>" + TextUtils.htmlEncode(namePrefix) + "</font>";
+        String html2 = "<font color='#939393'>" + TextUtils.htmlEncode(commentText) + "</font>";
         textViewFirst.setText(Html.fromHtml(html1 + html2));
         ImageLoadHelper.loadPicWithHead(mContext, item.getCommentUserProfilePicture(), (ImageView) helper.getView(R.id.iv_head));
         // The position is read from the holder when tapped, not captured when the row is bound.
