@@ -42,27 +42,27 @@ public class CoachListSportTypeAdapter extends LBaseAdapter<BaseCategory> {
             @Override
             public void onItemSelect2(FlowTagLayout parent, int position, boolean status) {
                 if (mContext instanceof CoachListActivity) {
-                    CoachListActivity p = (CoachListActivity) mContext;
+                    CoachListActivity activity = (CoachListActivity) mContext;
                     // Selecting stores the child's id and shows its text. Both branches put the
                     // key, so an earlier choice is overwritten.
                     if (status) {
-                        if (p.keys.get("sportType") == null) {
-                            p.keys.put("sportType", children.get(position).getId());
+                        if (activity.keys.get("sportType") == null) {
+                            activity.keys.put("sportType", children.get(position).getId());
                         } else {
-                            p.keys.put("sportType", children.get(position).getId());
+                            activity.keys.put("sportType", children.get(position).getId());
                         }
-                        p.tvSportType.setText(children.get(position).getText());
+                        activity.tvSportType.setText(children.get(position).getText());
                     } else {
                         // Deselecting clears the key and resets the header label.
-                        if (p.keys.get("sportType") != null)
-                            p.keys.remove("sportType");
-                        p.tvSportType.setText("类目");
+                        if (activity.keys.get("sportType") != null)
+                            activity.keys.remove("sportType");
+                        activity.tvSportType.setText("类目");
                     }
                     // Unlike the level and sex lists, this dismisses and reloads whenever the
                     // popup exists, even if it is not showing.
-                    if (p.mPopupWindow != null) {
-                        p.mPopupWindow.dismiss();
-                        p.initData();
+                    if (activity.mPopupWindow != null) {
+                        activity.mPopupWindow.dismiss();
+                        activity.initData();
                     }
                 }
             }
@@ -74,9 +74,9 @@ public class CoachListSportTypeAdapter extends LBaseAdapter<BaseCategory> {
         mAdapter.notifyDataSetChanged();
 
         if (mContext instanceof CoachListActivity) {
-            CoachListActivity p = (CoachListActivity) mContext;
-            if (children != null && p.keys.get("sportType") != null) {
-                String key = p.keys.get("sportType");
+            CoachListActivity activity = (CoachListActivity) mContext;
+            if (children != null && activity.keys.get("sportType") != null) {
+                String key = activity.keys.get("sportType");
                 for (int i = 0; i < children.size(); i++) {
                     // A matching tag is marked both on its view and in mCheckedTagArray, so the
                     // layout's own checked state agrees with the stored key.
