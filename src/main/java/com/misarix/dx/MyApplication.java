@@ -270,9 +270,9 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
      * Persists the selection with commit(), synchronously, under the same keys onCreate reads at
      * start-up.
      */
-    public void changeCity(CityModel cityID, Context cxt){
-        myCityInfo.citycode = cityID.getCityID();
-        myCityInfo.cityname = cityID.getCityName();
+    public void changeCity(CityModel city, Context cxt){
+        myCityInfo.citycode = city.getCityID();
+        myCityInfo.cityname = city.getCityName();
         SharedPreferences sp = getSharedPreferences("city", MODE_PRIVATE);
         sp.edit().putInt("cityCode", myCityInfo.citycode).
                 putString("cityName", myCityInfo.cityname).commit();
