@@ -147,16 +147,14 @@ public class MyApplication extends MultiDexApplication implements AMapLocationLi
     }
 
     public String getRelease() {
-        String release = Build.MODEL;
-        return release;
+        return Build.MODEL;
     }
 
     /**
      * True only when the device model name contains "Nexus".
      */
     public boolean isPhone() {
-        String str = getRelease();
-        return str.contains("Nexus");
+        return getRelease().contains("Nexus");
     }
 
     @Override

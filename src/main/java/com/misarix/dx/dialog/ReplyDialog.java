@@ -28,8 +28,7 @@ public class ReplyDialog extends DialogFragment {
     String content;
 
     public static final ReplyDialog newInstance() {
-        ReplyDialog replyDialog = new ReplyDialog();
-        return replyDialog;
+        return new ReplyDialog();
     }
 
     /**

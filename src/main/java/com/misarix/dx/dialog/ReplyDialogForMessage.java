@@ -46,8 +46,7 @@ public class ReplyDialogForMessage extends DialogFragment {
     }
 
     public static final ReplyDialogForMessage newInstance() {
-        ReplyDialogForMessage replyDialog = new ReplyDialogForMessage();
-        return replyDialog;
+        return new ReplyDialogForMessage();
     }
 
     public void showDialog(ReplyDialogForMessage dialog, FragmentManager fragmentManager, String hint, String content, String commentText) {

@@ -163,8 +163,7 @@ public class PicUploadUtils {
         Date date = new Date();
         String dateStr = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss")
                 .format(date);
-        String strImgPath = strUserCode+dateStr+".jpg";
-        return strImgPath;
+        return strUserCode+dateStr+".jpg";
     }
 
     /**
