@@ -217,7 +217,7 @@ public class CoachListActivity extends RefreshListActivity<CoachListVo> {
             String value = keys.get(next);
             // "-1" means no filter for this key
             if (!value.equals("-1")) {
-                requestMap.put(next, value.toString() + "");
+                requestMap.put(next, value);
             }
         }
         return requestMap;

@@ -136,7 +136,7 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
 
                         HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
                         pa.put("commentID", "" + id);
-                        pa.put("commentContent", "" + et.getText().toString().trim());
+                        pa.put("commentContent", et.getText().toString().trim());
                         if (subId != null) {
                             // Only a reply to a sub-comment sets this, and it targets that
                             // sub-comment's author.

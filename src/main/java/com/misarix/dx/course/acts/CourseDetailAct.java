@@ -259,7 +259,7 @@ public class CourseDetailAct extends NetWorkBaseAct implements CommentInterface 
                             doPosition = position;
                             HashMap<String, String> pa = ZhUtils.getLoginRequestMap(true);
                             pa.put("commentID", "" + id);
-                            pa.put("commentContent", "" + et.getText().toString().trim());
+                            pa.put("commentContent", et.getText().toString().trim());
                             if (subId != null) {
                                 // Only set when replying to a sub-comment. The addressee is that
                                 // sub-comment's author.

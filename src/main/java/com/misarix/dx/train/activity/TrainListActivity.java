@@ -245,7 +245,7 @@ public class TrainListActivity extends RefreshListActivity<TrainListVo> {
             // This drops the trailing comma, so ["1", "3"] becomes "1,3". Every list in FilterKeys
             // needs at least one value, because an empty list makes the delete start at -1.
             sb.delete(sb.length() - 1, sb.length());
-            requestMap.put(s, "" + sb.toString());
+            requestMap.put(s, sb.toString());
         }
         return requestMap;
     }
