@@ -84,15 +84,15 @@ public class DateTimePicker2 {
         initView(type);
 
         year = (WheelView) view.findViewById(R.id.year);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(context, 1900, 2050);
-        numericWheelAdapter1.setLabel("年");
-        year.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(context, 1900, 2050);
+        yearAdapter.setLabel("年");
+        year.setViewAdapter(yearAdapter);
         year.addScrollingListener(scrollListener);
 
         month = (WheelView) view.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(context, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        month.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(context, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        month.setViewAdapter(monthAdapter);
         month.addScrollingListener(scrollListener);
 
 
@@ -101,15 +101,15 @@ public class DateTimePicker2 {
 
 
         hour = (WheelView) view.findViewById(R.id.hour);
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context, 0, 23, "%02d");
-        numericWheelAdapter3.setLabel("点");
-        hour.setViewAdapter(numericWheelAdapter3);
+        NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23, "%02d");
+        hourAdapter.setLabel("点");
+        hour.setViewAdapter(hourAdapter);
         hour.addScrollingListener(scrollListener);
 
         minutes = (WheelView) view.findViewById(R.id.minutes);
-        NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context, 0, 59, "%02d");
-        numericWheelAdapter4.setLabel("分");
-        minutes.setViewAdapter(numericWheelAdapter4);
+        NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
+        minuteAdapter.setLabel("分");
+        minutes.setViewAdapter(minuteAdapter);
         minutes.addScrollingListener(scrollListener);
 
         year.setVisibleItems(7);// 设置显示行数
