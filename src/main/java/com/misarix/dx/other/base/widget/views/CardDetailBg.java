@@ -57,14 +57,14 @@ public class CardDetailBg extends View {
         paint.reset();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
-        Path path2 = new Path();
-        path2.moveTo(0, curveOffset);
+        Path path = new Path();
+        path.moveTo(0, curveOffset);
         // Fill between the chord at y = curveOffset and a quadratic curve whose control point sits
         // at 1.5 × height − offset. With height 200 and offset 0 the control is at 300, and the
         // curve's lowest point is 0.25·0 + 0.5·300 + 0.25·0 = 150. Any offset keeps that low point
         // at 150, so raising the offset only flattens the shape.
-        path2.quadTo(mWidth / 2, mHeight * 3 / 2 - curveOffset, mWidth, curveOffset);
-        canvas.drawPath(path2, paint);
+        path.quadTo(mWidth / 2, mHeight * 3 / 2 - curveOffset, mWidth, curveOffset);
+        canvas.drawPath(path, paint);
     }
 
     /**
