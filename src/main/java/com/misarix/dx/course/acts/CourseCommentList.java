@@ -224,26 +224,26 @@ public class CourseCommentList extends NetWorkBaseAct implements SwipeRefreshLay
         switch (actionId) {
             case 1:
                 JSONArray jsonArray = object.getJSONArray("infobean");
-                ArrayList<VenueCommentVo> da = (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray.toJSONString(), VenueCommentVo.class);
+                ArrayList<VenueCommentVo> comments = (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray.toJSONString(), VenueCommentVo.class);
                 // A full page, such as 10 of 10, means more may follow. A page of 7 of 10, or
                 // null, ends paging.
-                if (da != null && da.size() >= pageSize) {
+                if (comments != null && comments.size() >= pageSize) {
                     hasData = true;
                 } else {
                     hasData = false;
                 }
                 // The first page replaces the whole list.
-                mPinglunAdapter.setNewData(da);
+                mPinglunAdapter.setNewData(comments);
                 break;
             case 2:
                 JSONArray jsonArray1 = object.getJSONArray("infobean");
-                ArrayList<VenueCommentVo> da1 = (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray1.toJSONString(), VenueCommentVo.class);
-                if (da1 != null && da1.size() >= pageSize) {
+                ArrayList<VenueCommentVo> nextComments = (ArrayList<VenueCommentVo>) JSON.parseArray(jsonArray1.toJSONString(), VenueCommentVo.class);
+                if (nextComments != null && nextComments.size() >= pageSize) {
                     hasData = true;
                 } else {
                     hasData = false;
                 }
-                mPinglunAdapter.closeLoad(da1, hasData);
+                mPinglunAdapter.closeLoad(nextComments, hasData);
                 break;
             case 1000:
                 // The row saved in praise; -1 means no like is pending.
