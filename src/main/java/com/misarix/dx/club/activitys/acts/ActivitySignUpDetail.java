@@ -98,8 +98,8 @@ public class ActivitySignUpDetail  extends NetWorkBaseAct {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled member pick leaves the current list untouched.
-        if (resultCode == -1) {
+        // A cancelled member pick leaves the current list untouched.
+        if (resultCode == RESULT_OK) {
             if (requestCode == MemberAddReq) {
                 if (data != null) {
                     List<NewMember> extra = (List<NewMember>) data.getSerializableExtra(ExtraMember);

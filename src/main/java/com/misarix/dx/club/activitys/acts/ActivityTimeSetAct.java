@@ -126,8 +126,7 @@ public class ActivityTimeSetAct extends BaseAct {
                         if (endTime3 < 60 * 60) {
                             ZhUtils.ToastUtils.MyToast(ActivityTimeSetAct.this, "活动结束时间需要大于开始时间一小时");
                         } else {
-                            // -1 is RESULT_OK.
-                            ActivityTimeSetAct.this.setResult(-1, new Intent().putExtra("closeTime",clostTime).putExtra("startTime",startTime).putExtra("endTime",endTime));
+                            ActivityTimeSetAct.this.setResult(RESULT_OK, new Intent().putExtra("closeTime",clostTime).putExtra("startTime",startTime).putExtra("endTime",endTime));
                             MyApplication.getInstance().removeAct(ActivityTimeSetAct.this);
                         }
                     }
