@@ -335,8 +335,8 @@ public class ClubCreateAct extends NetWorkBaseAct implements GridPicInterface{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The category chooser returns the selected categories with result code 10.
-        if (requestCode == 10 && resultCode == 10) {
+        // The category chooser returns the selected categories with its own RESULT_OK (10).
+        if (requestCode == 10 && resultCode == CategoryChooseAct.RESULT_OK) {
             ArrayList<BaseCategory.ChildrenBean> children = (ArrayList<BaseCategory.ChildrenBean>) data.getSerializableExtra("data");
             adapter.setNewData(children);
         }
