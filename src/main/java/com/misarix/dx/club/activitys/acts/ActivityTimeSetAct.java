@@ -50,9 +50,9 @@ public class ActivityTimeSetAct extends BaseAct {
     /**
      * Millisecond forms are used only for validation. They stay 0 until parsed or picked.
      */
-    private long clostTime2=0;
-    private long startTime2=0;
-    private long endTime2=0;
+    private long closeTimeMillis=0;
+    private long startTimeMillis=0;
+    private long endTimeMillis=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,19 +74,19 @@ public class ActivityTimeSetAct extends BaseAct {
                 // Extras must match the pattern. On ParseException the fields still show the
                 // strings, but the millis keep their earlier values.
                 Date clostDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(clostTime);
-                clostTime2=clostDate.getTime();
+                closeTimeMillis=clostDate.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
                 Date startDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(startTime);
-                startTime2=startDate.getTime();
+                startTimeMillis=startDate.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
                 Date endDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(endTime);
-                endTime2=endDate.getTime();
+                endTimeMillis=endDate.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -105,25 +105,25 @@ public class ActivityTimeSetAct extends BaseAct {
             @Override
             public void onClick(View v) {
                 long curenTime=System.currentTimeMillis();
-                long subtract = clostTime2 - curenTime;
+                long untilCloseMillis = closeTimeMillis - curenTime;
                 // Differences are cut to whole seconds before comparing.
-                int clostTime3 =(int) (subtract / 1000);
+                int untilCloseSeconds =(int) (untilCloseMillis / 1000);
                 // The deadline must be at least 600 s (10 minutes) after now. A deadline still at
                 // 0 always fails here.
-                if (clostTime3<60*10) {
+                if (untilCloseSeconds<60*10) {
                     ZhUtils.ToastUtils.MyToast(ActivityTimeSetAct.this, "报名截止时间需要大于当前时间10分钟");
                 } else {
-                    long subtract2 = startTime2 - clostTime2;
-                    int startTime3 = (int) (subtract2 / 1000);
+                    long closeToStartMillis = startTimeMillis - closeTimeMillis;
+                    int closeToStartSeconds = (int) (closeToStartMillis / 1000);
                     // Start must be strictly later than the deadline; an equal time is rejected.
-                    if (startTime3 <= 0) {
+                    if (closeToStartSeconds <= 0) {
                         ZhUtils.ToastUtils.MyToast(ActivityTimeSetAct.this, "活动开始时间需要大于等于报名截止时间");
                     } else {
-                        long subtract3 = endTime2 - startTime2;
-                        int endTime3 = (int) (subtract3 / 1000);
+                        long durationMillis = endTimeMillis - startTimeMillis;
+                        int durationSeconds = (int) (durationMillis / 1000);
                         // End must be at least 3600 s after start, e.g. start 09:00 with end 09:59
                         // is rejected.
-                        if (endTime3 < 60 * 60) {
+                        if (durationSeconds < 60 * 60) {
                             ZhUtils.ToastUtils.MyToast(ActivityTimeSetAct.this, "活动结束时间需要大于开始时间一小时");
                         } else {
                             ActivityTimeSetAct.this.setResult(RESULT_OK, new Intent().putExtra("closeTime",clostTime).putExtra("startTime",startTime).putExtra("endTime",endTime));
@@ -215,15 +215,15 @@ public class ActivityTimeSetAct extends BaseAct {
                         // display agree.
                         if (type == 1) {
                             clostTime=dateNums;
-                            clostTime2=date.getTime();
+                            closeTimeMillis=date.getTime();
                             clostTimeEt.setText(dateNums);
                         } else if (type == 2) {
                             startTime=dateNums;
-                            startTime2=date.getTime();
+                            startTimeMillis=date.getTime();
                             startTimeEt.setText(dateNums);
                         } else if (type == 3) {
                             endTime=dateNums;
-                            endTime2=date.getTime();
+                            endTimeMillis=date.getTime();
                             endTimeEt.setText(dateNums);
                         }
                     } catch (android.net.ParseException e) {
