@@ -10,12 +10,12 @@ public class WayUtils {
     public static String getTime(long time){
         String m,s;
         if(time > 60){
-            int cc = (int) (time%60);
-            int dd = (int) ((time-cc)/60);
-            if(cc > 9){
-                m = dd+"分"+cc+"秒";
+            int seconds = (int) (time%60);
+            int minutes = (int) ((time-seconds)/60);
+            if(seconds > 9){
+                m = minutes+"分"+seconds+"秒";
             }else {
-                m = dd+"分0"+cc+"秒";
+                m = minutes+"分0"+seconds+"秒";
             }
         }else {
             if(time > 9){
