@@ -164,7 +164,6 @@ public class ActivityCreateDetail extends BaseAct implements GridPicInterface {
         // cameraPath and returns its file Uri. Returns null if the directory cannot be created.
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night");
         // Create the storage directory if it does not exist
-        Uri uri;
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 Log.d("MyCameraApp", "failed to create directory");
@@ -177,8 +176,7 @@ public class ActivityCreateDetail extends BaseAct implements GridPicInterface {
         // the same file name.
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
         cameraPath = mediaFile.getAbsolutePath();
-        uri = Uri.fromFile(mediaFile);
-        return uri;
+        return Uri.fromFile(mediaFile);
     }
 
     /**

@@ -388,7 +388,6 @@ public class RateSiteAct extends NetWorkBaseAct implements GridPicInterface {
     protected Uri getOutputMediaFileUri() {
         // To be safe, you should check that the SDCard is mounted
         // using Environment.getExternalStorageState() before doing this.
-        Uri imageUri = null;
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Night");
         // This location works best if you want the created images to be shared
         // between applications and persist after your app has been uninstalled.
@@ -406,8 +405,7 @@ public class RateSiteAct extends NetWorkBaseAct implements GridPicInterface {
                 "IMG_" + timeStamp + ".jpg");
         // Remembered so onActivityResult can add this file once the camera returns.
         cameraPath = mediaFile.getAbsolutePath();
-        imageUri = Uri.fromFile(mediaFile);
-        return imageUri;
+        return Uri.fromFile(mediaFile);
     }
 
     @Override
