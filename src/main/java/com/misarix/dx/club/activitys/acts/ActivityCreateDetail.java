@@ -94,20 +94,20 @@ public class ActivityCreateDetail extends BaseAct implements GridPicInterface {
                 // The camera writes to the file chosen in getOutputMediaFileUri, so the stored
                 // cameraPath, not the result intent, identifies the new photo.
                 if (cameraPath != null && !cameraPath.equals("")) {
-                    ArrayList<ImageUri> d = new ArrayList();
-                    d.add(new ImageUri(cameraPath, null));
-                    gridAdapter.addDa(d);
+                    ArrayList<ImageUri> newPics = new ArrayList();
+                    newPics.add(new ImageUri(cameraPath, null));
+                    gridAdapter.addDa(newPics);
                 }
             }
             if (requestCode == SELECT_TAG && data != null) {
                 // SelectPictureActivity returns the chosen paths under this key. Each path becomes
                 // an ImageUri with a null second value.
-                ArrayList<String> da = data.getStringArrayListExtra("intent_selected_picture");
-                ArrayList<ImageUri> d = new ArrayList();
-                for (int i = 0; i < da.size(); i++) {
-                    d.add(new ImageUri(da.get(i), null));
+                ArrayList<String> selectedPaths = data.getStringArrayListExtra("intent_selected_picture");
+                ArrayList<ImageUri> newPics = new ArrayList();
+                for (int i = 0; i < selectedPaths.size(); i++) {
+                    newPics.add(new ImageUri(selectedPaths.get(i), null));
                 }
-                gridAdapter.addDa(d);
+                gridAdapter.addDa(newPics);
             }
         }
     }
@@ -125,8 +125,8 @@ public class ActivityCreateDetail extends BaseAct implements GridPicInterface {
             // The cursor is placed at the length of the trimmed text. That length never exceeds
             // the full length, so the index stays in range.
             pinglunText.setSelection(pinglunText.getText().toString().trim().length());
-            ArrayList<ImageUri> stringArrayListExtra = (ArrayList<ImageUri>) intent.getSerializableExtra("detailPics");
-            gridAdapter.addDa(stringArrayListExtra);
+            ArrayList<ImageUri> detailPics = (ArrayList<ImageUri>) intent.getSerializableExtra("detailPics");
+            gridAdapter.addDa(detailPics);
         }
     }
 
@@ -139,17 +139,17 @@ public class ActivityCreateDetail extends BaseAct implements GridPicInterface {
                 break;
             case R.id.pinglunRight:
                 String trim = pinglunText.getText().toString().trim();
-                ArrayList<ImageUri> da = gridAdapter.getDa();
+                ArrayList<ImageUri> pics = gridAdapter.getDa();
                 // Both non-blank text and at least one picture are required. Otherwise a toast
                 // asks for the details to be completed and nothing is returned.
-                if (TextUtils.isEmpty(trim) || da == null || da.size() <= 0) {
+                if (TextUtils.isEmpty(trim) || pics == null || pics.size() <= 0) {
                     ZhUtils.ToastUtils.MyToast(this, "请完善详情信息");
                     break;
                 }
                 Intent data = new Intent();
                 data.putExtra("detail", pinglunText.getText().toString().trim());
-                if (da != null) {
-                    data.putExtra("detailPics", da);
+                if (pics != null) {
+                    data.putExtra("detailPics", pics);
                     // The result is set before the screen is removed, so the caller receives it.
                     setResult(RESULT_OK, data);
                     MyApplication.getInstance().removeAct(this);

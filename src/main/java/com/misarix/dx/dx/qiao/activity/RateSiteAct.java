@@ -185,17 +185,17 @@ public class RateSiteAct extends NetWorkBaseAct implements GridPicInterface {
         if (resultCode == Activity.RESULT_OK) {
             // cameraPath was set by getOutputMediaFileUri before the camera was launched.
             if (requestCode == TAKE_PHOTO_WITH_DATA && cameraPath != null && !cameraPath.equals("")) {
-                ArrayList<ImageUri> d = new ArrayList<>();
-                d.add(new ImageUri(cameraPath, null));
-                gridAdapter.addDa(d);
+                ArrayList<ImageUri> newPics = new ArrayList<>();
+                newPics.add(new ImageUri(cameraPath, null));
+                gridAdapter.addDa(newPics);
             }
             if (requestCode == SELECT_TAG && data != null) {
-                ArrayList<String> da = data.getStringArrayListExtra("intent_selected_picture");
-                ArrayList<ImageUri> d = new ArrayList<>();
-                for (int i = 0; i < da.size(); i++) {
-                    d.add(new ImageUri(da.get(i), null));
+                ArrayList<String> selectedPaths = data.getStringArrayListExtra("intent_selected_picture");
+                ArrayList<ImageUri> newPics = new ArrayList<>();
+                for (int i = 0; i < selectedPaths.size(); i++) {
+                    newPics.add(new ImageUri(selectedPaths.get(i), null));
                 }
-                gridAdapter.addDa(d);
+                gridAdapter.addDa(newPics);
             }
         }
     }
