@@ -174,10 +174,10 @@ public class ClubPersonAuthAct extends NetWorkBaseAct {
                                                                 if ((list.get(i).getUriAfter() == null) || (list.get(i).getUriAfter().equals(""))) {
                                                                     //原图缩小后存为本地图片
                                                                     Bitmap bitmap = ZhUtils.ImageZip.decodeSampledBitmapFromPath(list.get(i).getUri(), 360, 640);
-                                                                    String s2 = ImgUtil.saveImg(bitmap, 100);
+                                                                    String compressedPath = ImgUtil.saveImg(bitmap, 100);
                                                                     // The entry is the same object held in pics, so the
                                                                     // compressed path replaces the original there too.
-                                                                    smart1Pic.get(i).setUri(s2);
+                                                                    smart1Pic.get(i).setUri(compressedPath);
 
 
                                                                 }
@@ -437,14 +437,14 @@ public class ClubPersonAuthAct extends NetWorkBaseAct {
             if (requestCode == TAKE_PHOTO_WITH_DATA) {
                 //相机结果回调
                 if (cameraPath != null && !cameraPath.equals("") && type != -1) {
-                    String da = cameraPath;
+                    String photoPath = cameraPath;
                     if (type == 1) {
-                        ImageLoadHelper.loadPic(ClubPersonAuthAct.this, "file://" + da, authPic1);
+                        ImageLoadHelper.loadPic(ClubPersonAuthAct.this, "file://" + photoPath, authPic1);
 
                     } else if (type == 2) {
-                        ImageLoadHelper.loadPic(ClubPersonAuthAct.this, "file://" + da, authPic2);
+                        ImageLoadHelper.loadPic(ClubPersonAuthAct.this, "file://" + photoPath, authPic2);
                     }
-                    ImageUri im = new ImageUri(da, null, false);
+                    ImageUri im = new ImageUri(photoPath, null, false);
                     pics.put(type, im);
                     // Reset so a slot must be tapped again before another picture is stored.
                     type = -1;
@@ -455,11 +455,11 @@ public class ClubPersonAuthAct extends NetWorkBaseAct {
             //相册回调
             if (requestCode == SELECT_TAG) {
                 // Only the first selected path is used.
-                ArrayList<String> da = data.getStringArrayListExtra("intent_selected_picture");
-                if (da != null) {
-                    if (da.size() > 0) {
+                ArrayList<String> selectedPaths = data.getStringArrayListExtra("intent_selected_picture");
+                if (selectedPaths != null) {
+                    if (selectedPaths.size() > 0) {
                         if (type != -1) {
-                            String path = da.get(0);
+                            String path = selectedPaths.get(0);
                             if (type == 1) {
                                 ImageLoadHelper.loadPic(ClubPersonAuthAct.this, "file://" + path, authPic1);
                             } else if (type == 2) {
