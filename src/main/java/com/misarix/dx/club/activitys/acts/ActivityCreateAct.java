@@ -304,17 +304,17 @@ public class ActivityCreateAct extends NetWorkBaseAct {
                         String price = etPrice.getText().toString().trim();
                         if (!TextUtils.isEmpty(price)) {
                             // A price of 0 passes; only negatives are refused.
-                            double v1 = Double.parseDouble(price);
-                            if (v1 < 0) {
+                            double priceValue = Double.parseDouble(price);
+                            if (priceValue < 0) {
                                 ZhUtils.ToastUtils.MyToast(ActivityCreateAct.this, "请输入大于等于0的价格");
                                 return;
                             }
                         }
                         String peopleNum = etNumberLimit.getText().toString().trim();
                         if (!TextUtils.isEmpty(peopleNum)) {
-                            double v1 = Double.parseDouble(peopleNum);
+                            double numberLimit = Double.parseDouble(peopleNum);
                             // The number limit must be above 0.
-                            if (v1 <= 0) {
+                            if (numberLimit <= 0) {
                                 ZhUtils.ToastUtils.MyToast(ActivityCreateAct.this, "请输入大于等于1的人数");
                                 return;
                             }
@@ -400,10 +400,10 @@ public class ActivityCreateAct extends NetWorkBaseAct {
                                                             // Decodes sampled against 360 by 640, saves the
                                                             // result and points the entry at it, so the upload
                                                             // sends the saved copy.
-                                                            String s = ImgUtil.saveImg(ZhUtils.ImageZip.decodeSampledBitmapFromPath(list1.get(i).getUri(), 360, 640), 100);
+                                                            String compressedPath = ImgUtil.saveImg(ZhUtils.ImageZip.decodeSampledBitmapFromPath(list1.get(i).getUri(), 360, 640), 100);
                                                             // params[0] is smart1Pic itself, so index i is the
                                                             // same entry.
-                                                            smart1Pic.get(i).setUri(s);
+                                                            smart1Pic.get(i).setUri(compressedPath);
                                                         }
                                                     }
                                                 }
