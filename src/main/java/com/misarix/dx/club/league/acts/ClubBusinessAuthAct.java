@@ -143,14 +143,14 @@ public class ClubBusinessAuthAct extends NetWorkBaseAct{
                 new AsyncTask<ArrayList<ImageUri>, Integer, ArrayList<ImageUri>>() {
                     @Override
                     protected ArrayList<ImageUri> doInBackground(ArrayList<ImageUri>... params) {
-                        ArrayList<ImageUri> _uri = params[0];
-                        for (int i = 0; i < _uri.size(); i++) {
+                        ArrayList<ImageUri> images = params[0];
+                        for (int i = 0; i < images.size(); i++) {
                             // Only local images without an uploaded key are compressed. Remote
                             // images and ones already uploaded keep their path.
-                            if (!_uri.get(i).isFromNet() && (_uri.get(i).getUriAfter() == null || _uri.get(i).getUriAfter().equals(""))) {
+                            if (!images.get(i).isFromNet() && (images.get(i).getUriAfter() == null || images.get(i).getUriAfter().equals(""))) {
                                 // The image is decoded down-sampled toward 360x640, then saved at
                                 // quality 100. The entry's path is replaced by the new file.
-                                String afImg = ImgUtil.saveImg(ZhUtils.ImageZip.decodeSampledBitmapFromPath(_uri.get(i).getUri(), 360, 640), 100);
+                                String afImg = ImgUtil.saveImg(ZhUtils.ImageZip.decodeSampledBitmapFromPath(images.get(i).getUri(), 360, 640), 100);
                                 smart1Pic.get(i).setUri(afImg);
                             }
                         }
@@ -350,12 +350,12 @@ public class ClubBusinessAuthAct extends NetWorkBaseAct{
                 }
             }
             if (requestCode == SELECT_TAG) {
-                ArrayList<String> path = data.getStringArrayListExtra("intent_selected_picture");
-                if (path != null && path.size() > 0) {
+                ArrayList<String> selectedPaths = data.getStringArrayListExtra("intent_selected_picture");
+                if (selectedPaths != null && selectedPaths.size() > 0) {
                     // Only the first picked image is used.
-                    String p = path.get(0);
-                    ImageLoadHelper.loadPic(this,"file://"+p,authPic);
-                    ImageUri uri = new ImageUri(p, null, false);
+                    String path = selectedPaths.get(0);
+                    ImageLoadHelper.loadPic(this,"file://"+path,authPic);
+                    ImageUri uri = new ImageUri(path, null, false);
                     pics.put(1,uri);
                 }
             }
