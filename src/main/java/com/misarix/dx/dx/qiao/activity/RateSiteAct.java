@@ -144,10 +144,10 @@ public class RateSiteAct extends NetWorkBaseAct implements GridPicInterface {
                                         // Only local images without an upload key are decoded,
                                         // sampled to 360x640 bounds and saved again. The path of
                                         // the saved copy replaces the uri.
-                                        Bitmap b = ZhUtils.ImageZip.decodeSampledBitmapFromPath(list.get(i).getUri(), 360, 640);//图片压缩
+                                        Bitmap bitmap = ZhUtils.ImageZip.decodeSampledBitmapFromPath(list.get(i).getUri(), 360, 640);//图片压缩
                                         //先保存后替换
-                                        String s = ImgUtil.saveImg(b, 100);
-                                        smart1Pic.get(i).setUri(s);
+                                        String compressedPath = ImgUtil.saveImg(bitmap, 100);
+                                        smart1Pic.get(i).setUri(compressedPath);
                                     }
                                 }
                                 //返回待上传的压缩图
