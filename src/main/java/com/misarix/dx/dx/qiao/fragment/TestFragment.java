@@ -130,10 +130,10 @@ public class TestFragment extends Fragment implements OnActionListener, SwipeRef
     /**
      * The int is stored as "type" and read back in onCreate as orderStatusType.
      */
-    public static TestFragment getInstance(int s) {
+    public static TestFragment getInstance(int orderStatusType) {
         TestFragment fragment = new TestFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", s);
+        bundle.putInt("type", orderStatusType);
         fragment.setArguments(bundle);
         return fragment;
     }
