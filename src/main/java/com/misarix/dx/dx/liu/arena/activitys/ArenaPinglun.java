@@ -93,10 +93,10 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
         ButterKnife.inject(this);
         loader = new AsyncImageLoader();
 
-        // The shared ImageLoader has to be configured before load2 is used to show or decode any
-        // picture.
+        // The shared ImageLoader has to be configured before imageLoader is used to show or decode
+        // any picture.
         HelpUtils.configImageLoader(this);
-        load2 = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         init();
     }
 
@@ -116,22 +116,22 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
                 // cameraPath is set by getOutputMediaFileUri just before the camera starts, so it
                 // names the file the camera wrote.
                 if (cameraPath != null && !cameraPath.equals("")) {
-                    ArrayList<ImageUri> d = new ArrayList<>();
-                    d.add(new ImageUri(cameraPath, null));
-                    gridAdapter.addDa(d);
+                    ArrayList<ImageUri> newPics = new ArrayList<>();
+                    newPics.add(new ImageUri(cameraPath, null));
+                    gridAdapter.addDa(newPics);
                 }
             }
 
             if (requestCode == SELECT_TAG) {
                 // The picker returns plain file paths under "intent_selected_picture", and each
                 // one becomes an ImageUri with no second uri.
-                ArrayList<String> da = data.getStringArrayListExtra("intent_selected_picture");
+                ArrayList<String> selectedPaths = data.getStringArrayListExtra("intent_selected_picture");
 
-                ArrayList<ImageUri> d = new ArrayList<>();
-                for (int i = 0; i < da.size(); i++) {
-                    d.add(new ImageUri(da.get(i), null));
+                ArrayList<ImageUri> newPics = new ArrayList<>();
+                for (int i = 0; i < selectedPaths.size(); i++) {
+                    newPics.add(new ImageUri(selectedPaths.get(i), null));
                 }
-                gridAdapter.addDa(d);
+                gridAdapter.addDa(newPics);
             }
 
         }
@@ -145,7 +145,7 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
      * therefore the index of the next picture to upload.
      */
     ArrayList<String> pic;
-    ImageLoader load2;
+    ImageLoader imageLoader;
 
     /**
      * @param filePath 文件路径
@@ -217,8 +217,8 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
             } else {
                 // The file is decoded and saved again through ImgUtil.saveImg with 100, and the
                 // saved file is uploaded instead of the original.
-                String s = ImgUtil.saveImg(load2.loadImageSync("file://" + filePath), 100);
-                PicUploadUtils.uploadSinglePic("", s, new PicUploadUtils.UpLoadListener() {
+                String compressedPath = ImgUtil.saveImg(imageLoader.loadImageSync("file://" + filePath), 100);
+                PicUploadUtils.uploadSinglePic("", compressedPath, new PicUploadUtils.UpLoadListener() {
                     @Override
                     public void onSuccess(final PutObjectRequest putObjectRequest, PutObjectResult result) {
 
@@ -546,7 +546,7 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
                         // A non-empty uri is loaded from the file. Otherwise the bitmap stored in
                         // the ImageUri is shown.
                         if (imageUri.getUri() != null && !imageUri.getUri().trim().equals("")) {
-                            load2.displayImage("file://" + imageUri.getUri(), imageView, options);
+                            imageLoader.displayImage("file://" + imageUri.getUri(), imageView, options);
                         } else {
                             imageView.setImageBitmap(imageUri.getBitmap());
                         }
@@ -559,7 +559,7 @@ public class ArenaPinglun extends BaseAct implements OnActionListener {
                 } else {
                     ImageUri imageUri = da.get(i);
                     if (imageUri.getUri() != null && !imageUri.getUri().trim().equals("")) {
-                        load2.displayImage("file://" + imageUri.getUri(), imageView, options);
+                        imageLoader.displayImage("file://" + imageUri.getUri(), imageView, options);
                     } else {
                         imageView.setImageBitmap(imageUri.getBitmap());
                     }
