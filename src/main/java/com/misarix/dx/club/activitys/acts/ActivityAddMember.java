@@ -178,9 +178,9 @@ public class ActivityAddMember extends NetWorkBaseAct implements SwipeRefreshLay
                                         Intent intent = new Intent(ActivityAddMember.this, NewMemberEdit.class);
                                         intent.putExtra("member", item);
                                         intent.putExtra("position", position);
-                                        // Literal 10 equals REQUEST_CODE. The position extra makes
-                                        // onActivityResult update this row instead of appending.
-                                        startActivityForResult(intent, 10);
+                                        // The position extra makes onActivityResult update this
+                                        // row instead of appending.
+                                        startActivityForResult(intent, REQUEST_CODE);
                                         break;
                                     case 1:
                                         doDel(item, position);
