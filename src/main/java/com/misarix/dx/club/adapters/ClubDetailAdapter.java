@@ -46,9 +46,9 @@ public class ClubDetailAdapter extends LBaseAdapter<LeagueCampaign> {
     @Override
     protected void convert(final BaseViewHolder holder, final LeagueCampaign o) {
         if (o != null) {
-            // For each status, i supplies the status icon, the three action icons, the edit mode,
-            // and whether shelving or deleting is allowed.
-            final LeagueDetailOneStatus i = LeagueDetailOneStatus.getVoByState(o.getStatus());
+            // For each state, status supplies the status icon, the three action icons, the edit
+            // mode, and whether shelving or deleting is allowed.
+            final LeagueDetailOneStatus status = LeagueDetailOneStatus.getVoByState(o.getStatus());
             ImageLoadHelper.loadPic(mContext, "http://image.sports-app.example/app/" + o.getActivityImg(), (RoundAngleImageView) holder.getView(R.id.itemImage));
             holder.setText(R.id.itemName, o.getActivityName());
             // Times are in seconds. The long literal keeps the multiplication in long range. For
@@ -63,11 +63,11 @@ public class ClubDetailAdapter extends LBaseAdapter<LeagueCampaign> {
             });
             // A state with no status icon hides the view, so a reused row doesn't show an old
             // icon.
-            if (i.iconRes == null) {
+            if (status.iconRes == null) {
                 holder.getView(R.id.itemIcon).setVisibility(View.GONE);
             } else {
                 holder.getView(R.id.itemIcon).setVisibility(View.VISIBLE);
-                ((ImageView) holder.getView(R.id.itemIcon)).setImageResource(i.iconRes);
+                ((ImageView) holder.getView(R.id.itemIcon)).setImageResource(status.iconRes);
             }
             // Outside ClubDetailAct the action icons stay as the layout defines them. Roles other
             // than 0 get the fixed default icons.
@@ -77,9 +77,9 @@ public class ClubDetailAdapter extends LBaseAdapter<LeagueCampaign> {
                 ImageView itemIcon2 = ((ImageView) holder.getView(R.id.itemIcon2));
                 ImageView itemIcon3 = ((ImageView) holder.getView(R.id.itemIcon3));
                 if (clubDetailAct.memberRole == 0) {
-                    itemIcon1.setImageResource(i.editIcon);
-                    itemIcon2.setImageResource(i.shlevesIcon);
-                    itemIcon3.setImageResource(i.deteleIcon);
+                    itemIcon1.setImageResource(status.editIcon);
+                    itemIcon2.setImageResource(status.shlevesIcon);
+                    itemIcon3.setImageResource(status.deteleIcon);
                 } else {
                     itemIcon1.setImageResource(R.mipmap.club_btn_editor);
                     itemIcon2.setImageResource(R.mipmap.club_btn_shelves);
@@ -96,7 +96,7 @@ public class ClubDetailAdapter extends LBaseAdapter<LeagueCampaign> {
                             // editState 0 and 1 open ActivityCreateAct with that value as
                             // ActivityCreateOrUpdate. State 2 calls updateLeagueNum. Any other
                             // value does nothing.
-                            switch (i.editState) {
+                            switch (status.editState) {
                                 case 0:
                                     mContext.startActivity(new Intent(mContext, ActivityCreateAct.class).putExtra("activityId", o.getActivityID()).putExtra(ExtraUtils.ActivityCreateOrUpdate, 0));
                                     break;
@@ -122,7 +122,7 @@ public class ClubDetailAdapter extends LBaseAdapter<LeagueCampaign> {
                         if (clubDetailAct.memberRole == 0) {
                             // The shelve button passes false and the delete button passes true to
                             // the same DelOrOffShelf call.
-                            if (i.shelvesAble) {
+                            if (status.shelvesAble) {
                                 ((ClubDetailAct) mContext).DelOrOffShelf(false, (ClubDetailAct) mContext, holder, o);
                             }
                         }
@@ -137,7 +137,7 @@ public class ClubDetailAdapter extends LBaseAdapter<LeagueCampaign> {
                     if (mContext instanceof ClubDetailAct) {
                         ClubDetailAct clubDetailAct = (ClubDetailAct) mContext;
                         if (clubDetailAct.memberRole == 0) {
-                            if (i.deteleAble) {
+                            if (status.deteleAble) {
                                 ((ClubDetailAct) mContext).DelOrOffShelf(true, (ClubDetailAct) mContext, holder, o);
                             }
                         }
