@@ -46,17 +46,17 @@ public class ClubMemberAllAdapter2 extends LBaseAdapter<LeagueMember> {
         }
         // The role header is shown only on the first member of each role group
         if (getData() != null && prePosition >= 0) {
-            LeagueMember leagueMemberupp = getData().get(prePosition);
+            LeagueMember prevMember = getData().get(prePosition);
             // Compares intValue() rather than the boxed role objects, because == on two boxed
             // values can be false even when their numbers match.
-            if (leagueMemberupp.getMemberRole().intValue() == leagueMember.getMemberRole().intValue()) baseViewHolder.getView(R.id.presidentTv).setVisibility(View.GONE);
+            if (prevMember.getMemberRole().intValue() == leagueMember.getMemberRole().intValue()) baseViewHolder.getView(R.id.presidentTv).setVisibility(View.GONE);
             else baseViewHolder.getView(R.id.presidentTv).setVisibility(View.VISIBLE);
         }
         if (getData() != null && nextPosition < getData().size()) {
-            LeagueMember leagueMemberupp = getData().get(nextPosition);
+            LeagueMember nextMember = getData().get(nextPosition);
             // The divider is drawn only between members of the same role, so no line appears where
             // one role group ends and the next begins.
-            if (leagueMemberupp.getMemberRole().intValue() == leagueMember.getMemberRole().intValue()) baseViewHolder.getView(R.id.itemLine).setVisibility(View.VISIBLE);
+            if (nextMember.getMemberRole().intValue() == leagueMember.getMemberRole().intValue()) baseViewHolder.getView(R.id.itemLine).setVisibility(View.VISIBLE);
             else baseViewHolder.getView(R.id.itemLine).setVisibility(View.GONE);
         } else {
             baseViewHolder.getView(R.id.itemLine).setVisibility(View.GONE);
