@@ -125,22 +125,22 @@ public class ActivityAddMember extends NetWorkBaseAct implements SwipeRefreshLay
             @Override
             public void onClick(View v) {
                 List<NewMember> data = adapter.getData();
-                ArrayList<NewMember> tmp = new ArrayList<NewMember>();
+                ArrayList<NewMember> checkedMembers = new ArrayList<NewMember>();
                 for (NewMember member : data) {
                     // The returned members carry no check flag; the selection is rebuilt from IDs
                     // on the next load.
                     if (member.isCheck()) {
                         member.setCheck(false);
-                        tmp.add(member);
+                        checkedMembers.add(member);
                     }
                 }
                 // An empty selection keeps the screen open with a toast instead of returning an
                 // empty result.
-                if (tmp.size() <= 0) {
+                if (checkedMembers.size() <= 0) {
                     ZhUtils.ToastUtils.MyToast(ActivityAddMember.this, "请选择成员");
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("members", tmp);
+                    intent.putExtra("members", checkedMembers);
                     setResult(RESULT_OK, intent);
                     MyApplication.getInstance().removeAct(ActivityAddMember.this);
                 }
