@@ -247,11 +247,11 @@ public class WithdrawPreviewAct extends NetWorkBaseAct {
             } else {
                 // Only name, phone, bank and card number are copied, so the list's own object
                 // keeps its other fields, such as userBankCardID.
-                BankCard bankCard1 = bankAdapter.getItem(position);
-                bankCard1.setName(bankCard.getName());
-                bankCard1.setTel(bankCard.getTel());
-                bankCard1.setBank(bankCard.getBank());
-                bankCard1.setBankCardNo(bankCard.getBankCardNo());
+                BankCard listedCard = bankAdapter.getItem(position);
+                listedCard.setName(bankCard.getName());
+                listedCard.setTel(bankCard.getTel());
+                listedCard.setBank(bankCard.getBank());
+                listedCard.setBankCardNo(bankCard.getBankCardNo());
                 bankAdapter.notifyItemChanged(position);
                 changeOccupy(0);
             }
