@@ -129,11 +129,11 @@ public class WithdrawSetbacks extends NetWorkBaseAct {
             if (bankNameNo != null) {
                 userAccount.setText(bankNameNo);
             }
-            Long createTime1 = infobean.getLong("createTime");
-            if (createTime1 != null) {
+            Long createTimeSeconds = infobean.getLong("createTime");
+            if (createTimeSeconds != null) {
                 // createTime is in seconds and Date formatting needs milliseconds: 1500000000 s
                 // becomes 1500000000000 ms. The text is in the device's default time zone.
-                createTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(createTime1 * 1000L));
+                createTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(createTimeSeconds * 1000L));
             }
             JSONArray logs = infobean.getJSONArray("logs");
             if (logs != null) {
