@@ -530,8 +530,8 @@ public class ClubDetailAct extends NetWorkBaseAct implements View.OnClickListene
                 }
                 break;
             case 4://加载更多
-                JSONArray infobean1 = object.getJSONArray("infobean");
-                setLoadData(infobean1);
+                JSONArray nextPage = object.getJSONArray("infobean");
+                setLoadData(nextPage);
                 break;
             case 5://删除
                 // The row is not removed here. A type-2 broadcast goes to this screen's own

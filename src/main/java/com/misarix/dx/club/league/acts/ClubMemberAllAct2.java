@@ -137,9 +137,9 @@ public class ClubMemberAllAct2 extends NetWorkBaseAct implements SwipeRefreshLay
                 }
                 break;
             case 2: //加载更多
-                JSONArray result2 = object.getJSONArray("infobean");
-                if (result2 != null) {
-                    List<LeagueMember> leagueMembers = JSON.parseArray(result2.toJSONString(), LeagueMember.class);
+                JSONArray nextPage = object.getJSONArray("infobean");
+                if (nextPage != null) {
+                    List<LeagueMember> leagueMembers = JSON.parseArray(nextPage.toJSONString(), LeagueMember.class);
                     // A page shorter than pageSize is treated as the last one. For example, 7 rows
                     // with pageSize 10 sets hasData to false and stops load-more, while exactly 10
                     // rows allows one more request.
