@@ -35,11 +35,11 @@ public class MyChart extends View{
     private Paint mPaintBackhand = null;
     private int BackhandColor = 0;
     
-    private float m43= 0;
-    private float m45= 0;
-    private float m10= 0;
-    private float m30= 0;
-    private float m15= 0;
+    private float firstBarLeft= 0;
+    private float groupGap= 0;
+    private float pairGap= 0;
+    private float barWidth= 0;
+    private float halfBarWidth= 0;
     private float mh= 0;
 
     Paint mTextPaint = null;
@@ -304,15 +304,16 @@ public class MyChart extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Geometry is cached from the first frame with a nonzero size and is not recomputed on
-		// later draws. Example for width 810: m43=230, m45=45, m10=10, m30=30, m15=15.
+		// later draws. Example for width 810: firstBarLeft=230, groupGap=45, pairGap=10, barWidth=30,
+		// halfBarWidth=15.
 		if(width==0 && height==0){
 			width=getWidth();
 			height=getHeight();
-			m43= (23F/81F)*width;
-			m45= (1F/18F)*width;
-			m10= (1F/81F)*width;
-			m30= (3F/81F)*width;
-			m15= (3F/162F)*width;
+			firstBarLeft= (23F/81F)*width;
+			groupGap= (1F/18F)*width;
+			pairGap= (1F/81F)*width;
+			barWidth= (3F/81F)*width;
+			halfBarWidth= (3F/162F)*width;
 			// mh ends up as the baseline y: a seventh of the height is taken off, then 6/8 of the
 			// rest is kept. Example for height 700: (700-100)*6/8 = 450.
 			mh=(float)height*1F/7F;
@@ -332,45 +333,45 @@ public class MyChart extends View{
 		// reaches mh*2/3, the "50" line.
 		float temp = fKousha*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        // Each pair is an f bar m30 wide, an m10 gap, then a b bar m30 wide. Example for width
-        // 810: Kousha f spans 230-260 and b spans 270-300. Tiaoqiu starts m45 further on, at 345,
-        // and later groups are m30 apart.
-        RectF rectKoushaf=new RectF(m43,                      this.mh-temp,    m43+m30,                  this.mh);
+        // Each pair is an f bar barWidth wide, a pairGap gap, then a b bar barWidth wide. Example for
+        // width 810: Kousha f spans 230-260 and b spans 270-300. Tiaoqiu starts groupGap further on,
+        // at 345, and later groups are barWidth apart.
+        RectF rectKoushaf=new RectF(firstBarLeft,                      this.mh-temp,    firstBarLeft+barWidth,                  this.mh);
         temp = bKousha*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectKoushab=new RectF(rectKoushaf.right+m10, this.mh-temp,      rectKoushaf.right+m10+m30,this.mh);
+        RectF rectKoushab=new RectF(rectKoushaf.right+pairGap, this.mh-temp,      rectKoushaf.right+pairGap+barWidth,this.mh);
         
         
         temp = fTiaoqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTiaoqiuf=new RectF(rectKoushab.right+m45,   this.mh-temp,     rectKoushab.right+m30+m45,this.mh);
+        RectF rectTiaoqiuf=new RectF(rectKoushab.right+groupGap,   this.mh-temp,     rectKoushab.right+barWidth+groupGap,this.mh);
         temp = bTiaoqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTiaoqiub=new RectF(rectTiaoqiuf.right+m10,  this.mh-temp,      rectTiaoqiuf.right+m10+m30,this.mh);
+        RectF rectTiaoqiub=new RectF(rectTiaoqiuf.right+pairGap,  this.mh-temp,      rectTiaoqiuf.right+pairGap+barWidth,this.mh);
 
 
         temp = fChuoqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectChuoqiuf=new RectF(rectTiaoqiub.right+m30,     this.mh-temp,  rectTiaoqiub.right+m30+m30,this.mh);
+        RectF rectChuoqiuf=new RectF(rectTiaoqiub.right+barWidth,     this.mh-temp,  rectTiaoqiub.right+barWidth+barWidth,this.mh);
         temp = bChuoqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectChuoqiub=new RectF(rectChuoqiuf.right+m10,   this.mh-temp,    rectChuoqiuf.right+m10+m30,this.mh);
+        RectF rectChuoqiub=new RectF(rectChuoqiuf.right+pairGap,   this.mh-temp,    rectChuoqiuf.right+pairGap+barWidth,this.mh);
         
         
         temp = fDiaoqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectDiaoqiuf=new RectF(rectChuoqiub.right+m30,      this.mh-temp, rectChuoqiub.right+m30+m30,this.mh);
+        RectF rectDiaoqiuf=new RectF(rectChuoqiub.right+barWidth,      this.mh-temp, rectChuoqiub.right+barWidth+barWidth,this.mh);
         temp = bDiaoqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectDiaoqiub=new RectF(rectDiaoqiuf.right+m10,  this.mh-temp,    rectDiaoqiuf.right+m10+m30,this.mh);
+        RectF rectDiaoqiub=new RectF(rectDiaoqiuf.right+pairGap,  this.mh-temp,    rectDiaoqiuf.right+pairGap+barWidth,this.mh);
 
 
         temp = fTuiqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTuiqiuf=new RectF(rectDiaoqiub.right+m30,      this.mh-temp, rectDiaoqiub.right+m30+m30,this.mh);
+        RectF rectTuiqiuf=new RectF(rectDiaoqiub.right+barWidth,      this.mh-temp, rectDiaoqiub.right+barWidth+barWidth,this.mh);
         temp = bTuiqiu*(this.mh*2F/3F)/100F;
         if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTuiqiub=new RectF(rectTuiqiuf.right+m10,this.mh-temp,      rectTuiqiuf.right+m10+m30,this.mh);
+        RectF rectTuiqiub=new RectF(rectTuiqiuf.right+pairGap,this.mh-temp,      rectTuiqiuf.right+pairGap+barWidth,this.mh);
 
         // 画 坐标  刻度
         canvas.drawText("0", Common.dip2px(context, 10), this.mh, sz_line);
