@@ -331,47 +331,47 @@ public class MyChart extends View{
 		// On this scale, 100 counts fill mh*2/3, so one count is mh/150 px (3 px when mh=450).
 		// Bars are capped at 100, where the top reaches mh/3, the "100" line. A count of 50
 		// reaches mh*2/3, the "50" line.
-		float temp = fKousha*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
+		float barHeight = fKousha*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
         // Each pair is an f bar barWidth wide, a pairGap gap, then a b bar barWidth wide. Example for
         // width 810: Kousha f spans 230-260 and b spans 270-300. Tiaoqiu starts groupGap further on,
         // at 345, and later groups are barWidth apart.
-        RectF rectKoushaf=new RectF(firstBarLeft,                      this.mh-temp,    firstBarLeft+barWidth,                  this.mh);
-        temp = bKousha*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectKoushab=new RectF(rectKoushaf.right+pairGap, this.mh-temp,      rectKoushaf.right+pairGap+barWidth,this.mh);
+        RectF rectKoushaf=new RectF(firstBarLeft,                      this.mh-barHeight,    firstBarLeft+barWidth,                  this.mh);
+        barHeight = bKousha*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectKoushab=new RectF(rectKoushaf.right+pairGap, this.mh-barHeight,      rectKoushaf.right+pairGap+barWidth,this.mh);
         
         
-        temp = fTiaoqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTiaoqiuf=new RectF(rectKoushab.right+groupGap,   this.mh-temp,     rectKoushab.right+barWidth+groupGap,this.mh);
-        temp = bTiaoqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTiaoqiub=new RectF(rectTiaoqiuf.right+pairGap,  this.mh-temp,      rectTiaoqiuf.right+pairGap+barWidth,this.mh);
+        barHeight = fTiaoqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectTiaoqiuf=new RectF(rectKoushab.right+groupGap,   this.mh-barHeight,     rectKoushab.right+barWidth+groupGap,this.mh);
+        barHeight = bTiaoqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectTiaoqiub=new RectF(rectTiaoqiuf.right+pairGap,  this.mh-barHeight,      rectTiaoqiuf.right+pairGap+barWidth,this.mh);
 
 
-        temp = fChuoqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectChuoqiuf=new RectF(rectTiaoqiub.right+barWidth,     this.mh-temp,  rectTiaoqiub.right+barWidth+barWidth,this.mh);
-        temp = bChuoqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectChuoqiub=new RectF(rectChuoqiuf.right+pairGap,   this.mh-temp,    rectChuoqiuf.right+pairGap+barWidth,this.mh);
+        barHeight = fChuoqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectChuoqiuf=new RectF(rectTiaoqiub.right+barWidth,     this.mh-barHeight,  rectTiaoqiub.right+barWidth+barWidth,this.mh);
+        barHeight = bChuoqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectChuoqiub=new RectF(rectChuoqiuf.right+pairGap,   this.mh-barHeight,    rectChuoqiuf.right+pairGap+barWidth,this.mh);
         
         
-        temp = fDiaoqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectDiaoqiuf=new RectF(rectChuoqiub.right+barWidth,      this.mh-temp, rectChuoqiub.right+barWidth+barWidth,this.mh);
-        temp = bDiaoqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectDiaoqiub=new RectF(rectDiaoqiuf.right+pairGap,  this.mh-temp,    rectDiaoqiuf.right+pairGap+barWidth,this.mh);
+        barHeight = fDiaoqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectDiaoqiuf=new RectF(rectChuoqiub.right+barWidth,      this.mh-barHeight, rectChuoqiub.right+barWidth+barWidth,this.mh);
+        barHeight = bDiaoqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectDiaoqiub=new RectF(rectDiaoqiuf.right+pairGap,  this.mh-barHeight,    rectDiaoqiuf.right+pairGap+barWidth,this.mh);
 
 
-        temp = fTuiqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTuiqiuf=new RectF(rectDiaoqiub.right+barWidth,      this.mh-temp, rectDiaoqiub.right+barWidth+barWidth,this.mh);
-        temp = bTuiqiu*(this.mh*2F/3F)/100F;
-        if ( temp > this.mh*2F/3F ) temp = this.mh*2F/3F;
-        RectF rectTuiqiub=new RectF(rectTuiqiuf.right+pairGap,this.mh-temp,      rectTuiqiuf.right+pairGap+barWidth,this.mh);
+        barHeight = fTuiqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectTuiqiuf=new RectF(rectDiaoqiub.right+barWidth,      this.mh-barHeight, rectDiaoqiub.right+barWidth+barWidth,this.mh);
+        barHeight = bTuiqiu*(this.mh*2F/3F)/100F;
+        if ( barHeight > this.mh*2F/3F ) barHeight = this.mh*2F/3F;
+        RectF rectTuiqiub=new RectF(rectTuiqiuf.right+pairGap,this.mh-barHeight,      rectTuiqiuf.right+pairGap+barWidth,this.mh);
 
         // 画 坐标  刻度
         canvas.drawText("0", Common.dip2px(context, 10), this.mh, sz_line);
