@@ -23,10 +23,10 @@ import java.util.Date;
 public class Way {
 
 	public static byte[] merge(byte[] one, byte[] two) {
-        byte[] nCon = new byte[one.length + two.length];
-        System.arraycopy(one, 0, nCon, 0, one.length);
-        System.arraycopy(two, 0, nCon, one.length, two.length);
-        return nCon;
+        byte[] merged = new byte[one.length + two.length];
+        System.arraycopy(one, 0, merged, 0, one.length);
+        System.arraycopy(two, 0, merged, one.length, two.length);
+        return merged;
     }
 
 	public static byte[] lastone(byte[] b) {//累加校验和，后接结束符0x16
@@ -59,40 +59,40 @@ public class Way {
 	}
 	
 	public static double getVersion(String m){
-		double aa;
-		String[] b= (" " + m).split("");//拆成单个字符
-			if(b.length >= 3){
+		double version;
+		String[] digits= (" " + m).split("");//拆成单个字符
+			if(digits.length >= 3){
 
-			aa = Integer.parseInt(b[1],16) + Integer.parseInt(b[2],16)/100.0;
+			version = Integer.parseInt(digits[1],16) + Integer.parseInt(digits[2],16)/100.0;
 		}else{
-			aa = 0 + Integer.parseInt(b[b.length - 1],16)/100.0;
+			version = 0 + Integer.parseInt(digits[digits.length - 1],16)/100.0;
 		}
-		return aa;
+		return version;
 	}
 	public static Integer getFirmVersion(String M){
 		return Integer.parseInt(M,16);
 	}
 	public static String getBlueVersion(String m){
-		String aab;
+		String version;
 		if(m==null||m.equals("")){
-			aab = "0.0";
+			version = "0.0";
 		}else{
 			if(m.length()<2){
 				m = "0" + m;
 			}
-			// a[1] and a[2] are read as the two hex digits; split("") yields no empty first
-			// element, so a blank is put in front. "15" gives "1.05", "1a" gives "1.10", and "5"
-			// is padded to "0.05".
-			String[] a = (" " + m).split("");//拆成单个字符
-			Integer aa =  Integer.parseInt(a[1],16) ;
-			Integer ab =   Integer.parseInt(a[2],16) ;
-			if(ab<10){
-				aab = aa+"."+"0"+ab;
+			// digits[1] and digits[2] are read as the two hex digits; split("") yields no empty
+			// first element, so a blank is put in front. "15" gives "1.05", "1a" gives "1.10", and
+			// "5" is padded to "0.05".
+			String[] digits = (" " + m).split("");//拆成单个字符
+			Integer major =  Integer.parseInt(digits[1],16) ;
+			Integer minor =   Integer.parseInt(digits[2],16) ;
+			if(minor<10){
+				version = major+"."+"0"+minor;
 			}else{
-				aab = aa+"."+ab;
+				version = major+"."+minor;
 			}
 		}
-		return aab;
+		return version;
 	}
 	public static String getRingVersion(String m){
 		String ss = getBlueVersion(m);
@@ -101,13 +101,13 @@ public class Way {
 	/**
 	 * 获取固定格式的时间
 	 * @param time
-	 * @param a
+	 * @param pattern
 	 * @return
 	 */
-	public static String getTimeFormat(long time,String a) {
+	public static String getTimeFormat(long time,String pattern) {
 
 
-			SimpleDateFormat sim = new SimpleDateFormat(a);
+			SimpleDateFormat sim = new SimpleDateFormat(pattern);
 			// time is in seconds, as gettime returns; it is scaled to milliseconds and formatted
 			// in the default time zone.
 			Date d1 = new Date(time * 1000);
@@ -142,12 +142,12 @@ public class Way {
 
 	public static double[] getDouble(String s) {
 		// split drops trailing empty fields, but an empty middle field makes Double.valueOf throw.
-		String[] a = s.split(",");
-		double[] aa = new double[a.length];
-		for (int x = 0; x < a.length; x++) {
-			aa[x] = Double.valueOf(a[x]);
+		String[] fields = s.split(",");
+		double[] values = new double[fields.length];
+		for (int x = 0; x < fields.length; x++) {
+			values[x] = Double.valueOf(fields[x]);
 		}
-		return aa;
+		return values;
 	}
 
 	public static String StringTime(int time) {
@@ -162,9 +162,9 @@ public class Way {
 			AllTime =  min + "m" + sec + "s";
 		}else{
 			int sec = time%60;
-			int mim2 = (time-sec)/60;
-			int min = mim2%60;
-			int hour = (mim2 - min)/60;
+			int totalMin = (time-sec)/60;
+			int min = totalMin%60;
+			int hour = (totalMin - min)/60;
 			// Seconds are dropped once an hour is reached: 3725 gives "1h2m", while 125 gives
 			// "2m5s".
 			AllTime = hour + "h" + min  + "m";
@@ -220,35 +220,35 @@ public class Way {
 	 * empties vanish in split, so ",3,,5," gives {3,0,5}. Non-numeric fields throw
 	 * NumberFormatException.
 	 */
-	public static int[]getInteager(String a) {
-		int[] aa ;
-		if(a== null ||a.equals("")){
-			aa = new int[]{0};
+	public static int[]getInteager(String text) {
+		int[] values ;
+		if(text== null ||text.equals("")){
+			values = new int[]{0};
 		}else{
-		if(a.substring(0,1).equals(",")){
-			LOG.RING("substring:" + a.substring(0));
-			a = a.substring(1,a.length());
+		if(text.substring(0,1).equals(",")){
+			LOG.RING("substring:" + text.substring(0));
+			text = text.substring(1,text.length());
 		}
-		String[] y = a.split(",");
-		aa= new int[y.length];
-		for(int x = 0 ;x<y.length;x++){
-			if(y[x]==null ||y[x].equals("")){
-				aa[x] = 0;
+		String[] fields = text.split(",");
+		values= new int[fields.length];
+		for(int x = 0 ;x<fields.length;x++){
+			if(fields[x]==null ||fields[x].equals("")){
+				values[x] = 0;
 			}else {
-				aa[x] = Integer.parseInt(y[x]);
+				values[x] = Integer.parseInt(fields[x]);
 			}
 		}
 		}
-		return aa;
+		return values;
 	}
 	public static int average(int[] a){
-		int aa = 0;
+		int sum = 0;
 			for(int x = 0; x<a.length ;x++){
-				aa = aa + a[x];
+				sum = sum + a[x];
 			}
 		// Integer division truncates, so {1,2} averages to 1; an empty array throws
 		// ArithmeticException.
-		return aa/a.length;
+		return sum/a.length;
 	}
 	/**
 	 * Splits a count of minutes: min(135) is 15 and hour(135) is 2.
@@ -278,34 +278,34 @@ public class Way {
 	 * An empty list throws IndexOutOfBoundsException at get(0); min below has the same rule.
 	 */
 	public static int max(ArrayList<Integer> a){
-		int aa = a.get(0);
+		int largest = a.get(0);
 		for (int x = 0 ; x<a.size();x++){
-			if(aa<a.get(x)){
-				aa=a.get(x);
+			if(largest<a.get(x)){
+				largest=a.get(x);
 			}
 		}
 
-		return aa;
+		return largest;
 	}
 	public static int min(ArrayList<Integer> a){
-		int aa = a.get(0);
+		int smallest = a.get(0);
 		for (int x = 0 ; x<a.size();x++){
-			if(aa>a.get(x)){
-				aa=a.get(x);
+			if(smallest>a.get(x)){
+				smallest=a.get(x);
 			}
 		}
 
-		return aa;
+		return smallest;
 	}
-	public static String getTwo(String aa){
-		String bb ;
+	public static String getTwo(String text){
+		String padded ;
 		// Only lengths below 2 are padded; "" becomes "0", longer strings are returned unchanged.
-		if(aa.length()<2){
-			bb = "0" + aa;
+		if(text.length()<2){
+			padded = "0" + text;
 		}else{
-			bb= aa;
+			padded= text;
 		}
-		return bb;
+		return padded;
 	}
 	public static long gettime(){
 		Date data = new Date();
@@ -320,18 +320,18 @@ public class Way {
 
 		// The buffer is fixed at 15 bytes; unused positions stay 0, each char keeps only its low 8
 		// bits, and a tel longer than 15 throws ArrayIndexOutOfBoundsException.
-		byte[] aa = new byte[15];
+		byte[] telBytes = new byte[15];
 		for (int x = 0 ; x < tel.length();x++){
 			s.add("" + (int) tel.charAt(x));
 
-			aa[x] = (byte)tel.charAt(x);
+			telBytes[x] = (byte)tel.charAt(x);
 		}
 		for (int x = 0 ; x < 15 - tel.length();x++){
 			s.add("00");
 
 		}
 
-		return aa;
+		return telBytes;
 	}
 	public static String getUtf8(String content) throws UnsupportedEncodingException {
 		byte[] utf8Decode = content.getBytes("utf-8");
