@@ -95,8 +95,7 @@ public class Way {
 		return version;
 	}
 	public static String getRingVersion(String m){
-		String ss = getBlueVersion(m);
-		return  ss;
+		return  getBlueVersion(m);
 	}
 	/**
 	 * 获取固定格式的时间
@@ -111,8 +110,7 @@ public class Way {
 			// time is in seconds, as gettime returns; it is scaled to milliseconds and formatted
 			// in the default time zone.
 			Date d1 = new Date(time * 1000);
-			String s1 = sim.format(d1);
-			return s1;
+			return sim.format(d1);
 
 	}
 
@@ -175,22 +173,19 @@ public class Way {
 	public static String getTime2(long time) {
 			SimpleDateFormat sim = new SimpleDateFormat("HH:mm");
 			Date d1 = new Date(time * 1000);
-			String s1 = sim.format(d1);
-			return s1;
+			return sim.format(d1);
 
 	}
 
 	public static String getTime3(long time) {
 			SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd");
 			Date d1 = new Date(time * 1000);
-			String s1 = sim.format(d1);
-			return s1;
+			return sim.format(d1);
 }
 	public static String getTime5(long time) {
 			SimpleDateFormat sim = new SimpleDateFormat("yyyy:MM:dd");
 			Date d1 = new Date(time * 1000);
-			String s1 = sim.format(d1);
-			return s1;
+			return sim.format(d1);
 	}
 
 
@@ -211,9 +206,7 @@ public class Way {
 
 
 
-		long mTime = c.getTimeInMillis();
-
-		return mTime;
+		return c.getTimeInMillis();
 	}
 	/**
 	 * Null or empty gives {0}; one leading comma is dropped, empty fields become 0 and trailing
@@ -309,9 +302,7 @@ public class Way {
 	}
 	public static long gettime(){
 		Date data = new Date();
-		long aa = data.getTime()/1000;
-
-		return aa;
+		return data.getTime()/1000;
 	}
 
 	public static byte[] gettest(String tel){
