@@ -109,8 +109,8 @@ public class Way {
 			SimpleDateFormat sim = new SimpleDateFormat(pattern);
 			// time is in seconds, as gettime returns; it is scaled to milliseconds and formatted
 			// in the default time zone.
-			Date d1 = new Date(time * 1000);
-			return sim.format(d1);
+			Date date = new Date(time * 1000);
+			return sim.format(date);
 
 	}
 
@@ -172,20 +172,20 @@ public class Way {
 
 	public static String getTime2(long time) {
 			SimpleDateFormat sim = new SimpleDateFormat("HH:mm");
-			Date d1 = new Date(time * 1000);
-			return sim.format(d1);
+			Date date = new Date(time * 1000);
+			return sim.format(date);
 
 	}
 
 	public static String getTime3(long time) {
 			SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd");
-			Date d1 = new Date(time * 1000);
-			return sim.format(d1);
+			Date date = new Date(time * 1000);
+			return sim.format(date);
 }
 	public static String getTime5(long time) {
 			SimpleDateFormat sim = new SimpleDateFormat("yyyy:MM:dd");
-			Date d1 = new Date(time * 1000);
-			return sim.format(d1);
+			Date date = new Date(time * 1000);
+			return sim.format(date);
 	}
 
 
@@ -301,8 +301,8 @@ public class Way {
 		return padded;
 	}
 	public static long gettime(){
-		Date data = new Date();
-		return data.getTime()/1000;
+		Date now = new Date();
+		return now.getTime()/1000;
 	}
 
 	public static byte[] gettest(String tel){
