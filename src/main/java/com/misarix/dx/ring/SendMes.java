@@ -210,45 +210,45 @@ public class SendMes {
     public void callShow(UartService mService, String number, String name) {
 
         byte[] ft = new byte[]{0x68, 0x01};
-        byte[] ft1 = Way.gettest(number);
-        byte[] name2 = new byte[0];
+        byte[] numberBytes = Way.gettest(number);
+        byte[] nameBytes = new byte[0];
         try {
-            name2 = name.getBytes("utf-8");
+            nameBytes = name.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int a = ft1.length + name2.length + 1;
-        byte[] ft2 = new byte[]{(byte) a, 0x00, 0x00};
+        int length = numberBytes.length + nameBytes.length + 1;
+        byte[] ft2 = new byte[]{(byte) length, 0x00, 0x00};
         byte[] ft4 = Way.merge(ft, ft2);
-        ft = Way.merge(ft4, ft1);
-        ft = Way.merge(ft, name2);
+        ft = Way.merge(ft4, numberBytes);
+        ft = Way.merge(ft, nameBytes);
         byte[] lastone = Way.lastone(ft);
         byte[] value = Way.merge(ft, lastone);
 
 
         int mLenght = value.length;
-        byte[] b1 = new byte[20];
+        byte[] firstPart = new byte[20];
         for (int i = 0; i < 20; i++) {
-            b1[i] = value[i];
+            firstPart[i] = value[i];
         }
-        byte[] b2 = new byte[value.length - 20];
+        byte[] secondPart = new byte[value.length - 20];
         for (int i = 20; i < value.length; i++) {
-            b2[i - 20] = value[i];
+            secondPart[i - 20] = value[i];
         }
 
 
         LOG.RING2("" + System.currentTimeMillis());
 
-        boolean result = mService.writeRXCharacteristic(b1);
+        boolean result = mService.writeRXCharacteristic(firstPart);
         if (result) {
             Timer timer = new Timer();
-            task tt = new task(mService, b2);
+            task sendTask = new task(mService, secondPart);
             if (Way.getNew(BaseAct.RING_VERSION)) {
                 LOG.RING2("new");
-                timer.schedule(tt, 24);
+                timer.schedule(sendTask, 24);
             } else {
                 LOG.RING2("old");
-                timer.schedule(tt, 200);
+                timer.schedule(sendTask, 200);
             }
 
         }
@@ -267,8 +267,8 @@ public class SendMes {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int a = sendContent.length + 1;
-        byte[] ft2 = new byte[]{(byte) a, 0x00, 0x00};
+        int length = sendContent.length + 1;
+        byte[] ft2 = new byte[]{(byte) length, 0x00, 0x00};
         byte[] ft4 = Way.merge(ft, ft2);
         ft = Way.merge(ft4, sendContent);
         byte[] lastone = Way.lastone(ft);
@@ -444,8 +444,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -467,8 +467,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value1);
-            timer.schedule(tt, 24);
+            task sendTask = new task(mService, value1);
+            timer.schedule(sendTask, 24);
         }
 
     }
@@ -482,8 +482,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -497,8 +497,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -513,8 +513,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -529,8 +529,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -545,8 +545,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -566,8 +566,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -589,8 +589,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -612,8 +612,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -635,8 +635,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -648,16 +648,16 @@ public class SendMes {
     public void WxShow(UartService mService, String firstContent) {
 
         byte[] ft = new byte[]{0x68, 0x0b};
-        byte[] name2 = new byte[0];
+        byte[] contentBytes = new byte[0];
         try {
-            name2 = firstContent.getBytes("utf-8");
+            contentBytes = firstContent.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int a = name2.length + 1;
-        byte[] ft2 = new byte[]{(byte) a, 0x00, 0x01};
+        int length = contentBytes.length + 1;
+        byte[] ft2 = new byte[]{(byte) length, 0x00, 0x01};
         byte[] ft4 = Way.merge(ft, ft2);
-        ft = Way.merge(ft4, name2);
+        ft = Way.merge(ft4, contentBytes);
         byte[] lastone = Way.lastone(ft);
         byte[] value = Way.merge(ft, lastone);
         LOG.RING(Way.getAList(value).toString());
@@ -669,16 +669,16 @@ public class SendMes {
     public void QQShow(UartService mService, String firstContent) {
 
         byte[] ft = new byte[]{0x68, 0x0b};
-        byte[] name2 = new byte[0];
+        byte[] contentBytes = new byte[0];
         try {
-            name2 = firstContent.getBytes("utf-8");
+            contentBytes = firstContent.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        int a = name2.length + 1;
-        byte[] ft2 = new byte[]{(byte) a, 0x00, 0x02};
+        int length = contentBytes.length + 1;
+        byte[] ft2 = new byte[]{(byte) length, 0x00, 0x02};
         byte[] ft4 = Way.merge(ft, ft2);
-        ft = Way.merge(ft4, name2);
+        ft = Way.merge(ft4, contentBytes);
         byte[] lastone = Way.lastone(ft);
         byte[] value = Way.merge(ft, lastone);
         LOG.RING(Way.getAList(value).toString());
@@ -701,8 +701,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -720,8 +720,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -736,21 +736,21 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
     }
 
 
-    public void UpGraded_Updata(int package_size, int size, byte[] x) {
-        UartService.bytesToHexString(x);
-        byte[] bb = new byte[]{};
-        bb = Way.merge(bb, Way.intToTwoBytes(package_size));
-        bb = Way.merge(bb, Way.intToTwoBytes(size));
-        bb = Way.merge(bb, x);
-        byte[] lastone = Way.lastone(bb);
-        byte[] value = Way.merge(bb, lastone);
+    public void UpGraded_Updata(int package_size, int size, byte[] packageData) {
+        UartService.bytesToHexString(packageData);
+        byte[] frame = new byte[]{};
+        frame = Way.merge(frame, Way.intToTwoBytes(package_size));
+        frame = Way.merge(frame, Way.intToTwoBytes(size));
+        frame = Way.merge(frame, packageData);
+        byte[] lastone = Way.lastone(frame);
+        byte[] value = Way.merge(frame, lastone);
 
         String s = UartService.bytesToHexString(value);
         LOG.RING2(s + "");
@@ -783,8 +783,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(data);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, data);
-            timer.schedule(tt, 20);
+            task sendTask = new task(mService, data);
+            timer.schedule(sendTask, 20);
         }
 
     }
@@ -797,8 +797,8 @@ public class SendMes {
         boolean result = mService.writeRXCharacteristic(value);
         if (!result) {
             Timer timer = new Timer();
-            task tt = new task(mService, value);
-            timer.schedule(tt, 300);
+            task sendTask = new task(mService, value);
+            timer.schedule(sendTask, 300);
         }
 
 
@@ -808,14 +808,14 @@ public class SendMes {
     //分包距离
     class task extends TimerTask {
         UartService mService;
-        byte[] b2;
+        byte[] frame;
 
         public task() {
         }
 
-        public task(UartService mService, byte[] b2) {
+        public task(UartService mService, byte[] frame) {
             this.mService = mService;
-            this.b2 = b2;
+            this.frame = frame;
 
         }
 
@@ -824,9 +824,9 @@ public class SendMes {
 
             LOG.RING2("" + System.currentTimeMillis());
 
-            boolean result2 = mService.writeRXCharacteristic(b2);
+            boolean result2 = mService.writeRXCharacteristic(frame);
             if (!result2) {
-                mService.writeRXCharacteristic(b2);
+                mService.writeRXCharacteristic(frame);
             }
         }
     }
