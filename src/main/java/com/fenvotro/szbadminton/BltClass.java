@@ -130,28 +130,28 @@ public class BltClass extends Activity {
 			
 			// frame: A5 5A length cmd payload checksum AA; checksum sums length, cmd and payload
 			byte[] sendbytes = new byte[11];
-			byte temp = 0;
+			byte checksum = 0;
 			int i = 0;
 			sendbytes[i++] = (byte)0xA5;
 			sendbytes[i++] = (byte)0x5A;
 			sendbytes[i++] = (byte)0x09;
 			sendbytes[i++] = (byte)0xA4;
-			temp = (byte)0xAD;
+			checksum = (byte)0xAD;
 			sendbytes[i++] = konghui;
-			temp += konghui;
+			checksum += konghui;
 	
 			sendbytes[i++] = (byte)(progress&0xff);
-			temp += (progress&0xff);
+			checksum += (progress&0xff);
 			sendbytes[i++] = (byte)(progress>>8&0xff);
-			temp += (progress>>8&0xff);
+			checksum += (progress>>8&0xff);
 			
 			sendbytes[i++] = (byte)(progress>>16&0xff);
-			temp += (progress>>16&0xff);
+			checksum += (progress>>16&0xff);
 			
 			sendbytes[i++] = (byte)(progress>>24&0xff);
-			temp += (progress>>24&0xff);
+			checksum += (progress>>24&0xff);
 			
-			sendbytes[i++] = (byte)(temp%256);
+			sendbytes[i++] = (byte)(checksum%256);
 	
 			sendbytes[i++] = (byte)0xAA;
 		
@@ -163,46 +163,46 @@ public class BltClass extends Activity {
 			
 			byte[] sendbytes = new byte[86];
 					
-			byte temp = 0;
+			byte checksum = 0;
 			int i = 0;
 			sendbytes[i++] = (byte)0xA5;
 			sendbytes[i++] = (byte)0x5A;
 			sendbytes[i++] = (byte)0x54;
 			sendbytes[i++] = cmd;
-			temp = (byte)0x54;
-			temp += cmd;
+			checksum = (byte)0x54;
+			checksum += cmd;
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.version);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.version);i += 4;
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.tap_moment_offset);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.tap_moment_offset);i += 4;
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.kousha_gaoyuan_angle);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.tuiqiu_angle);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.kousha_gaoyuan_angle);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.tuiqiu_angle);i += 4;
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.diaoqiu_v);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.sampling_ms);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.T1);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.T2);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.diaoqiu_v);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.sampling_ms);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.T1);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.T2);i += 4;
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.YD);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.JZ);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.YDmin);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.vpass);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.YD);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.JZ);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.YDmin);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.vpass);i += 4;
 			
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.num_correct_point);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.standby_time);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.num_correct_point);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.standby_time);i += 4;
 
-			temp += Transform.myintToByteArray(sendbytes, i, config.temp1);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.temp2);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.temp1);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.temp2);i += 4;
 			
-			temp += Transform.myintToByteArray(sendbytes, i, config.temp3);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.temp4);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.temp3);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.temp4);i += 4;
 
-			temp += Transform.myintToByteArray(sendbytes, i, config.temp5);i += 4;
-			temp += Transform.myintToByteArray(sendbytes, i, config.temp6);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.temp5);i += 4;
+			checksum += Transform.myintToByteArray(sendbytes, i, config.temp6);i += 4;
 			
-			sendbytes[i++] = (byte)(temp%256);
+			sendbytes[i++] = (byte)(checksum%256);
 			sendbytes[i++] = (byte)0xAA;
 			return sendbytes(sendbytes);
 		}
@@ -214,27 +214,27 @@ public class BltClass extends Activity {
 		public Boolean send_cmd(byte cmd,int value){
 			
 			byte[] sendbytes = new byte[10];
-			byte temp = 0x08;
+			byte checksum = 0x08;
 			int i = 0;
 			sendbytes[i++] = (byte)0xA5;
 			sendbytes[i++] = (byte)0x5A;
 			sendbytes[i++] = (byte)0x08;
 
 			sendbytes[i++] = cmd;
-			temp += cmd;
+			checksum += cmd;
 
 			sendbytes[i++] = (byte)(value&0xff);
-			temp += (value&0xff);
+			checksum += (value&0xff);
 			sendbytes[i++] = (byte)(value>>8&0xff);
-			temp += (value>>8&0xff);
+			checksum += (value>>8&0xff);
 			
 			sendbytes[i++] = (byte)(value>>16&0xff);
-			temp += (value>>16&0xff);
+			checksum += (value>>16&0xff);
 			
 			sendbytes[i++] = (byte)(value>>24&0xff);
-			temp += (value>>24&0xff);
+			checksum += (value>>24&0xff);
 			
-			sendbytes[i++] = (byte)(temp%256);
+			sendbytes[i++] = (byte)(checksum%256);
 
 			sendbytes[i++] = (byte)0xAA;
 		
