@@ -263,11 +263,11 @@ public class BltClass extends Activity {
 		/**
 		 * Reads what the racket sends, in the envelope the send_* methods write: A5 5A LEN CMD payload CS AA,
 		 * LEN counting the bytes from LEN to AA, CS the low byte of LEN + CMD + payload; a frame whose
-		 * checksum or end byte is wrong is dropped. The racket's commands (the first commit fixes only the
-		 * envelope, so these are chosen here): B1 a shot, its payload 15 int32 (little-endian, as Transform
-		 * writes them) in Tb_index's constructor order from shot_type to ccc: shot_type, num_round,
-		 * startAddr, speed, power, length, tap_moment, play_times, sum_powers, angle_of_pitch,
-		 * angle_of_face, fore_back_hand, aaa, bbb, ccc; B2 the burst and B3 the force timing, one int32 each.
+		 * checksum or end byte is wrong is dropped. The racket's commands: B1 a shot, its payload 15 int32
+		 * (little-endian, as Transform writes them) in Tb_index's constructor order from shot_type to ccc:
+		 * shot_type, num_round, startAddr, speed, power, length, tap_moment, play_times, sum_powers,
+		 * angle_of_pitch, angle_of_face, fore_back_hand, aaa, bbb, ccc; B2 the burst and B3 the force
+		 * timing, one int32 each.
 		 */
 		class ReadThread extends Thread {
 			public void run() {
