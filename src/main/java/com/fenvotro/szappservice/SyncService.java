@@ -398,7 +398,7 @@ public class SyncService extends Service {
 			    	 String strOK = dealResponseResult(inptStream);
 			    	 inptStream.close();
 			    	 Message msgOK = new Message();
-			    	 msgOK.what = 0x2001;
+			    	 msgOK.what = MainActivity.MSG_UPLOAD_OK;
 			    	 msgOK.obj = strOK;
                      MainActivity.main_act.mHandler.sendMessage(msgOK);
                      return strOK;

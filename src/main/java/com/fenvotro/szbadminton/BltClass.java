@@ -112,7 +112,7 @@ public class BltClass extends Activity {
 		
 		str_blt_sta = BindingName;
 
-		Message msg = mHandler.obtainMessage(4352);
+		Message msg = mHandler.obtainMessage(MainActivity.MSG_DEVICE_ADDRESS);
 		msg.obj = address;
 		mHandler.sendMessage(msg);
 		return true;

@@ -125,7 +125,7 @@ public class DeviceListActivity extends Activity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 
-				case 20546:
+				case Class_ble.MSG_FOUND:
 					Dev_infornation dev = (Dev_infornation) msg.obj;
 					dev.device.getAddress();
 					if (dev.device.getName() != null) {
@@ -150,7 +150,7 @@ public class DeviceListActivity extends Activity {
 							+ "设备距离:" + Math.abs(rssi) + "\n"
 							+ dev.device.getAddress());
 					break;
-				case 20545:
+				case Class_ble.MSG_FINISHED:
 					SzSetSeekBle.flushButton.stopRotate();
 					setTitle(R.string.ple_daddr);
 					if (mNewDevicesArrayAdapter.getCount() == 0) {

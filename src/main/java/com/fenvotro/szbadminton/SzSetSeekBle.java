@@ -82,7 +82,7 @@ public class SzSetSeekBle extends Activity {
 						}
 						
 						// 把设备地址交给主界面处理
-						Message msg=MainActivity.main_act.mHandler.obtainMessage(0x1100);
+						Message msg=MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_DEVICE_ADDRESS);
 						
 						msg.obj=address;
 						MainActivity.main_act.mHandler.sendMessage(msg);

@@ -398,7 +398,7 @@ public class Matchpage extends View {
 		
 		// Sent whether or not a game was stored; obj is then the last stored game, or null.
 		Message msg1 = new Message();
-		msg1.what = 0x10002;
+		msg1.what = MoretimesPager.UPDATA;
 		msg1.obj = tb_CurrentGames;
 		MoretimesPager.mHandler.sendMessage(msg1);
 		

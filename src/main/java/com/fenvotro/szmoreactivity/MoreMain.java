@@ -295,13 +295,13 @@ public class MoreMain extends Activity {
 			super.handleMessage(msg);
 			}
 			};
-         // The numeric what codes sent here and in onStopTrackingTouch must match the cases
+         // The what codes sent here and in onStopTrackingTouch are MainActivity's MSG_* codes,
          // handled by MainActivity.main_act.mHandler.
          new Thread(){
         	 public void run()
         	 {
         		 Message msg1 = new Message(); 
-        		 msg1.what = 4109;
+        		 msg1.what = MainActivity.MSG_GET_CONFIG;
                  MainActivity.main_act.mHandler.sendMessage(msg1);
         	 }
          }.start();
@@ -354,7 +354,7 @@ public class MoreMain extends Activity {
 				// Posted only when the drag ends, after clicked() has stored the rounded value, so
 				// the receiver sees the final sensitivity and not each intermediate step.
 				Message msg1 = new Message(); 
-		 		 msg1.what = 4108;
+		 		 msg1.what = MainActivity.MSG_SET_SENSITIVITY;
                MainActivity.main_act.mHandler.sendMessage(msg1);
 			}
 			public void onStartTrackingTouch(SeekBar seekBar) {

@@ -131,7 +131,7 @@ public class SetUserActivity extends Activity
 				temp_user.setValue(recvInfo);
 				mUserDAO.replace(temp_user);
 				// 通知更新Layout
-				Message msg1 = moremain.updata_Handler.obtainMessage(0x20000);
+				Message msg1 = moremain.updata_Handler.obtainMessage(MoreMain.USERUPDATA);
 				moremain.updata_Handler.sendMessage(msg1);
 			}
 		};
@@ -277,7 +277,7 @@ public class SetUserActivity extends Activity
 							Toast.makeText(getApplicationContext(),
 									getString(R.string.mut_config) + "...", 0).show();
 							// Sent to MainActivity only after a connection succeeds.
-							Message msg = MainActivity.main_act.mHandler.obtainMessage(0x1006);
+							Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
 							MainActivity.main_act.mHandler.sendMessage(msg);
 							
 							//弹出连接成功提示2s
@@ -325,7 +325,7 @@ public class SetUserActivity extends Activity
 									Toast.makeText(getApplicationContext(),
 											getString(R.string.mut_config) + "...",
 											0).show();
-									Message msg = MainActivity.main_act.mHandler.obtainMessage(0x1006);
+									Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
 									MainActivity.main_act.mHandler.sendMessage(msg);
 									
 									//弹出连接成功提示2s
@@ -399,7 +399,7 @@ public class SetUserActivity extends Activity
 				Tb_user temp_user = mUserDAO.find(MainActivity.email);
 				temp_user.setValue(recvInfo);
 				mUserDAO.replace(temp_user);
-				Message msg1 = moremain.updata_Handler.obtainMessage(0x20000);
+				Message msg1 = moremain.updata_Handler.obtainMessage(MoreMain.USERUPDATA);
 				moremain.updata_Handler.sendMessage(msg1);
 
 				break;

@@ -115,7 +115,7 @@ public class SzSetInformationActivity extends Activity
 						MainActivity.serviceIntent.putExtra("SyncServiceCMD", 0x1005);
 						MainActivity.main_act.startService(MainActivity.serviceIntent);
 
-						Message msg1 = MoreMain.updata_Handler.obtainMessage(0x20000);
+						Message msg1 = MoreMain.updata_Handler.obtainMessage(MoreMain.USERUPDATA);
 						MoreMain.updata_Handler.sendMessage(msg1);
 						
 						SzSetInformationActivity.this.finish();
