@@ -43,7 +43,7 @@ public class BleClass {
 	public  void myCreate() {
 		class_ble = new Class_ble(mHandler);
 		
-		sp = context.getSharedPreferences("BT", 0);
+		sp = context.getSharedPreferences("BT", Context.MODE_PRIVATE);
 		
 		Log.w("SP",sp.getString("BindingName", "本地存储没有远程蓝牙信息"));
 		BindingName = sp.getString("BindingName", "ff:ff:ff:ff:ff:ff");  

@@ -529,7 +529,7 @@ public class MoreMain extends Activity {
 			                     + IMAGE_FILE_NAME);
 		                 startPhotoZoom(Uri.fromFile(tempFile));			
 					}else{
-					Toast.makeText(context, getString(R.string.error_storage), 1).show();
+					Toast.makeText(context, getString(R.string.error_storage), Toast.LENGTH_LONG).show();
 					}
 					break;
 				case RESULT_REQUEST_CODE:

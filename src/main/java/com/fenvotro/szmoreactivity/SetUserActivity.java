@@ -275,7 +275,7 @@ public class SetUserActivity extends Activity
 
 							// 提醒正在连接
 							Toast.makeText(getApplicationContext(),
-									getString(R.string.mut_config) + "...", 0).show();
+									getString(R.string.mut_config) + "...", Toast.LENGTH_SHORT).show();
 							// Sent to MainActivity only after a connection succeeds.
 							Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
 							MainActivity.main_act.mHandler.sendMessage(msg);
@@ -324,7 +324,7 @@ public class SetUserActivity extends Activity
 									// 提醒正在连接
 									Toast.makeText(getApplicationContext(),
 											getString(R.string.mut_config) + "...",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
 									MainActivity.main_act.mHandler.sendMessage(msg);
 									
@@ -349,7 +349,7 @@ public class SetUserActivity extends Activity
 							if (CountConnect >= 5)
 							{
 								Toast.makeText(getApplicationContext(), address + getString(R.string.error_con),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 
 						}

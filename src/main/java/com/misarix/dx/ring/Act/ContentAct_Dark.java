@@ -479,8 +479,8 @@ public class ContentAct_Dark extends BaseAct_SSO {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A result without data leaves deviceName unchanged.
-		if (resultCode == -1 && data != null) {
+		// A result without data leaves deviceName unchanged.
+		if (resultCode == RESULT_OK && data != null) {
 			deviceName = data.getStringExtra(BluetoothDevice.EXTRA_DEVICE);
 			tvBand.setVisibility(View.INVISIBLE);
 		}
