@@ -8,10 +8,10 @@ public class Way {
 
 	public static byte[] merge(byte[] a, byte[] b) {
 		// The result holds a's bytes followed by b's bytes. Both arrays must be non-null.
-		byte[] nCon = new byte[a.length + b.length];
-		System.arraycopy(a, 0, nCon, 0, a.length);
-		System.arraycopy(b, 0, nCon, a.length, b.length);
-		return nCon;
+		byte[] merged = new byte[a.length + b.length];
+		System.arraycopy(a, 0, merged, 0, a.length);
+		System.arraycopy(b, 0, merged, a.length, b.length);
+		return merged;
 	}
 
 	/**
@@ -86,8 +86,8 @@ public class Way {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// The input is in seconds, and Date needs milliseconds. The result is formatted in the
 		// device's default time zone.
-		Date d1 = new Date(time * 1000l);
-		String t = format.format(d1);
+		Date date = new Date(time * 1000l);
+		String t = format.format(date);
 		return t;
 	}
 
@@ -115,14 +115,14 @@ public class Way {
 		// Each comma-separated piece must parse as a number, or NumberFormatException is thrown.
 		String[] str_array = str.split(",");
 
-		double[] a = new double[str_array.length];
+		double[] values = new double[str_array.length];
 
 		for (int i = 0; i < str_array.length; i++) {
-			a[i] = Double.valueOf(str_array[i]);
+			values[i] = Double.valueOf(str_array[i]);
 
 		}
 
-       return a;
+       return values;
 
 	}
 
@@ -140,15 +140,15 @@ public class Way {
 			s = time + "s";
 		} else {
 			if (time < 3600) {
-				int ms = time % 60;
-				int min = (time - ms) / 60;
-				s = min + "min" + ms + "s";
+				int sec = time % 60;
+				int min = (time - sec) / 60;
+				s = min + "min" + sec + "s";
 
 			} else {
-				int ms = time % 60;
-				int t = (time - ms) / 60;
-				int min = t % 60;
-				int hour = (t - min) / 60;
+				int sec = time % 60;
+				int totalMin = (time - sec) / 60;
+				int min = totalMin % 60;
+				int hour = (totalMin - min) / 60;
 				s = hour + "h" + min + "min";
 			}
 		}
@@ -158,8 +158,8 @@ public class Way {
 
 	public static String getTime2(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-		Date d1 = new Date(time * 1000l);
-		String t = format.format(d1);
+		Date date = new Date(time * 1000l);
+		String t = format.format(date);
 		return t;
 	}
 
@@ -175,39 +175,39 @@ public class Way {
 
 	public static String getTime3(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		Date d1 = new Date(time * 1000l);
-		String t = format.format(d1);
+		Date date = new Date(time * 1000l);
+		String t = format.format(date);
 		return t;
 	}
 
 	/**
 	 * 字符串转换为整形
 	 *
-	 * @param a
+	 * @param text
 	 * @return
 	 */
-	public static int[] getInteager(String a) {
+	public static int[] getInteager(String text) {
 
-		String[] split = a.split(",");
-		int i[] = new int[split.length];
+		String[] split = text.split(",");
+		int values[] = new int[split.length];
 
 		for (int x = 0; x < split.length; x++) {
 			// Pieces are not trimmed, so "1, 2" throws NumberFormatException.
-			i[x] = Integer.parseInt(split[x]);
+			values[x] = Integer.parseInt(split[x]);
 
 		}
-		return  i;
+		return  values;
 	}
 
 	public static int average(int [] array)
 	{
-		int s=0;
+		int sum=0;
 		for (int i=0;i<array.length;i++)
 		{
-			s+=array[i];
+			sum+=array[i];
 		}
 		// Integer division truncates, and an empty array throws ArithmeticException.
-		return s/array.length;
+		return sum/array.length;
 	}
 		public static  int min(int time){
 
