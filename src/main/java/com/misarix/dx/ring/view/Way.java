@@ -87,8 +87,7 @@ public class Way {
 		// The input is in seconds, and Date needs milliseconds. The result is formatted in the
 		// device's default time zone.
 		Date date = new Date(time * 1000l);
-		String t = format.format(date);
-		return t;
+		return format.format(date);
 	}
 
 	public static  ArrayList<Byte> getAList(byte[] bytesIn){
@@ -159,8 +158,7 @@ public class Way {
 	public static String getTime2(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		Date date = new Date(time * 1000l);
-		String t = format.format(date);
-		return t;
+		return format.format(date);
 	}
 
 	/**
@@ -176,8 +174,7 @@ public class Way {
 	public static String getTime3(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date(time * 1000l);
-		String t = format.format(date);
-		return t;
+		return format.format(date);
 	}
 
 	/**
@@ -216,8 +213,7 @@ public class Way {
 	}
 	public static  int hour(int time){
 		// For example, hour(125) returns 2 and min(125) returns 5.
-		int min=(time-min(time))/60;
-		return min;
+		return (time-min(time))/60;
 
 	}
 
