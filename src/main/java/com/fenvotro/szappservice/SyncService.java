@@ -161,11 +161,11 @@ public class SyncService extends Service {
 
 	 public String submitPostUpuserInfo(JSONObject jsonObj)
 	 {
-		 String temp = jsonObj.toString();
+		 String jsonText = jsonObj.toString();
 		 
 		 byte[] data = null;
 			try {
-				data = temp.getBytes("UTF-8");
+				data = jsonText.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -360,11 +360,11 @@ public class SyncService extends Service {
 	
 	public String submitPostData(JSONObject jsonObj)
 	{
-		 String temp = jsonObj.toString();
+		 String jsonText = jsonObj.toString();
 		 
 		 byte[] data = null;
 			try {
-				data = temp.getBytes("UTF-8");
+				data = jsonText.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

@@ -163,10 +163,10 @@ public class StartActivity extends Activity{
 			new Thread(){
 				public void run(){
 					//Send the POST request
-					String temp=jsonObj.toString();
+					String jsonText=jsonObj.toString();
 					byte[] data = null;
 					try{
-						data = temp.getBytes("UTF-8");
+						data = jsonText.getBytes("UTF-8");
 					}catch(UnsupportedEncodingException e1){
 						e1.printStackTrace();
 					}

@@ -248,11 +248,11 @@ public class SigninActivity extends Activity{
 	        	
 	            public void run() {
 	                
-	                String temp = jsonObj.toString();
+	                String jsonText = jsonObj.toString();
 	                byte[] data = null;
 	                
 	                try {    
-	                    data = temp.getBytes("UTF-8");    							//将temp放到byte中
+	                    data = jsonText.getBytes("UTF-8");    							//将jsonText放到byte中
 	                } catch (UnsupportedEncodingException e1) {
 	                    e1.printStackTrace();
 	                }
