@@ -105,7 +105,7 @@ public class SzSetInformationActivity extends Activity
 						
 						//左右手变化了
 						SharedPreferences setting = getSharedPreferences(
-								"firstCommit.ini", 0);
+								"firstCommit.ini", Context.MODE_PRIVATE);
 						// True only when the new hand is exactly "左手". Any other value is stored
 						// as right-handed.
 						setting.edit().putBoolean("isLeftHand", (sz_tv_sethand.getText().toString().compareTo("左手") == 0)).commit();
