@@ -328,12 +328,12 @@ public class ContentAct_Dark extends BaseAct_SSO {
 
 						@Override
 						public void left() {
-							Intent b = new Intent(ContentAct_Dark.this, ConnectAct.class);
-							b.putExtra("isConnect", isConnect);
-							b.putExtra("DeviceName", deviceName);
+							Intent intent = new Intent(ContentAct_Dark.this, ConnectAct.class);
+							intent.putExtra("isConnect", isConnect);
+							intent.putExtra("DeviceName", deviceName);
 							// Request code 0 is not checked; onActivityResult acts on any OK
 							// result.
-							startActivityForResult(b, 0);
+							startActivityForResult(intent, 0);
 						}
 					}, 0);
 				} else {

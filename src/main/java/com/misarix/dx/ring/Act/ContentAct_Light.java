@@ -368,10 +368,10 @@ public class ContentAct_Light extends BaseAct_SSO implements SwipeRefreshLayout.
                     ), new MyMessageAlert.TwoBtnListener() {
                         @Override
                         public void left() {
-                            Intent b = new Intent(ContentAct_Light.this, ConnectAct.class);
-                            b.putExtra("isConnect", isConnect);
-                            b.putExtra("DeviceName", deviceName);
-                            startActivityForResult(b, 0);
+                            Intent intent = new Intent(ContentAct_Light.this, ConnectAct.class);
+                            intent.putExtra("isConnect", isConnect);
+                            intent.putExtra("DeviceName", deviceName);
+                            startActivityForResult(intent, 0);
                         }
 
                         @Override
