@@ -24,7 +24,7 @@ public abstract class ActionBase {
 
 	public abstract void setParam(HashMap<String, String> params);
 
-	public abstract void setString(String s, String m);
+	public abstract void setString(String key, String value);
 	
 	public abstract void setOnActionListener(OnActionListener l);
 }
