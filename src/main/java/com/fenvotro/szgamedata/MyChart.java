@@ -316,7 +316,7 @@ public class MyChart extends View{
 			halfBarWidth= (3F/162F)*width;
 			// mh ends up as the baseline y: a seventh of the height is taken off, then 6/8 of the
 			// rest is kept. Example for height 700: (700-100)*6/8 = 450.
-			mh=(float)height*1F/7F;
+			mh=height*1F/7F;
         	this.mh = height-mh;
         	this.mh = this.mh*6F/8F;
 		}
