@@ -1345,8 +1345,6 @@ public class MatchJoinTeamAct extends NetWorkBaseAct implements GridPicInterface
         if (initIdcardType==1) {
             initNationality = "中国";
         }
-        // isPhotoUnchanged returns true when the photos are unchanged, which is why it joins the
-        // chain of equal checks.
         if (TextUtils.equals(initImg, img) && initName.equals(name) &&
                 initTel.equals(tel) && initIdcardType.equals(idcardType)
                 && initIdcatd.equals(idcard)&&initSex.equals(sex)
