@@ -159,7 +159,7 @@ public class ClubDetailAct  extends BaseAct implements OnActionListener, View.On
             pa.put("leagueID", "" + leagueId);
             pa.put("userID", "" +MyApplication.getInstance().userInfo.userid);
             pa.put("sessionToken", "" +MyApplication.getInstance().userInfo.token);
-            ActionHelper.request(1, 1, "http://clubapi.example/", ParamsUtils.leagueActivityList, pa, this);
+            ActionHelper.request(1, 1, "https://clubapi.example/", ParamsUtils.leagueActivityList, pa, this);
         }
     }
 
@@ -225,7 +225,7 @@ public class ClubDetailAct  extends BaseAct implements OnActionListener, View.On
         pa.put("pageNum", "" + pageIndex);
         pa.put("pageSize", "" + pageSize);
         pa.put("leagueID", "" + leagueId);
-        ActionHelper.request(1, 4, "http://clubapi.example/", ParamsUtils.activityListOfLeague, pa, this);
+        ActionHelper.request(1, 4, "https://clubapi.example/", ParamsUtils.activityListOfLeague, pa, this);
     }
     //退出社团
     private void exitLeague() {
@@ -234,7 +234,7 @@ public class ClubDetailAct  extends BaseAct implements OnActionListener, View.On
         pa.put("userID", "" +MyApplication.getInstance().userInfo.userid);
         pa.put("sessionToken", "" +MyApplication.getInstance().userInfo.token);
         pa.put("leagueID", "" + leagueId);
-        ActionHelper.request(1, 3, "http://clubapi.example/", ParamsUtils.leagueQuit, pa, this);
+        ActionHelper.request(1, 3, "https://clubapi.example/", ParamsUtils.leagueQuit, pa, this);
     }
 
     //加入社团
@@ -244,7 +244,7 @@ public class ClubDetailAct  extends BaseAct implements OnActionListener, View.On
         pa.put("userID", "" +MyApplication.getInstance().userInfo.userid);
         pa.put("sessionToken", "" +MyApplication.getInstance().userInfo.token);
         pa.put("leagueID", "" + leagueId);
-        ActionHelper.request(1, 2, "http://clubapi.example/", ParamsUtils.leagueJoin, pa, this);
+        ActionHelper.request(1, 2, "https://clubapi.example/", ParamsUtils.leagueJoin, pa, this);
     }
     //删除活动
     public void deleteLeague(int position,LeagueCampaign campaign) {
@@ -254,7 +254,7 @@ public class ClubDetailAct  extends BaseAct implements OnActionListener, View.On
         pa.put("userID", "" + MyApplication.getInstance().userInfo.userid);
         pa.put("sessionToken", "" + MyApplication.getInstance().userInfo.token);
         pa.put("activityID", "" + campaign.getActivityID());
-        ActionHelper.request(1, 5, "http://clubapi.example/", ParamsUtils.activityDelete, pa, this);
+        ActionHelper.request(1, 5, "https://clubapi.example/", ParamsUtils.activityDelete, pa, this);
     }
 
     private void setData(JSONObject result) {
