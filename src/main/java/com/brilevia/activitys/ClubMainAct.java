@@ -195,7 +195,7 @@ public class ClubMainAct extends BaseAct implements OnActionListener {
         pa.put("userID", MyApplication.getInstance().userInfo.userid + "");
         pa.put("sessionToken", MyApplication.getInstance().userInfo.token + "");
         pa.put("leagueID", league.getLeagueID() + "");
-        ActionHelper.request(1, joinActionId, "http://clubapi.example/", ParamsUtils.leagueJoin, pa, this);
+        ActionHelper.request(1, joinActionId, "https://clubapi.example/", ParamsUtils.leagueJoin, pa, this);
     }
 
     @Override
