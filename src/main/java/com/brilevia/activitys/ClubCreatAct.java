@@ -155,7 +155,7 @@ public class ClubCreatAct extends BaseAct implements OnActionListener {
         params.put("leagueLogo", "" + headImg);
         params.put("leagueIntro", "" + leagueDetail);
         // The action id 1 here is the case that onActionSuccess handles.
-        ActionHelper.request(1, 1, "http://clubapi.example/", ParamsUtils.leagueCreateLeague, params, this);
+        ActionHelper.request(1, 1, "https://clubapi.example/", ParamsUtils.leagueCreateLeague, params, this);
     }
 
     /**
