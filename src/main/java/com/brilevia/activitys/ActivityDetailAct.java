@@ -208,7 +208,7 @@ public class ActivityDetailAct extends BaseAct implements OnActionListener {
         ActionHelper.request(
                 1,
                 1,
-                "http://clubapi.sportsclub.example/",
+                "https://clubapi.sportsclub.example/",
                 ParamsUtils.activityDetail,
                 pa,
                 this
@@ -404,7 +404,7 @@ public class ActivityDetailAct extends BaseAct implements OnActionListener {
         ActionHelper.request(
                 1,
                 2,
-                "http://clubapi.sportsclub.example/",
+                "https://clubapi.sportsclub.example/",
                 ParamsUtils.leagueJoin,
                 pa,
                 this
@@ -421,7 +421,7 @@ public class ActivityDetailAct extends BaseAct implements OnActionListener {
         ActionHelper.request(
                 1,
                 3,
-                "http://clubapi.sportsclub.example/",
+                "https://clubapi.sportsclub.example/",
                 ParamsUtils.activityQuit,
                 pa,
                 this
