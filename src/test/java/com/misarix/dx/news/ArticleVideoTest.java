@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,6 +113,15 @@ public class ArticleVideoTest {
         final RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerView);
         TestHelp.await(() -> list.getAdapter().getItemCount() == 5);
         assertTrue(Kit.rows(list).contains("讲得很清楚，收藏了"));
+    }
+
+    @Test
+    public void theArticlePageLoadsOverHttpsWithoutFileAccessOrMixedContent() throws Exception {
+        Activity article = open("羽毛球入门：握拍与步法");
+        WebView page = (WebView) Kit.view(article, R.id.wv_article);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://image.articlehost.example/app/article/1.html"));
+        assertFalse(page.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -176,8 +176,8 @@ public class ArticleDetailActivity extends NetWorkBaseAct implements ArticleComm
     private void setWebView() {
         wvArticle.getSettings().setJavaScriptEnabled(true);
         wvArticle.getSettings().setDomStorageEnabled(true);
-        //设置可访问文件
-        wvArticle.getSettings().setAllowFileAccess(true);
+        //不可访问文件
+        wvArticle.getSettings().setAllowFileAccess(false);
         wvArticle.getSettings().setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -186,7 +186,7 @@ public class ArticleDetailActivity extends NetWorkBaseAct implements ArticleComm
             wvArticle.getSettings().setLoadsImagesAutomatically(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wvArticle.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvArticle.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         wvArticle.setWebChromeClient(mOpenFileWebChromeClient);
@@ -535,7 +535,7 @@ public class ArticleDetailActivity extends NetWorkBaseAct implements ArticleComm
             } else {
                 ivCollect.setImageResource(R.mipmap.btn_particulars_collect);
             }
-            wvArticle.loadUrl("http://image.articlehost.example/app/" + articleDetailVo.getFilePath() + "?a=" + System.currentTimeMillis());
+            wvArticle.loadUrl("https://image.articlehost.example/app/" + articleDetailVo.getFilePath() + "?a=" + System.currentTimeMillis());
             vToolbar.setTitle("");
             tvReadNum.setText(articleDetailVo.getViewNum() + "访问");
             tvPraiseNum.setText("" + articleDetailVo.getLikeNum());
