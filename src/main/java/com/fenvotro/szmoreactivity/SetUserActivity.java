@@ -270,89 +270,126 @@ public class SetUserActivity extends Activity
 						}
 						// 试着连接次数归零
 						CountConnect = 0;
-						if (MainActivity.mBlueteeth.StartConnect(address))
+						// StartConnect blocks, so the attempts run on their own thread and the toasts go
+						// back to the main thread through mHandler.
+						new Thread()
 						{
-
-							// 提醒正在连接
-							Toast.makeText(getApplicationContext(),
-									getString(R.string.mut_config) + "...", Toast.LENGTH_SHORT).show();
-							// Sent to MainActivity only after a connection succeeds.
-							Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
-							MainActivity.main_act.mHandler.sendMessage(msg);
-							
-							//弹出连接成功提示2s
-							Toast.makeText(context, getString(R.string.ok_con),
-									2000).show();
-
-							// 更新UI
-							// 这里发送address，确保连接成功后这里的device才会改变
-							Message msg3 = mHandler
-									.obtainMessage(SETDEV, address);
-							mHandler.sendMessage(msg3);
-
-							// 计分板复位
-							Matchpage.tb_CurrentGames = null;
-
-						}
-						else
-						{
-							// Up to 5 retries after the first attempt, 600 ms apart, run on the
-							// main thread. That can hold the screen for about 5 × 600 = 3000 ms.
-							while (CountConnect < 5)
+							public void run()
 							{
-								if (!MainActivity.mBlueteeth.StartConnect(address))
+								if (MainActivity.mBlueteeth.StartConnect(address))
 								{
-									if (MainActivity.mBlueteeth._socket != null)
-									{
-										MainActivity.mBlueteeth.clear();
-									}
 
-									try
-									{
-										Thread.sleep(600);
-									}
-									catch (InterruptedException e)
-									{
-										e.printStackTrace();
-									}
-									CountConnect++;
-									Log.w("切换设备", "尝试连接:" + CountConnect);
-
-								}
-								else
-								{// 连接成功
 									// 提醒正在连接
-									Toast.makeText(getApplicationContext(),
-											getString(R.string.mut_config) + "...",
-											Toast.LENGTH_SHORT).show();
+									mHandler.post(new Runnable()
+									{
+										public void run()
+										{
+											Toast.makeText(getApplicationContext(),
+													getString(R.string.mut_config) + "...", Toast.LENGTH_SHORT).show();
+										}
+									});
+									// Sent to MainActivity only after a connection succeeds.
 									Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
 									MainActivity.main_act.mHandler.sendMessage(msg);
-									
+							
 									//弹出连接成功提示2s
-									Toast.makeText(context, getString(R.string.ok_con),
-											2000).show();
+									mHandler.post(new Runnable()
+									{
+										public void run()
+										{
+											Toast.makeText(context, getString(R.string.ok_con),
+													2000).show();
+										}
+									});
 
 									// 更新UI
 									// 这里发送address，确保连接成功后这里的device才会改变
-									Message msg3 = mHandler.obtainMessage(
-											SETDEV, address);
+									Message msg3 = mHandler
+											.obtainMessage(SETDEV, address);
 									mHandler.sendMessage(msg3);
+
 									// 计分板复位
 									Matchpage.tb_CurrentGames = null;
-									// Leaves CountConnect below 5, so the failure toast is
-									// skipped.
-									break;
+
+								}
+								else
+								{
+									// Up to 5 retries after the first attempt, 600 ms apart, on this thread.
+									while (CountConnect < 5)
+									{
+										if (!MainActivity.mBlueteeth.StartConnect(address))
+										{
+											if (MainActivity.mBlueteeth._socket != null)
+											{
+												MainActivity.mBlueteeth.clear();
+											}
+
+											try
+											{
+												Thread.sleep(600);
+											}
+											catch (InterruptedException e)
+											{
+												e.printStackTrace();
+											}
+											CountConnect++;
+											Log.w("切换设备", "尝试连接:" + CountConnect);
+
+										}
+										else
+										{// 连接成功
+											// 提醒正在连接
+											mHandler.post(new Runnable()
+											{
+												public void run()
+												{
+													Toast.makeText(getApplicationContext(),
+															getString(R.string.mut_config) + "...",
+															Toast.LENGTH_SHORT).show();
+												}
+											});
+											Message msg = MainActivity.main_act.mHandler.obtainMessage(MainActivity.MSG_CONNECTED);
+											MainActivity.main_act.mHandler.sendMessage(msg);
+									
+											//弹出连接成功提示2s
+											mHandler.post(new Runnable()
+											{
+												public void run()
+												{
+													Toast.makeText(context, getString(R.string.ok_con),
+															2000).show();
+												}
+											});
+
+											// 更新UI
+											// 这里发送address，确保连接成功后这里的device才会改变
+											Message msg3 = mHandler.obtainMessage(
+													SETDEV, address);
+											mHandler.sendMessage(msg3);
+											// 计分板复位
+											Matchpage.tb_CurrentGames = null;
+											// Leaves CountConnect below 5, so the failure toast is
+											// skipped.
+											break;
+										}
+									}
+
+									// 尝试连接次数到
+									if (CountConnect >= 5)
+									{
+										mHandler.post(new Runnable()
+										{
+											public void run()
+											{
+												Toast.makeText(getApplicationContext(), address + getString(R.string.error_con),
+														Toast.LENGTH_SHORT).show();
+											}
+										});
+									}
+
 								}
 							}
-
-							// 尝试连接次数到
-							if (CountConnect >= 5)
-							{
-								Toast.makeText(getApplicationContext(), address + getString(R.string.error_con),
-										Toast.LENGTH_SHORT).show();
-							}
-
-						}
+						}.start();
 					}
 				}
 				break;

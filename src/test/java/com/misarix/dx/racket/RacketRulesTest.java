@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotro.szbadminton.BltClass;
+import com.fenvotro.szbadminton.DeviceListActivity;
 import com.fenvotro.szbadminton.R;
 import com.fenvotro.szbadminton.Racket_Config;
 import com.fenvotro.szbadminton.Tb_index;
@@ -26,6 +28,8 @@ import com.fenvotro.szgamedata.GameDataShow;
 import com.fenvotro.szgamedata.sz_ScoreShow;
 import com.fenvotro.szhistory.HistoryActivity;
 import com.fenvotro.szmoreactivity.MoreMain;
+import com.fenvotro.szmoreactivity.SetUserActivity;
+import com.fenvotro.szmoreactivity.UserInfoData;
 import com.fenvotro.szsignin.SigninActivity;
 import com.fenvotro.szuipage.MoretimesPager;
 import com.misarix.dx.TestHelp;
@@ -87,6 +91,20 @@ public class RacketRulesTest {
         MoretimesPager practice = RacketTest.practice(home);
         practice.findViewById(R.id.start_btn_id).performClick();
         assertEquals("", text(practice, R.id.start_tv_id));
+    }
+
+    @Test
+    public void aNewRacketThatDoesNotAnswerIsTriedWhileTheProfileScreenStaysFree() throws Exception {
+        TestHelp.login("13800000001");
+        RacketTest.openRacket();
+        racket.switchOff();
+        SetUserActivity profile = TestHelp.start(SetUserActivity.class, new Intent().putExtra("setkey", new UserInfoData()));
+        profile.findViewById(R.id.dev_change).performClick();
+        long picked = System.currentTimeMillis();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, ADDRESS));
+        assertTrue(System.currentTimeMillis() - picked < 1000);
+        TestHelp.await(() -> (ADDRESS + "连接失败").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
