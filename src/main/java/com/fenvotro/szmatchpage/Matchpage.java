@@ -292,7 +292,7 @@ public class Matchpage extends View {
 		if (mTimer == null)
 			mTimer = new Timer();
 
-		// First tick after 1000 ms, then one every 1000 ms until MyEnd cancels the timer.
+		// First tick after a minute, then one every minute until MyEnd cancels the timer.
 		mTimer.schedule(new TimerTask() {
 
 			@Override
@@ -311,7 +311,7 @@ public class Matchpage extends View {
 				msg.arg2 = mMinutes;
 				mHandle.sendMessage(msg);
 			}
-		}, 1000, 1000);
+		}, 60000, 60000);
 	}
 
 	public void MyEnd() {

@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotro.szbadminton.BltClass;
+import com.fenvotro.szbadminton.Common;
 import com.fenvotro.szbadminton.DeviceListActivity;
 import com.fenvotro.szbadminton.R;
 import com.fenvotro.szbadminton.Racket_Config;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +247,21 @@ public class RacketRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePracticeTimerShowsHoursAndMinutesSoTwoSecondsStillShow0000() throws Exception {
+        TestHelp.login("13800000001");
+        Activity home = RacketTest.openRacket();
+        RacketTest.connect(racket, home);
+        MoretimesPager practice = RacketTest.practice(home);
+        View timer = practice.findViewById(R.id.matchpage1);
+        Bitmap atStart = picture(timer);
+        practice.findViewById(R.id.start_btn_id).performClick();
+        Thread.sleep(2500);
+        TestHelp.idle();
+        assertTrue(picture(timer).sameAs(atStart));
+    }
+
+    @Test
     public void eachKindOfShotIsScoredByItsOwnRuleWithinItsLimits() {
         sz_ScoreShow rules = new sz_ScoreShow();
         // high/smash: speed held to 100..240, strength to 6..21, tap moment to 2000 (30)
@@ -258,6 +278,12 @@ public class RacketRulesTest {
         // drop: speed 30..100, strength 2..15 (softer scores more), moment up to 1000 (40)
         assertEquals(121f, rules.hang_ball_score(200, 1, 2000), 0f);
         assertEquals(82f, rules.hang_ball_score(60, 5, 500), 0f);
+    }
+
+    static Bitmap picture(View view) {
+        Bitmap b = Bitmap.createBitmap(Common.width, Common.height / 2, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
     }
 
     String gameTime(Tb_games game) {
