@@ -778,7 +778,10 @@ public class SendMes {
             }
         }
 
-
+        if (more == 0) {
+            return;
+        }
+        data = new byte[more];
         System.arraycopy(value, count * 20, data, 0, more);
         boolean result = mService.writeRXCharacteristic(data);
         if (!result) {

@@ -324,6 +324,18 @@ public class BandTest {
         TestHelp.await(() -> dialogSays("升级成功,请断开后重新连接设备"));
         byte[] served = Base64.getDecoder().decode(Server.records("ringFirmwareFiles").get(0).getString("content"));
         assertArrayEquals(served, band.flashed);
+        // between the start and end frames the band hears the 3 packets (total, index, data, CS 16) and no byte more
+        int start = 0, end = 0, heard = 0;
+        for (int i = 0; i < band.heard.size(); i++) {
+            byte[] w = band.heard.get(i);
+            if (w.length == 11 && w[0] == 0x68 && w[1] == 0x08) {
+                if (w[4] == 0) start = i; else end = i;
+            }
+        }
+        for (byte[] w : band.heard.subList(start + 1, end)) {
+            heard += w.length;
+        }
+        assertEquals(served.length + 3 * 6, heard);
     }
 
     @Test
