@@ -117,9 +117,9 @@ public class RoundProgressBar extends View {
 	 * @param max
 	 */
 	public synchronized void setMax(int max) {
-		// Zero passes this check, but onDraw divides by max, so keep it positive.
-		if (max < 0) {
-			throw new IllegalArgumentException("max not less than 0");
+		// onDraw divides by max, so it must be positive.
+		if (max <= 0) {
+			throw new IllegalArgumentException("max not less than 1");
 		}
 		this.max = max;
 	}
