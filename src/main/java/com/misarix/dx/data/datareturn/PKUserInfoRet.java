@@ -19,8 +19,7 @@ public class PKUserInfoRet extends RetData {
     public ArrayList<KeyValueInfo> kvs = new ArrayList<>();
 
     /**
-     * Strings start as "" so they are non-null before init, and stay so when "user" or "list" is
-     * absent.
+     * Strings start as "" so they are non-null before init, and stay so when "user" is absent.
      */
     public PKUserInfoRet() {
         username = "";
@@ -37,25 +36,24 @@ public class PKUserInfoRet extends RetData {
         super.init(data);
         if (infobean != null && !infobean.isNull("user")) {
             JSONObject obj = infobean.getJSONObject("user");
-            // Every user field, not just kvs, is read only when "list" is present and non-null.
-            // Otherwise all fields keep their defaults of 0 or "".
+            sex = obj.optInt("sex");
+            totalbattle = obj.optInt("totalbattle");
+            victorybattle = obj.optInt("victorybattle");
+            userid = obj.optInt("userid");
+            usertype = obj.optInt("usertype");
+            imsystype = obj.optInt("imsystype");
+            failbattle = obj.optInt("failbattle");
+
+            username = StrUtil.optJSONString(obj, "username");
+            imappkey = StrUtil.optJSONString(obj, "imappkey");
+            impwd = StrUtil.optJSONString(obj, "impwd");
+            tel = StrUtil.optJSONString(obj, "tel");
+            img = StrUtil.optJSONString(obj, "img");
+            imuserid = StrUtil.optJSONString(obj, "imuserid");
+            signature = StrUtil.optJSONString(obj, "signature");
+
+            // Only kvs needs "list"; without it, or with a null one, kvs stays empty.
             if (!obj.isNull("list")) {
-                sex = obj.optInt("sex");
-                totalbattle = obj.optInt("totalbattle");
-                victorybattle = obj.optInt("victorybattle");
-                userid = obj.optInt("userid");
-                usertype = obj.optInt("usertype");
-                imsystype = obj.optInt("imsystype");
-                failbattle = obj.optInt("failbattle");
-
-                username = StrUtil.optJSONString(obj, "username");
-                imappkey = StrUtil.optJSONString(obj, "imappkey");
-                impwd = StrUtil.optJSONString(obj, "impwd");
-                tel = StrUtil.optJSONString(obj, "tel");
-                img = StrUtil.optJSONString(obj, "img");
-                imuserid = StrUtil.optJSONString(obj, "imuserid");
-                signature = StrUtil.optJSONString(obj, "signature");
-
                 // "list" is read as text and parsed again. A value that is not an array throws
                 // JSONException after the fields above are already set.
                 JSONArray array = new JSONArray(obj.getString("list"));
