@@ -107,9 +107,9 @@ public class WantPKHisAdapter extends BaseAdapter
                         }
                         break;
                     case R.id.tvBack:
-                        // Action codes sent to onBtnClick: tvOK 0, tvCancel 1, tvBack 2. They are
-                        // not the same as the showtype numbers. A context without IWantPKBtn
-                        // ignores the taps.
+                        // Action codes sent to onBtnClick: tvOK 0, tvCancel 1, tvBack 2, tvRefuse
+                        // 3. They are not the same as the showtype numbers. A context without
+                        // IWantPKBtn ignores the taps.
                         if (mContext instanceof IWantPKBtn) ((IWantPKBtn) mContext).onBtnClick(info, 2);
                         break;
                     case R.id.tvCancel:
@@ -117,6 +117,9 @@ public class WantPKHisAdapter extends BaseAdapter
                         break;
                     case R.id.tvOK:
                         if (mContext instanceof IWantPKBtn) ((IWantPKBtn) mContext).onBtnClick(info, 0);
+                        break;
+                    case R.id.tvRefuse:
+                        if (mContext instanceof IWantPKBtn) ((IWantPKBtn) mContext).onBtnClick(info, 3);
                         break;
                 }
             }
