@@ -54,10 +54,12 @@ public class MatchTeamMemberInfoAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.match_teams_member_items, parent, false);
+            viewHolder.nameTv = (TextView) convertView.findViewById(R.id.nameTv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.nameTv.setText(info);
         return convertView;
     }
     
