@@ -166,18 +166,18 @@ public class OrderInfoAct extends BaseAct
 					intent.putExtra("PaySubmitInfo", paySubmitInfo);
 					startActivity(intent);
 				}
+				else if (orderInfoRet.orderInfo.iscancomment == 1)// 可评价
+				{
+					Intent intent = new Intent(this, CommentCreateAct.class);
+					intent.putExtra("id", orderInfo.transactionid);
+					startActivity(intent);
+				}
 				else if (orderInfoRet.orderInfo.iscanrefund == 1)
 				{
 					Intent intent = new Intent(this, RefundAct.class);
 					// After a response, orderInfo is the server copy, so the next screen gets the
 					// full record.
 					intent.putExtra("OrderInfo", orderInfo);
-					startActivity(intent);
-				}
-				else if (orderInfoRet.orderInfo.iscancomment == 1)// 可评价
-				{
-					Intent intent = new Intent(this, CommentCreateAct.class);
-					intent.putExtra("id", orderInfo.transactionid);
 					startActivity(intent);
 				}
 				else if (orderInfoRet.orderInfo.isshowrefundprocess == 1)// 查看退款

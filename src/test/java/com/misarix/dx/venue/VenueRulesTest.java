@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.misarix.dx.R;
 import com.misarix.dx.TestHelp;
+import com.misarix.dx.act.CommentCreateAct;
 import com.misarix.dx.act.GymnasiumOrder2Act;
 import com.misarix.dx.act.GymnasiumOrderHalfAct;
 import com.misarix.dx.act.GymnasiumOrderTicketAct;
@@ -39,9 +40,11 @@ import com.misarix.dx.act.LoginAct;
 import com.misarix.dx.act.OrderConfirm2Act;
 import com.misarix.dx.act.OrderConfirm2TicketAct;
 import com.misarix.dx.act.OrderConfirmAct;
+import com.misarix.dx.act.OrderInfoAct;
 import com.misarix.dx.act.PaySelect2Act;
 import com.misarix.dx.act.PaySelectAct;
 import com.misarix.dx.act.SaoCodeAct;
+import com.misarix.dx.data.datainfo.OrderInfo;
 import com.misarix.dx.data.datainfo.PaySubmitInfo;
 import com.misarix.dx.dx.qiao.activity.ApplyRefundsAct;
 import com.misarix.dx.dx.qiao.activity.OrderListAct;
@@ -408,6 +411,20 @@ public class VenueRulesTest {
         detail.pause().resume();
         TestHelp.await(() -> TestHelp.texts(detail.get()).contains("预约中"));
         assertEquals("", right.getText().toString());
+    }
+
+    @Test
+    public void anOldOrderDetailShowingThePenOpensTheComment() throws Exception {
+        login("13800000001");
+        OrderInfo order = new OrderInfo();
+        order.transactionid = 20001;
+        // As the activity page opens a paid sign-up's order.
+        final Activity detail = TestHelp.start(OrderInfoAct.class, new Intent().putExtra("OrderInfo", order));
+        TestHelp.await(() -> TestHelp.texts(detail).contains("已完成"));
+        TextView right = (TextView) detail.findViewById(R.id.vRight);
+        assertTrue(right.getCompoundDrawables()[2] != null);
+        right.performClick();
+        assertEquals(CommentCreateAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Lets a second of the main looper's delayed work run (the list asks for a page 1 ms after its end shows). */
