@@ -134,6 +134,19 @@ public class CoachTest {
     }
 
     @Test
+    public void theContactPhoneTheUserTypesGoesWithTheOrder() throws Exception {
+        login("13800000001");
+        final Activity order = TestHelp.start(CoachLessonOrderActivity.class, new Intent().putExtra("courseId", 1));
+        final EditText phone = (EditText) order.findViewById(R.id.et_phone);
+        TestHelp.await(() -> phone.getText().toString().equals("13800000001"));
+        phone.setText("13912345678");
+        order.findViewById(R.id.tv_commit).performClick();
+        TestHelp.await(() -> order.isFinishing());
+        JSONObject stored = record("orders", "orderNo", shadowOf(order).getNextStartedActivity().getStringExtra("orderNo"));
+        assertEquals("13912345678", stored.getString("orderTel"));
+    }
+
+    @Test
     public void aPickedCouponSetsTheTotalIsDroppedByANewQuantityAndGoesWithTheOrder() throws Exception {
         login("13800000001");
         final Activity order = TestHelp.start(CoachLessonOrderActivity.class, new Intent().putExtra("courseId", 1));

@@ -226,6 +226,7 @@ public class CoachLessonOrderActivity extends NetWorkBaseAct {
         } else {
             HashMap<String, String> requestMap = ZhUtils.getLoginRequestMap(true);
             requestMap.put("coachCourseID", courseId + "");
+            requestMap.put("orderTel", tel);
             // The quantity sent is the last one the server confirmed.
             requestMap.put("purchaseQuantity", num + "");
             // A coupon id is sent only if a coupon was picked after the latest preview.
