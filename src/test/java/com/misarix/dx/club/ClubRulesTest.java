@@ -159,6 +159,19 @@ public class ClubRulesTest {
     }
 
     @Test
+    public void aRole3MemberKeepsNoOtherRolesTitleWhenARemovalMovesItsRow() throws Exception {
+        TestHelp.login("13800000001");
+        Club.record(Server.records("leagueMembers"), "leagueMemberID", "3").put("memberRole", 3); // 羽毛球俱乐部: 张明 会长, 王芳 成员, 刘洋 role 3
+        Activity members = TestHelp.start(ClubMemberAllAct2.class, new Intent().putExtra("_leagueId", 1));
+        final RecyclerView list = (RecyclerView) members.findViewById(R.id.memBerRecycler);
+        Club.await(() -> TestHelp.texts(list).contains("刘洋"));
+        TestHelp.row(list, "王芳").findViewById(R.id.itemLayout).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Club.await(() -> !TestHelp.texts(list).contains("王芳"));
+        assertEquals("", ((TextView) TestHelp.row(list, "刘洋").findViewById(R.id.presidentTv)).getText().toString());
+    }
+
+    @Test
     public void noSignUpForAMembersOnlyActivityOfAnotherClubNorForAFullOne() throws Exception {
         TestHelp.login("13800000001");
         final Activity lesson = activity(5);

@@ -42,6 +42,7 @@ public class ClubMemberAllAdapter2 extends LBaseAdapter<LeagueMember> {
                 break;
             case 3:
                 ((TextView) baseViewHolder.getView(R.id.itemName)).setTextColor(Color.parseColor("#1d1d26"));
+                baseViewHolder.setText(R.id.presidentTv, "");
                 break;
         }
         // The role header is shown only on the first member of each role group
