@@ -33,7 +33,7 @@ public class ClubMemberAllAdapter2 extends BaseQuickAdapter<LeagueMember> {
         int position = baseViewHolder.getPosition() - 1;
         int position2 = baseViewHolder.getPosition() + 1;
 
-        // Role 3 only sets the color. Other values leave the label as it was.
+        // Role 3 sets the color and an empty label. Other values leave the label as it was.
         switch (leagueMember.getMemberRole()) {
             case 0:
                 ((TextView) baseViewHolder.getView(R.id.presidentTv)).setTextColor(Color.parseColor("#f95e00"));
@@ -49,6 +49,7 @@ public class ClubMemberAllAdapter2 extends BaseQuickAdapter<LeagueMember> {
                 break;
             case 3:
                 ((TextView) baseViewHolder.getView(R.id.presidentTv)).setTextColor(Color.parseColor("#1d1d26"));
+                baseViewHolder.setText(R.id.presidentTv, "");
                 break;
         }
         // 角色标题只在同角色的第一项显示，分隔线只在同角色的项之间显示
