@@ -173,12 +173,12 @@ public class RechargeDetailAct extends RechangeCardBaseAct {
 
     @Override
     public void onActionFailed(int actionId, int httpStatus) {
-
+        super.onActionFailed(actionId, httpStatus);
     }
 
     @Override
     public void onActionException(int actionId, String exception) {
-
+        super.onActionException(actionId, exception);
     }
 
     /**
